@@ -1,0 +1,26 @@
+package galronia.golf.app.ui;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.ButterKnife;
+
+import galronia.golf.app.R;
+
+/**
+ * Binds webView. findRequiredView fails if activity_club lacks event_wv.
+ */
+public class TJ3Activity$$ViewInjector {
+    public static void inject(ButterKnife.Finder finder, final galronia.golf.app.ui.TJ3Activity target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.event_wv, "field 'webView'");
+        target.webView = (WebView) view;
+    }
+
+    /**
+     * Clears the bound WebView reference.
+     */
+    public static void reset(galronia.golf.app.ui.TJ3Activity target) {
+        target.webView = null;
+    }
+}

@@ -1,0 +1,43 @@
+package galronia.golf.app.ui;
+
+import android.webkit.WebView;
+
+import butterknife.InjectView;
+
+import galronia.golf.app.R;
+import galronia.golf.app.base.BaseActivity;
+
+/**
+ * Shows a fixed recommendation page. The activity_club layout must contain event_wv for the
+ * binding to succeed.
+ */
+public class TJ3Activity extends BaseActivity {
+
+    @InjectView(R.id.event_wv)
+    WebView webView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_club;
+    }
+
+
+    @Override
+    protected boolean hasBackButton() {
+        return true;
+    }
+
+
+    @Override
+    public void initView() {
+        setTitle("最近动态");
+    }
+
+    @Override
+    public void initData() {
+        // JavaScript is enabled before loading so scripts run on the first load.
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl("http://www.app-host.example/rest/rest/recommendation/recommendationThree");
+    }
+
+}
