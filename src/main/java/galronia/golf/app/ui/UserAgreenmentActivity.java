@@ -9,8 +9,7 @@ import galronia.golf.app.R;
 import galronia.golf.app.base.BaseActivity;
 
 /**
- * Shows the user agreement in a WebView. It uses the activity_club layout, which must contain
- * event_wv.
+ * Shows the user agreement in a WebView, on the event layout that holds event_wv.
  */
 public class UserAgreenmentActivity extends BaseActivity {
 
@@ -20,7 +19,7 @@ public class UserAgreenmentActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_club;
+        return R.layout.event;
     }
 
     @Override

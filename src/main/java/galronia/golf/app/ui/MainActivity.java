@@ -1,0 +1,60 @@
+package galronia.golf.app.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioGroup;
+
+import galronia.golf.app.R;
+import galronia.golf.app.base.BaseActivity;
+
+/**
+ * 主界面：底部四个标签（推荐、社区、消息、我）
+ */
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+
+    /** 各标签的Fragment，与TAB_IDS一一对应 */
+    private static final Class<?>[] TABS = {null, null, null, null};
+    private static final int[] TAB_IDS = {R.id.main_tab_recommend, R.id.main_tab_community, R.id.main_tab_msg,
+            R.id.main_tab_me};
+
+    private Fragment mCurrent;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected boolean hasActionBar() {
+        return false;
+    }
+
+    @Override
+    public void initView() {
+        RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tab_group);
+        tabs.setOnCheckedChangeListener(this);
+        tabs.check(TAB_IDS[0]);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        int index = 0;
+        while (TAB_IDS[index] != checkedId) {
+            index++;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        if (mCurrent != null) {
+            ft.hide(mCurrent);
+        }
+        mCurrent = fm.findFragmentByTag("tab" + index);
+        if (mCurrent != null) {
+            ft.show(mCurrent);
+        } else if (TABS[index] != null) {
+            mCurrent = Fragment.instantiate(this, TABS[index].getName());
+            ft.add(R.id.main_content, mCurrent, "tab" + index);
+        }
+        ft.commit();
+    }
+}

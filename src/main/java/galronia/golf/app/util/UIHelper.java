@@ -1,0 +1,56 @@
+package galronia.golf.app.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import galronia.golf.app.bean.UserBean;
+import galronia.golf.app.ui.ForgetPwd2Activity;
+import galronia.golf.app.ui.ForgetPwdActivity;
+import galronia.golf.app.ui.LoginActivity;
+import galronia.golf.app.ui.Regist2Activity;
+import galronia.golf.app.ui.RegistActivity;
+import galronia.golf.app.ui.UserAgreenmentActivity;
+
+/**
+ * 界面跳转
+ */
+public class UIHelper {
+
+    private static void show(Context context, Intent intent) {
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private static void show(Context context, Class<?> cls) {
+        show(context, new Intent(context, cls));
+    }
+
+    // ---------------- 账号 ----------------
+
+    public static void showLoginActivity(Context context) {
+        show(context, LoginActivity.class);
+    }
+
+    public static void showRegistActivity(Context context) {
+        show(context, RegistActivity.class);
+    }
+
+    public static void showForgetPwdActivity(Context context, String phone) {
+        show(context, new Intent(context, ForgetPwdActivity.class).putExtra("phone", phone));
+    }
+
+    public static void showForgetPwd2Activity(Context context, String phone, String vcode) {
+        show(context, new Intent(context, ForgetPwd2Activity.class).putExtra("phone", phone).putExtra("vcode", vcode));
+    }
+
+    public static void showRegist2Activity(Context context, UserBean user, String pwd, String imagePath) {
+        show(context, new Intent(context, Regist2Activity.class).putExtra("bean", user).putExtra("pwd", pwd)
+                .putExtra("image", imagePath));
+    }
+
+    public static void showUserAgreementActivity(Context context) {
+        show(context, UserAgreenmentActivity.class);
+    }
+}

@@ -1,0 +1,97 @@
+package galronia.golf.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/**
+ * Shared by the tests: the stand-in server, started once in this JVM, and ways to follow the app
+ * from screen to screen.
+ */
+public class TestSupport {
+
+    private static StandInServer server;
+
+    /** The running stand-in server; the app is pointed at it. */
+    public static StandInServer server() throws Exception {
+        if (server == null) {
+            server = new StandInServer(0);
+        }
+        AppConfig.setHost("127.0.0.1:" + server.port());
+        return server;
+    }
+
+    /** Lets the main looper run until the condition holds, for at most ten seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting");
+    }
+
+    public static void waitForToast(final String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Waits until the app starts the given activity, then creates and shows it. Requests to other
+     * apps (implicit intents) are passed over: the tests answer those themselves.
+     */
+    public static <T extends Activity> T next(Class<T> expected) throws Exception {
+        final Intent[] intent = new Intent[1];
+        waitFor(() -> {
+            do {
+                intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (intent[0] != null && intent[0].getComponent() == null);
+            return intent[0] != null;
+        });
+        assertEquals(expected.getName(), intent[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent[0]).setup().get();
+    }
+
+    /** The app from its launcher on. */
+    public static <T extends Activity> T start(Class<T> expected) throws Exception {
+        server();
+        Robolectric.buildActivity(AppStart.class).setup();
+        return next(expected);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    /** The last SMS code the server logged for the phone. */
+    public static String smsCode(String phone) throws Exception {
+        waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("SMS to " + phone)));
+        String last = null;
+        for (String line : server.log) {
+            if (line.startsWith("SMS to " + phone)) {
+                last = line;
+            }
+        }
+        return last.substring(last.length() - 6);
+    }
+}

@@ -1,0 +1,157 @@
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's backend, which can't be had: a small HTTP server over the seed data in
+ * seed.json. API calls live under /rest/rest/, stored pictures and videos under /upload/.
+ * Every answer is computed from the stored data and the request.
+ */
+public class StandInServer {
+
+    /** One call of the API: answers a JSON element for a request. */
+    public interface Route {
+        JsonElement handle(Request request);
+    }
+
+    public final Store store = new Store();
+    /** What the server has logged; an SMS code is logged here instead of being sent. */
+    public final List<String> log = new CopyOnWriteArrayList<String>();
+    private final Map<String, Route> routes = new HashMap<String, Route>();
+    private final HttpServer http;
+
+    public StandInServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        // One thread: the store is changed by one request at a time.
+        http.setExecutor(Executors.newSingleThreadExecutor());
+        Accounts.register(this);
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void route(String path, Route route) {
+        routes.put("/rest/rest/" + path, route);
+    }
+
+    public void log(String line) {
+        log.add(line);
+        System.out.println("[stand-in server] " + line);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        try {
+            Route route = routes.get(path);
+            if (route != null) {
+                Request request = new Request(exchange, readAll(exchange.getRequestBody()));
+                byte[] body = new Gson().toJson(route.handle(request)).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                send(exchange, 200, body);
+            } else if (path.startsWith("/upload/") && store.file(path.substring(8)) != null) {
+                send(exchange, 200, store.file(path.substring(8)));
+            } else {
+                send(exchange, 404, new byte[0]);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** {"returnCode": code} */
+    public static JsonObject code(String code) {
+        JsonObject result = new JsonObject();
+        result.addProperty("returnCode", code);
+        return result;
+    }
+
+    public static JsonObject ok() {
+        return code("000000");
+    }
+
+    /** The request's parameters: query string, url-encoded or multipart body. */
+    public static class Request {
+        private final Map<String, String> params = new HashMap<String, String>();
+        private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+
+        Request(HttpExchange exchange, byte[] body) {
+            parseQuery(exchange.getRequestURI().getRawQuery());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+            } else {
+                parseQuery(new String(body, StandardCharsets.ISO_8859_1));
+            }
+        }
+
+        private void parseQuery(String query) {
+            if (query == null || query.isEmpty()) {
+                return;
+            }
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                try {
+                    params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                            eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                } catch (IOException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        public int intParam(String name, int def) {
+            String value = params.get(name);
+            return value == null || value.isEmpty() ? def : Integer.parseInt(value);
+        }
+
+        public byte[] file(String name) {
+            return files.get(name);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in server on 127.0.0.1:" + server.port());
+    }
+}
