@@ -12,6 +12,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import galronia.golf.app.ui.LoginActivity;
+import galronia.golf.app.ui.MainActivity;
+import galronia.golf.app.ui.SelectActivity;
+
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -74,6 +78,17 @@ public class TestSupport {
         server();
         Robolectric.buildActivity(AppStart.class).setup();
         return next(expected);
+    }
+
+    /** Logs in through the login screen from the app's start; answers the main screen. */
+    public static MainActivity loggedIn(String phone, String password) throws Exception {
+        SelectActivity select = start(SelectActivity.class);
+        click(select, R.id.select_btn_login);
+        LoginActivity login = next(LoginActivity.class);
+        type(login, R.id.login_phone_et_phonenum, phone);
+        type(login, R.id.login_phone_et_pwd, password);
+        click(login, R.id.login_phone_btn_login);
+        return next(MainActivity.class);
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -53,4 +53,36 @@ public class UIHelper {
     public static void showUserAgreementActivity(Context context) {
         show(context, UserAgreenmentActivity.class);
     }
+
+    // ---------------- 帖子（我的社区） ----------------
+
+    // TEMPORARY until MyDynamicActivity joins the build (posts): named by class name
+    public static void showMyDynamicActivity(Context context, String memberId, String nickName) {
+        show(context, new Intent().setClassName(context, "galronia.golf.app.ui.MyDynamicActivity")
+                .putExtra("memberId", memberId).putExtra("nickName", nickName));
+    }
+
+    // ---------------- 资料、好友和聊天 ----------------
+
+    // TEMPORARY until UserDetailActivity joins the build (friends and chat): named by class name
+    public static void showUserDetailActivity(Context context, String memberId, int type) {
+        show(context, new Intent().setClassName(context, "galronia.golf.app.ui.UserDetailActivity")
+                .putExtra("id", memberId).putExtra("type", type));
+    }
+
+    // ---------------- 社区 ----------------
+
+    // ---------------- 视频 ----------------
+
+    // ---------------- 排名和赛事 ----------------
+
+    // ---------------- 球会和预约 ----------------
+
+    // ---------------- 记分卡 ----------------
+
+    // ---------------- 技术统计 ----------------
+
+    // ---------------- 我的 ----------------
+
+    // ---------------- 首页 ----------------
 }

@@ -9,6 +9,7 @@ import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 
 import galronia.golf.app.AppConfig;
+import galronia.golf.app.AppContext;
 import galronia.golf.app.bean.FormFile;
 import galronia.golf.app.util.MD5Utils;
 
@@ -30,6 +31,13 @@ public class GalroNiaAPI {
 
     private static void post(Context context, String path, RequestParams params, AsyncHttpResponseHandler handler) {
         client.post(context, AppConfig.API_URL + path, params, handler);
+    }
+
+    /** 带登录会员编号的参数 */
+    private static RequestParams memberParams() {
+        RequestParams params = new RequestParams();
+        params.put("memberId", AppContext.getInstance().getLoginUser().getMemberId());
+        return params;
     }
 
     /**
@@ -134,4 +142,24 @@ public class GalroNiaAPI {
         params.put("password", MD5Utils.md5(password));
         post(context, "member/resetPwd", params, handler);
     }
+
+    // ---------------- 帖子（我的社区） ----------------
+
+    // ---------------- 资料、好友和聊天 ----------------
+
+    // ---------------- 社区 ----------------
+
+    // ---------------- 视频 ----------------
+
+    // ---------------- 排名和赛事 ----------------
+
+    // ---------------- 球会和预约 ----------------
+
+    // ---------------- 记分卡 ----------------
+
+    // ---------------- 技术统计 ----------------
+
+    // ---------------- 我的 ----------------
+
+    // ---------------- 首页 ----------------
 }
