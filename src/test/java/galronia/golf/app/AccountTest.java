@@ -168,6 +168,7 @@ public class AccountTest {
         type(regist2, R.id.regist_2_et_vcode, smsCode(phone));
         click(regist2, R.id.regist_2_btn_submit);
         next(MainActivity.class);
+        assertTrue(regist.isFinishing());
         UserBean user = AppContext.getInstance().getLoginUser();
         assertEquals("W", user.getMemberSex());
         try (InputStream head = new URL(AppConfig.SERVER_HEAD_PIC_PATH + user.getMemberNickImg()).openStream()) {

@@ -355,6 +355,7 @@ public class Regist2Activity extends BaseActivity {
 
 				Intent intent = new Intent(Regist2Activity.this, MainActivity.class);
 				startActivity(intent);
+				AppManager.getAppManager().finishActivity(RegistActivity.class);
 				finish();
 
 

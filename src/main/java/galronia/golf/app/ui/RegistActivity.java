@@ -91,10 +91,9 @@ public class RegistActivity extends BaseActivity
     private static final int PHOTO_REQUEST_GALLERY = 2;// 从相册中选择
     private static final int PHOTO_REQUEST_CUT = 3;// 裁剪结果
     /**
-     * Static, so the value outlives this activity instance. This class only ever sets it to true,
-     * after a crop result is read.
+     * Set to true after a crop result is read; a new registration screen starts without a photo.
      */
-    public static boolean hasPhoto = false;
+    public boolean hasPhoto = false;
 
 
     @Override
