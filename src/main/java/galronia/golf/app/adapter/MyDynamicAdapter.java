@@ -23,7 +23,8 @@ import galronia.golf.app.AppContext;
 import galronia.golf.app.R;
 import galronia.golf.app.api.remote.GalroNiaAPI;
 import galronia.golf.app.bean.Dynamics;
-import galronia.golf.app.fragment.CommunityFragment;
+// TEMPORARY until CommunityFragment joins the build (community): restore this import
+// import galronia.golf.app.fragment.CommunityFragment;
 import galronia.golf.app.util.StringUtils;
 import galronia.golf.app.util.UIHelper;
 import galronia.golf.app.widget.MyGridView;
@@ -474,7 +475,8 @@ public class MyDynamicAdapter extends BaseAdapter
 						// list as it is.
 						delAndRefresh(delDyanmicId);
 						AppContext.showToast("删除成功!");
-						CommunityFragment.entry = false;
+						// TEMPORARY until CommunityFragment joins the build (community): restore
+						// CommunityFragment.entry = false;
 					} else
 					{
 						AppContext.showToast("举报成功!");

@@ -142,7 +142,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
             tvName.setText(AppContext.getInstance().getLoginUser().getMemberNick());
             ImageLoader.getInstance().displayImage(AppConfig.SERVER_HEAD_PIC_PATH + AppContext.getInstance().getLoginUser().getMemberNickImg(), ivHead, optionsHead);
             if(!StringUtils.isEmpty(AppContext.getInstance().getLoginUser().getBackgroundImg())){
-                ImageLoader.getInstance().displayImage("http://media-storage.example/data/backgroundImg/" + AppContext.getInstance().getLoginUser().getBackgroundImg(), ivCover, optionsPic);
+                ImageLoader.getInstance().displayImage(AppConfig.SERVER_COVER_PATH_BIG + AppContext.getInstance().getLoginUser().getBackgroundImg(), ivCover, optionsPic);
             } else {
                 ivCover.setBackgroundResource(R.drawable.community_bg);
             }
@@ -183,7 +183,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
                 if(StringUtils.isEmpty(db.getBackgroundImg())){
                     ivCover.setBackgroundResource(R.drawable.community_bg);
                 } else {
-                    ImageLoader.getInstance().displayImage("http://media-storage.example/data/backgroundImg/" + db.getBackgroundImg(), ivCover, optionsPic);
+                    ImageLoader.getInstance().displayImage(AppConfig.SERVER_COVER_PATH_BIG + db.getBackgroundImg(), ivCover, optionsPic);
                 }
                 ImageLoader.getInstance().displayImage(AppConfig.SERVER_HEAD_PIC_PATH + db.getMemberImg(), ivHead, optionsHead);
             }
@@ -261,6 +261,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
                 beforeDynamicId = ((Dynamics) db.getDynamics().get(db.getDynamics().size() - 1)).getDynamicId() + "";
             }
             adapter.refresh(db.getDynamics());
+            emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
             ptrl.refreshFinish(0);
         }
 

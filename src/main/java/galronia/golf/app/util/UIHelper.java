@@ -3,13 +3,19 @@ package galronia.golf.app.util;
 import android.content.Context;
 import android.content.Intent;
 
+import galronia.golf.app.AppConfig;
+import galronia.golf.app.bean.Dynamics;
 import galronia.golf.app.bean.UserBean;
 import galronia.golf.app.ui.ForgetPwd2Activity;
 import galronia.golf.app.ui.ForgetPwdActivity;
+import galronia.golf.app.ui.ImageGalleryActivity;
 import galronia.golf.app.ui.LoginActivity;
+import galronia.golf.app.ui.MyDynamicActivity;
 import galronia.golf.app.ui.Regist2Activity;
 import galronia.golf.app.ui.RegistActivity;
 import galronia.golf.app.ui.UserAgreenmentActivity;
+
+import java.util.ArrayList;
 
 /**
  * 界面跳转
@@ -56,10 +62,30 @@ public class UIHelper {
 
     // ---------------- 帖子（我的社区） ----------------
 
-    // TEMPORARY until MyDynamicActivity joins the build (posts): named by class name
+    /**
+     * 会员的动态：nickName是别人的昵称（看自己的动态时为空）
+     */
     public static void showMyDynamicActivity(Context context, String memberId, String nickName) {
-        show(context, new Intent().setClassName(context, "galronia.golf.app.ui.MyDynamicActivity")
-                .putExtra("memberId", memberId).putExtra("nickName", nickName));
+        show(context, new Intent(context, MyDynamicActivity.class).putExtra("memberId", memberId)
+                .putExtra("nickName", nickName));
+    }
+
+    /**
+     * 动态的图片，从第position张起浏览
+     */
+    public static void showDynamicGalleryActivity(Context context, int position, Dynamics dynamics) {
+        ArrayList<String> urls = new ArrayList<String>();
+        for (String img : dynamics.getImgs()) {
+            urls.add(AppConfig.SERVER_COMMUNITY_PIC + img);
+        }
+        showImageGalleryActivity(context, urls, position);
+    }
+
+    /** 图片浏览（动态的图片、系统封面）：图片的完整地址和先显示的序号 */
+    private static void showImageGalleryActivity(Context context, ArrayList<String> urls, int position) {
+        show(context, new Intent(context, ImageGalleryActivity.class)
+                .putStringArrayListExtra(ImageGalleryActivity.EXTRA_URLS, urls)
+                .putExtra(ImageGalleryActivity.EXTRA_POSITION, position));
     }
 
     // ---------------- 资料、好友和聊天 ----------------

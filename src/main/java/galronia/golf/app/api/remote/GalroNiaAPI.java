@@ -145,6 +145,27 @@ public class GalroNiaAPI {
 
     // ---------------- 帖子（我的社区） ----------------
 
+    /**
+     * 会员的动态（新的在前）：memberId、targetMemberId，加载更多时带beforeDynamicId（只要比它早的）
+     */
+    public static void getUserDynamics(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "dynamic/getUserDynamics", new RequestParams(map), handler);
+    }
+
+    /** 删除自己的动态 */
+    public static void delDynamic(Context context, String dynamicId, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("dynamicId", dynamicId);
+        post(context, "dynamic/delDynamic", params, handler);
+    }
+
+    /** 举报别人的动态 */
+    public static void reportDynamic(Context context, String dynamicId, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("dynamicId", dynamicId);
+        post(context, "dynamic/reportDynamic", params, handler);
+    }
+
     // ---------------- 资料、好友和聊天 ----------------
 
     // ---------------- 社区 ----------------

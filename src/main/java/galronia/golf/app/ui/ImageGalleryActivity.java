@@ -1,0 +1,75 @@
+package galronia.golf.app.ui;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import galronia.golf.app.R;
+import galronia.golf.app.base.BaseActivity;
+
+import java.util.List;
+
+/**
+ * 图片浏览：左右滑动查看一组图片，从指定的一张开始（动态的图片、系统封面）
+ */
+public class ImageGalleryActivity extends BaseActivity {
+
+    /** 图片的完整地址（ArrayList<String>） */
+    public static final String EXTRA_URLS = "urls";
+    /** 先显示的图片序号 */
+    public static final String EXTRA_POSITION = "position";
+
+    private final DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .showImageOnFail(R.drawable.pic_default)
+            .showImageOnLoading(R.drawable.pic_default)
+            .showImageForEmptyUri(R.drawable.pic_default)
+            .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .build();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.image_gallery;
+    }
+
+    @Override
+    protected boolean hasActionBar() {
+        return false;
+    }
+
+    @Override
+    public void initView() {
+        final List<String> urls = getIntent().getStringArrayListExtra(EXTRA_URLS);
+        ViewPager pager = (ViewPager) findViewById(R.id.image_gallery_pager);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return urls.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView iv = new ImageView(ImageGalleryActivity.this);
+                iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                ImageLoader.getInstance().displayImage(urls.get(position), iv, options);
+                container.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                return iv;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        pager.setCurrentItem(getIntent().getIntExtra(EXTRA_POSITION, 0));
+    }
+}
