@@ -23,7 +23,7 @@ import galronia.golf.app.AppConfig;
 import galronia.golf.app.AppContext;
 import galronia.golf.app.R;
 import galronia.golf.app.api.remote.GalroNiaAPI;
-import galronia.golf.app.bean.MyFriends;
+import galronia.golf.app.bean.Friend;
 import galronia.golf.app.util.StringUtils;
 
 import java.util.List;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 public class FriendRequestAdapter extends BaseAdapter {
 
-	private List<MyFriends> list = null;
+	private List<Friend> list = null;
 	private Context mContext;
 	private ViewHolder viewHolder;
 	private DisplayImageOptions options;
@@ -49,7 +49,7 @@ public class FriendRequestAdapter extends BaseAdapter {
 	String agreePhone;
 	String refuseMemberId;
 
-	public FriendRequestAdapter(Context mContext, List<MyFriends> list) {
+	public FriendRequestAdapter(Context mContext, List<Friend> list) {
 		this.mContext = mContext;
 		this.list = list;
 		options = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.head_default)/* 加载失败时显示的图片 */
@@ -66,7 +66,7 @@ public class FriendRequestAdapter extends BaseAdapter {
 	 */
 	public void deleteOneData(String memberId) {
 		for (int i = 0; i < list.size(); i++) {
-			MyFriends my = list.get(i);
+			Friend my = list.get(i);
 			// Every entry needs a non-null member id. Only the first match is removed, and the
 			// loop stops right after, so the index shift does not matter.
 			if (my.getMemberId().equals(memberId)) {
@@ -111,7 +111,7 @@ public class FriendRequestAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		final MyFriends f = list.get(position);
+		final Friend f = list.get(position);
 		// Only the add way "1" shows ll1; any other value shows ll2. A null add way would throw
 		// here.
 		if (f.getAddWay().equals("1")){

@@ -62,10 +62,11 @@ public class IMFragment extends BaseFragment implements CCPListAdapter.OnListAda
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        // Kept in a field so that onResume can rebuild the list on the same view.
+        // Kept in a field so that onResume builds the list on the same view.
         view = inflater.inflate(R.layout.msg_list, null);
         ButterKnife.inject(this,view);
-        initView(view);
+        view.findViewById(R.id.msg_search_friend).setOnClickListener(this);
+        view.findViewById(R.id.msg_friend_request).setOnClickListener(this);
         return view;
     }
 
@@ -100,8 +101,11 @@ public class IMFragment extends BaseFragment implements CCPListAdapter.OnListAda
     public void onResume() {
         super.onResume();
         // Runs on every resume, so the list, banner and adapter are rebuilt each time the fragment
-        // returns.
+        // returns. When not logged in, initView has led to the login screen and there is no list.
         initView(view);
+        if (!AppContext.getInstance().isLogin()) {
+            return;
+        }
         // 头部状态栏
         updateConnectState();
 
@@ -122,7 +126,11 @@ public class IMFragment extends BaseFragment implements CCPListAdapter.OnListAda
 
     @Override
     public void onClick(View v) {
-
+        if (v.getId() == R.id.msg_search_friend) {
+            UIHelper.showSearchFriendActivity(getActivity());
+        } else {
+            UIHelper.showFriendRequestActivity(getActivity());
+        }
     }
 
     @Override
@@ -266,6 +274,7 @@ public class IMFragment extends BaseFragment implements CCPListAdapter.OnListAda
         ECDevice.ECConnectState connectState = SDKCoreHelper.getConnectState();
         if (connectState == null || connectState == ECDevice.ECConnectState.CONNECT_FAILED) {
             SDKCoreHelper.init(getActivity());
+            updateConnectState();
         }
     }
 

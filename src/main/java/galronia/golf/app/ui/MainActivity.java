@@ -3,18 +3,22 @@ package galronia.golf.app.ui;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import galronia.golf.app.R;
 import galronia.golf.app.base.BaseActivity;
+import galronia.golf.app.chatting.storage.IMessageSqlManager;
+import galronia.golf.app.fragment.IMFragment;
 
 /**
  * 主界面：底部四个标签（推荐、社区、消息、我）
  */
-public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener,
+        IMFragment.OnUpdateMsgUnreadCountsListener {
 
     /** 各标签的Fragment，与TAB_IDS一一对应 */
-    private static final Class<?>[] TABS = {null, null, null, null};
+    private static final Class<?>[] TABS = {null, null, IMFragment.class, null};
     private static final int[] TAB_IDS = {R.id.main_tab_recommend, R.id.main_tab_community, R.id.main_tab_msg,
             R.id.main_tab_me};
 
@@ -38,6 +42,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        updateUnReadMsgCount();
+    }
+
+    @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         int index = 0;
         while (TAB_IDS[index] != checkedId) {
@@ -56,5 +66,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             ft.add(R.id.main_content, mCurrent, "tab" + index);
         }
         ft.commit();
+    }
+
+    @Override
+    public void OnUpdateMsgUnreadCounts() {
+        updateUnReadMsgCount();
+    }
+
+    /** 消息标签上显示未读消息数 */
+    public void updateUnReadMsgCount() {
+        int count = IMessageSqlManager.getUnreadCount();
+        ((RadioButton) findViewById(R.id.main_tab_msg)).setText(
+                getString(R.string.tab_msg) + (count > 0 ? "(" + count + ")" : ""));
     }
 }

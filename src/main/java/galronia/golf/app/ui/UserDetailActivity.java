@@ -23,8 +23,10 @@ import galronia.golf.app.AppContext;
 import galronia.golf.app.R;
 import galronia.golf.app.api.remote.GalroNiaAPI;
 import galronia.golf.app.base.BaseActivity;
+import galronia.golf.app.bean.Friend;
 import galronia.golf.app.bean.UserDetail;
 import galronia.golf.app.chatting.ui.ChattingActivity;
+import galronia.golf.app.db.service.ContactsServices;
 import galronia.golf.app.util.UIHelper;
 
 import java.util.LinkedHashMap;
@@ -222,6 +224,18 @@ public class UserDetailActivity extends BaseActivity {
 		}
 	};
 	
+	/**
+	 * 存入本地好友表，会话列表凭它打开聊天
+	 */
+	private void saveFriend() {
+		Friend f = new Friend();
+		f.setMemberId(ud.getMemberId());
+		f.setMemberNick(ud.getMemberNick());
+		f.setMemberNickImg(ud.getMemberImg());
+		f.setMemberMobile(ud.getMemberMobile());
+		new ContactsServices(this).saveContacts(f);
+	}
+
 	//返回详情接口实现
 	AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 		
@@ -286,6 +300,7 @@ public class UserDetailActivity extends BaseActivity {
 				}else if ("Y".equals(isFriend)){			
 					// 已经是好友，显示发消息按钮
 					btnSendMsg.setVisibility(View.VISIBLE);
+					saveFriend();
 				}
 				break;
 			case 2:
@@ -346,6 +361,7 @@ public class UserDetailActivity extends BaseActivity {
 					AppContext.showToast("您已同意添加请求!");
 					btnSendMsg.setVisibility(View.VISIBLE);
 					btnAdd.setVisibility(View.GONE);
+					saveFriend();
 				}else{
 					AppContext.showToast("同意请求失败!");
 				}

@@ -6,10 +6,13 @@ import android.content.Intent;
 import galronia.golf.app.bean.UserBean;
 import galronia.golf.app.ui.ForgetPwd2Activity;
 import galronia.golf.app.ui.ForgetPwdActivity;
+import galronia.golf.app.ui.FriendRequestActivity;
 import galronia.golf.app.ui.LoginActivity;
 import galronia.golf.app.ui.Regist2Activity;
 import galronia.golf.app.ui.RegistActivity;
+import galronia.golf.app.ui.SearchFriendActivity;
 import galronia.golf.app.ui.UserAgreenmentActivity;
+import galronia.golf.app.ui.UserDetailActivity;
 
 /**
  * 界面跳转
@@ -64,10 +67,24 @@ public class UIHelper {
 
     // ---------------- 资料、好友和聊天 ----------------
 
-    // TEMPORARY until UserDetailActivity joins the build (friends and chat): named by class name
+    /**
+     * 会员资料：type 1从名字或头像、3从搜索打开（可加好友），2只能发消息
+     */
     public static void showUserDetailActivity(Context context, String memberId, int type) {
-        show(context, new Intent().setClassName(context, "galronia.golf.app.ui.UserDetailActivity")
-                .putExtra("id", memberId).putExtra("type", type));
+        show(context, new Intent(context, UserDetailActivity.class).putExtra("id", memberId).putExtra("type", type));
+    }
+
+    public static void showSearchFriendActivity(Context context) {
+        show(context, SearchFriendActivity.class);
+    }
+
+    public static void showFriendRequestActivity(Context context) {
+        show(context, FriendRequestActivity.class);
+    }
+
+    /** 打开聊天界面，intent已指向ChattingActivity并带有对方的信息 */
+    public static void showChattingActivity(Context context, Intent intent) {
+        show(context, intent);
     }
 
     // ---------------- 社区 ----------------

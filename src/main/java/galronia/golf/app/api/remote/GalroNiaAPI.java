@@ -147,6 +147,58 @@ public class GalroNiaAPI {
 
     // ---------------- 资料、好友和聊天 ----------------
 
+    /**
+     * 会员资料和与登录用户的好友关系：参数memberId（登录用户）、targetMemberId
+     */
+    public static void getUserDetail(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "friend/getUserDetail", new RequestParams(map), handler);
+    }
+
+    /**
+     * 按手机号或昵称搜索会员，关键字已做URL编码：000000成功，29关键字为空
+     */
+    public static void searchFriend(String encodedKeyword, AsyncHttpResponseHandler handler) {
+        post(null, "friend/searchFriend?keyword=" + encodedKeyword, memberParams(), handler);
+    }
+
+    /**
+     * 请求添加好友
+     */
+    public static void sendAddRequest(Context context, String targetMemberId, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("targetMemberId", targetMemberId);
+        post(context, "friend/sendAddRequest", params, handler);
+    }
+
+    /**
+     * 同意请求：请求者以手机号标识
+     */
+    public static void agreeAddFriend(Context context, String requesterMobile, String memberId,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("requesterMobile", requesterMobile);
+        post(context, "friend/agreeAddFriend", params, handler);
+    }
+
+    /**
+     * 拒绝请求：请求者以会员编号标识
+     */
+    public static void rejectFriend(Context context, String requesterId, String memberId,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("requesterId", requesterId);
+        post(context, "friend/rejectFriend", params, handler);
+    }
+
+    /**
+     * 尚未处理的好友请求：别人加我的addWay为1，我发出的为2
+     */
+    public static void getFriendRequests(AsyncHttpResponseHandler handler) {
+        post(null, "friend/getFriendRequests", memberParams(), handler);
+    }
+
     // ---------------- 社区 ----------------
 
     // ---------------- 视频 ----------------

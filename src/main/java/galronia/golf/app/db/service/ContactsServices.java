@@ -41,8 +41,8 @@ public class ContactsServices {
     public boolean saveContacts(Friend friend) {
         String sql = "";
         // The state check runs only when a row already exists for this memberId and owner. In that
-        // case only state 0 breaks out to the insert. State -1 returns false without inserting.
-        // State 1 deletes the rows for this memberId and then also returns false.
+        // case state 0 breaks out to the insert. State -1 returns false without inserting.
+        // State 1 deletes the rows for this memberId and inserts the friend anew.
         existCheck:
         if(checkExist(friend)) {
             int contactExistAndStateException = checkContactExistAndStateException(friend.getMemberMobile(), AppContext.getInstance().getLoginUser().getMemberMobile());
@@ -51,7 +51,7 @@ public class ContactsServices {
                     break;
                 case 1:
                     delContacts(friend);
-                    break;
+                    break existCheck;
                 default:
                     // 其他状态照常保存
                     break existCheck;
