@@ -413,7 +413,7 @@ public class AppointmentActivity extends BaseActivity implements OnPageChangeLis
 
 	@Override
 	protected void onDestroy() {
-		super.onStop();
+		super.onDestroy();
 		this.isStop = false;
 	}
 }

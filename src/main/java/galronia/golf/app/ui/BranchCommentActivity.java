@@ -191,7 +191,7 @@ public class BranchCommentActivity extends BaseActivity {
 							R.anim.activity_translate_in));
 					pop.showAtLocation(parentView, Gravity.CENTER, 0, 0);
 				} else {
-					ToastUtil.showMessage(jsonObject.getString("暂不支持该类型的表情"));
+					ToastUtil.showMessage("暂不支持该类型的表情");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -251,7 +251,7 @@ public class BranchDetailsActivity extends BaseActivity implements ViewPager.OnP
 				//转到比赛详情界面
 				Intent intent = new Intent(BranchDetailsActivity.this, DetailsClubActivity.class);
 				// tnno is passed as a String extra, not an int.
-				intent.putExtra("tnno", tnno+" ");
+				intent.putExtra("tnno", tnno+"");
 				startActivity(intent);
 			}
 			
@@ -311,7 +311,7 @@ public class BranchDetailsActivity extends BaseActivity implements ViewPager.OnP
 
 	/**
 	 * Builds one dot per photo, only when there is more than one photo. Old dots are removed first
-	 * so a reload does not duplicate them.
+	 * so a reload does not duplicate them, and the solid dot starts again at the first photo.
 	 */
 	public void initDot() {
 		if (photoList.size()>1) {
@@ -331,6 +331,7 @@ public class BranchDetailsActivity extends BaseActivity implements ViewPager.OnP
 			}
 			// 让其第一个获取焦点为实心圆
 			ll_dot.getChildAt(0).setEnabled(true);
+			prePosition = 0;
 		}
 	}
 

@@ -1,6 +1,7 @@
 package galronia.golf.app.ui;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.InjectView;
@@ -20,6 +21,8 @@ import galronia.golf.app.util.TDevice;
 import galronia.golf.app.widget.pulltorefreshandload.PullToRefreshLayout;
 import galronia.golf.app.widget.pulltorefreshandload.PullableListView;
 
+import java.util.Collections;
+
 import org.apache.http.Header;
 
 /**
@@ -34,6 +37,8 @@ public class ClubRankingAcitity extends BaseActivity {
 	PullToRefreshLayout refresh_view;
 	
 	private ClubRankingAdapter adapter;
+	/** 列表头部中显示登录会员自己排名的一行 */
+	private ViewGroup myRanking;
 
 	@Override
 	protected boolean hasActionBar() {
@@ -53,6 +58,7 @@ public class ClubRankingAcitity extends BaseActivity {
 		content_view.canPullDown=false;
 		iv_back.setOnClickListener(this);
 		View view=View.inflate(this, R.layout.head_clubranking, null);
+		myRanking = (ViewGroup) view.findViewById(R.id.ll_myranking);
 		// The header goes in before setAdapter, because older ListView versions reject
 		// addHeaderView once an adapter is set.
 		content_view.addHeaderView(view);
@@ -121,10 +127,13 @@ public class ClubRankingAcitity extends BaseActivity {
 			Gson gson = new Gson();
 			Rankings rankings =gson.fromJson(result, Rankings.class);
 			// The parsed rankings get their nickname, avatar and sex overwritten with the
-			// logged-in user's values.
+			// logged-in user's values, and are shown as one row in the list header.
 			rankings.setMemberNick(AppContext.getInstance().getLoginUser().getMemberNick());
 			rankings.setMemberNickImg(AppContext.getInstance().getLoginUser().getMemberNickImg());
 			rankings.setMemberSex(AppContext.getInstance().getLoginUser().getMemberSex());
+			myRanking.removeAllViews();
+			myRanking.addView(new ClubRankingAdapter(ClubRankingAcitity.this, Collections.singletonList(rankings))
+					.getView(0, null, myRanking));
 		};
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		};

@@ -80,16 +80,16 @@ public class PlayDateChoiceActivity extends BaseActivity{
 	public void updatePickDate(int year, int monthOfYear, int dayOfMonth,
 			DatePicker picker) {
 
-		// Month here is 0-based, as in timeCurrent, so both strings are built the same way before
-		// comparing.
-		String timePick = year + "/" + monthOfYear + "/" + dayOfMonth;
+		// Month here is 0-based, as in Calendar; both strings carry the 1-based month that
+		// "yyyy/MM/dd" parses, so a month end is not rolled into the next month.
+		String timePick = year + "/" + (monthOfYear + 1) + "/" + dayOfMonth;
 
 		// 获取当前时间
 		Calendar c = Calendar.getInstance();
 		int yearC = c.get(Calendar.YEAR);
 		int monthC = c.get(Calendar.MONTH);
 		int dayC = c.get(Calendar.DATE);
-		String timeCurrent = yearC + "/" + monthC + "/" + dayC;
+		String timeCurrent = yearC + "/" + (monthC + 1) + "/" + dayC;
 		// 比较选择的时间
 		long result;
 		try {

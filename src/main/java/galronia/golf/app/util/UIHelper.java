@@ -78,6 +78,14 @@ public class UIHelper {
 
     // ---------------- 球会和预约 ----------------
 
+    public static void showClubActivity(Context context) {
+        show(context, galronia.golf.app.ui.ClubActivity.class);
+    }
+
+    public static void showMyAppointmentActivity(Context context) {
+        show(context, galronia.golf.app.ui.MyAppointmentActivity.class);
+    }
+
     // ---------------- 记分卡 ----------------
 
     // ---------------- 技术统计 ----------------

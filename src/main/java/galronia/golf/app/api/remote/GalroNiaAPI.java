@@ -155,6 +155,114 @@ public class GalroNiaAPI {
 
     // ---------------- 球会和预约 ----------------
 
+    /**
+     * 全国的球场，分页从1开始
+     */
+    public static void getAllBranchList(int pageIndex, AsyncHttpResponseHandler handler) {
+        getBranchList(null, pageIndex, handler);
+    }
+
+    /**
+     * 一个城市的球场，cityCode为null时为全国
+     */
+    public static void getBranchList(String cityCode, int pageIndex, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("cityCode", cityCode);
+        params.put("pageIndex", pageIndex);
+        post(null, "branch/list", params, handler);
+    }
+
+    /**
+     * 有球场的城市，列表在"CityList"下
+     */
+    public static void getGolfCityList(AsyncHttpResponseHandler handler) {
+        post(null, "branch/cityList", new RequestParams(), handler);
+    }
+
+    /**
+     * 球场详情：简介、赛事和照片
+     */
+    public static void getBranchDetails(int branchNo, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("branchNo", branchNo);
+        post(null, "branch/details", params, handler);
+    }
+
+    /**
+     * 球场评论，新的在前，分页从1开始
+     */
+    public static void getBranchDetailsComment(int branchNo, int pageIndex, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("branchNo", branchNo);
+        params.put("pageIndex", pageIndex);
+        post(null, "branch/comments", params, handler);
+    }
+
+    /**
+     * 登录会员评论球场，isAnonymity：1匿名，0不匿名
+     */
+    public static void submitBranchDetailsComment(Context context, String comment, int isAnonymity, int branchNo,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("comment", comment);
+        params.put("isAnonymity", isAnonymity);
+        params.put("branchNo", branchNo);
+        post(context, "branch/comment", params, handler);
+    }
+
+    /**
+     * 球会的会员排名（按在该球会各球场的平均杆数），type为1，分页从0开始
+     */
+    public static void getClubRanking(int type, int branchNo, int pageNum, int pageSize,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("type", type);
+        params.put("branchNo", branchNo);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
+        post(null, "branch/ranking", params, handler);
+    }
+
+    /**
+     * 登录会员在球会排名中的一行，type为2；count照原样发送
+     */
+    public static void getMemberRanking(int type, int count, int branchNo, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("type", type);
+        params.put("count", count);
+        params.put("branchNo", branchNo);
+        post(null, "branch/ranking", params, handler);
+    }
+
+    /**
+     * 预约：date如"2026-12-5"，playTime为各个小时加逗号，如"9,10,11,"
+     */
+    public static void postAppointment(Context context, String memberName, int num, String date, String playTime,
+            int branchNo, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("memberName", memberName);
+        params.put("num", num);
+        params.put("date", date);
+        params.put("playTime", playTime);
+        params.put("branchNo", branchNo);
+        post(context, "reservation/add", params, handler);
+    }
+
+    /**
+     * 登录会员的预约，新的在前，分页从1开始
+     */
+    public static void getMyAppointment(int pageIndex, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("pageIndex", pageIndex);
+        post(null, "reservation/list", params, handler);
+    }
+
+    public static void cancleAppointment(Context context, int reservNo, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("reservNo", reservNo);
+        post(context, "reservation/cancel", params, handler);
+    }
+
     // ---------------- 记分卡 ----------------
 
     // ---------------- 技术统计 ----------------
