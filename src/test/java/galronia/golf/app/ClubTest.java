@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,6 +203,8 @@ public class ClubTest {
     public void postsACommentButNotAnEmptyOne() throws Exception {
         BranchDetailsActivity details = details(clubs("13800000002"), 1);
         int before = rows(details).getCount();
+        ViewPager photos = (ViewPager) details.findViewById(R.id.vp_viewpager);
+        photos.setCurrentItem(2);
         click(details, R.id.iv_mycomment);
         BranchCommentActivity comment = next(BranchCommentActivity.class);
         type(comment, R.id.et_commentcontent, "   ");
@@ -222,6 +225,12 @@ public class ClubTest {
         waitFor(() -> rows(details).getCount() == Math.min(before + 1, 5)
                 && text(row(details, 0), R.id.tv_comment_content).equals("风景很美"));
         assertEquals("匿名评论", text(row(details, 0), R.id.tv_nick));
+
+        // the reload starts the dots again at the first photo
+        photos.setCurrentItem(1);
+        ViewGroup dots = (ViewGroup) details.findViewById(R.id.ll_dot);
+        assertEquals(R.drawable.emptydot, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.soliddot, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
     }
 
     @Test
