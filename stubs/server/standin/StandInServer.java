@@ -45,6 +45,7 @@ public class StandInServer {
         Accounts.register(this);
         Posts.register(this);
         Friends.register(this);
+        Clubs.register(this);
         http.start();
     }
 
