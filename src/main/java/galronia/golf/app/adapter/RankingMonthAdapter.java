@@ -63,10 +63,11 @@ public class RankingMonthAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only swaps the list. The caller must call notifyDataSetChanged for the view to show it.
+	 * Replaces the list and redraws it.
 	 */
 	public void refresh(List<MonthRanking> list) {
 		this.list = list;
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -61,10 +61,11 @@ public class RankingNewAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	/**
-	 * Swaps the list without calling notifyDataSetChanged.
+	 * Replaces the list and redraws it.
 	 */
 	public void refresh(List<NewRanking> list) {
 		this.list=list;
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -63,10 +63,11 @@ public class RankingZujiAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Only replaces the list; notifyDataSetChanged is not called.
+	 * Replaces the list and redraws it.
 	 */
 	public void refresh(List<Footprint> list) {
 		this.list = list;
+		notifyDataSetChanged();
 	}
 
 	@Override

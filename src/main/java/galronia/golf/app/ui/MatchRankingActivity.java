@@ -352,6 +352,7 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 						myRank.setScore(myScore);
 						myRank.setRankNumNick(myNick);
 						myRank.setScoreNo(scoreNo);
+						myRank.setRankNumLucky(rank.getRankNumLucky());
 						if(list != null){
 							// The user's own rank goes in at index 0, so it shows as the first row
 							// under the header. The same is done on refresh.
@@ -411,6 +412,7 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 						myRank.setScore(myScore);
 						myRank.setRankNumNick(myNick);
 						myRank.setScoreNo(scoreNo);
+						myRank.setRankNumLucky(rank.getRankNumLucky());
 						if(list != null){
 							list.add(0, myRank);//添加第一行数据的
 						}
@@ -460,6 +462,7 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 			myRank.setScore(myScore);
 			myRank.setRankNumNick(myNick);
 			myRank.setScoreNo(scoreNo);
+			myRank.setRankNumLucky(rank.getRankNumLucky());
 			if(list != null){
 				list.add(0, myRank);
 			}

@@ -7,8 +7,11 @@ import galronia.golf.app.bean.UserBean;
 import galronia.golf.app.ui.ForgetPwd2Activity;
 import galronia.golf.app.ui.ForgetPwdActivity;
 import galronia.golf.app.ui.LoginActivity;
+import galronia.golf.app.ui.MatchListActivity;
+import galronia.golf.app.ui.PmActivity;
 import galronia.golf.app.ui.Regist2Activity;
 import galronia.golf.app.ui.RegistActivity;
+import galronia.golf.app.ui.ShowBallParkRinkingActivity;
 import galronia.golf.app.ui.UserAgreenmentActivity;
 
 /**
@@ -75,6 +78,25 @@ public class UIHelper {
     // ---------------- 视频 ----------------
 
     // ---------------- 排名和赛事 ----------------
+
+    public static void showPmActivity(Context context) {
+        show(context, PmActivity.class);
+    }
+
+    /** 赛事列表 */
+    public static void showEventActivity(Context context) {
+        show(context, MatchListActivity.class);
+    }
+
+    public static void showRankingOfBallparkID(Context context, String courseNo) {
+        show(context, new Intent(context, ShowBallParkRinkingActivity.class).putExtra("courseNo", courseNo));
+    }
+
+    // TEMPORARY until ClubRankingAcitity joins the build (clubs): named by class name
+    public static void showRankingOfClubID(Context context, int branchNo) {
+        show(context, new Intent().setClassName(context, "galronia.golf.app.ui.ClubRankingAcitity")
+                .putExtra("branchNo", branchNo));
+    }
 
     // ---------------- 球会和预约 ----------------
 

@@ -153,6 +153,60 @@ public class GalroNiaAPI {
 
     // ---------------- 排名和赛事 ----------------
 
+    private static RequestParams pageParams(int pageNum, int pageSize) {
+        RequestParams params = new RequestParams();
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
+        return params;
+    }
+
+    /** 最新排名（pageNum从0开始） */
+    public static void getNewRanking(int pageNum, int pageSize, AsyncHttpResponseHandler handler) {
+        post(null, "ranking/new", pageParams(pageNum, pageSize), handler);
+    }
+
+    /** 月度排名（平均杆数） */
+    public static void getMonthRanking(int pageNum, int pageSize, AsyncHttpResponseHandler handler) {
+        post(null, "ranking/month", pageParams(pageNum, pageSize), handler);
+    }
+
+    /** 足迹排名（去过的球场数） */
+    public static void getFootprintRanking(int pageNum, int pageSize, AsyncHttpResponseHandler handler) {
+        post(null, "ranking/footprint", pageParams(pageNum, pageSize), handler);
+    }
+
+    /** 赛事列表：code 0成功 */
+    public static void getMatchList(AsyncHttpResponseHandler handler) {
+        post(null, "match/list", new RequestParams(), handler);
+    }
+
+    /** 赛事的排名类型（1-8） */
+    public static void getTnno(int tnno, String timestamp, String digest, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("tnno", tnno);
+        params.put("timestamp", timestamp);
+        params.put("digest", digest);
+        post(null, "match/rankTypes", params, handler);
+    }
+
+    /** 赛事排名：按排名类型，pageIndex从1开始，带登录会员自己的排名 */
+    public static void getRanking(int tnno, int rankType, int pageIndex, AsyncHttpResponseHandler handler) {
+        post(null, "match/ranking", rankingParams(tnno, rankType, pageIndex), handler);
+    }
+
+    /** 赛事中好友（含自己）之间的排名 */
+    public static void getFriendRanking(int tnno, int rankType, int pageIndex, AsyncHttpResponseHandler handler) {
+        post(null, "match/friendRanking", rankingParams(tnno, rankType, pageIndex), handler);
+    }
+
+    private static RequestParams rankingParams(int tnno, int rankType, int pageIndex) {
+        RequestParams params = memberParams();
+        params.put("tnno", tnno);
+        params.put("rankType", rankType);
+        params.put("pageIndex", pageIndex);
+        return params;
+    }
+
     // ---------------- 球会和预约 ----------------
 
     // ---------------- 记分卡 ----------------

@@ -1,0 +1,7 @@
+package galronia.golf.app.bean;
+
+/**
+ * 排名列表中的一行，与Rankings相同
+ */
+public class Ranking extends Rankings {
+}
