@@ -46,6 +46,7 @@ public class StandInServer {
         Posts.register(this);
         Friends.register(this);
         Clubs.register(this);
+        Rankings.register(this);
         http.start();
     }
 

@@ -6,15 +6,21 @@ import android.content.Intent;
 import galronia.golf.app.AppConfig;
 import galronia.golf.app.bean.Dynamics;
 import galronia.golf.app.bean.UserBean;
+import galronia.golf.app.ui.ClubActivity;
+import galronia.golf.app.ui.ClubRankingAcitity;
 import galronia.golf.app.ui.ForgetPwd2Activity;
 import galronia.golf.app.ui.ForgetPwdActivity;
 import galronia.golf.app.ui.FriendRequestActivity;
 import galronia.golf.app.ui.ImageGalleryActivity;
 import galronia.golf.app.ui.LoginActivity;
+import galronia.golf.app.ui.MatchListActivity;
+import galronia.golf.app.ui.MyAppointmentActivity;
 import galronia.golf.app.ui.MyDynamicActivity;
+import galronia.golf.app.ui.PmActivity;
 import galronia.golf.app.ui.Regist2Activity;
 import galronia.golf.app.ui.RegistActivity;
 import galronia.golf.app.ui.SearchFriendActivity;
+import galronia.golf.app.ui.ShowBallParkRinkingActivity;
 import galronia.golf.app.ui.UserAgreenmentActivity;
 import galronia.golf.app.ui.UserDetailActivity;
 
@@ -119,14 +125,31 @@ public class UIHelper {
 
     // ---------------- 排名和赛事 ----------------
 
+    public static void showPmActivity(Context context) {
+        show(context, PmActivity.class);
+    }
+
+    /** 赛事列表 */
+    public static void showEventActivity(Context context) {
+        show(context, MatchListActivity.class);
+    }
+
+    public static void showRankingOfBallparkID(Context context, String courseNo) {
+        show(context, new Intent(context, ShowBallParkRinkingActivity.class).putExtra("courseNo", courseNo));
+    }
+
+    public static void showRankingOfClubID(Context context, int branchNo) {
+        show(context, new Intent(context, ClubRankingAcitity.class).putExtra("branchNo", branchNo));
+    }
+
     // ---------------- 球会和预约 ----------------
 
     public static void showClubActivity(Context context) {
-        show(context, galronia.golf.app.ui.ClubActivity.class);
+        show(context, ClubActivity.class);
     }
 
     public static void showMyAppointmentActivity(Context context) {
-        show(context, galronia.golf.app.ui.MyAppointmentActivity.class);
+        show(context, MyAppointmentActivity.class);
     }
 
     // ---------------- 记分卡 ----------------
