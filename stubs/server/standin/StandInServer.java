@@ -43,6 +43,7 @@ public class StandInServer {
         // One thread: the store is changed by one request at a time.
         http.setExecutor(Executors.newSingleThreadExecutor());
         Accounts.register(this);
+        Cards.register(this);
         http.start();
     }
 

@@ -169,8 +169,7 @@ public class DzAdapter extends BaseAdapter {
 		}
 		
 		List<Hole> list = scoreList.get(position).getScoreHoleList();
-		// parList is indexed by the hole number itself, not by list position, so a round that
-		// includes hole 18 needs at least 19 entries.
+		// Hole n reads its par from parList index n - 1, as in ZgAdapter and BdAdapter.
 		List<Par> parList = jfk.getParList();
 		// Only the cells for holes in this player's list are written. The other cells keep what
 		// the recycled row last showed.
@@ -180,84 +179,84 @@ public class DzAdapter extends BaseAdapter {
 			int isDz = list.get(i).getGroupA();
 			String result = list.get(i).getResult();
 			
-			// This log line reads parList.get(holeNo) before the switch, so even a hole number the
-			// switch ignores must be a valid index.
-			System.out.println("洞号："+holeNo+",差杆："+(hitCount-parList.get(holeNo).getPar()));
+			// This log line reads parList.get(holeNo - 1) before the switch, so even a hole number
+			// the switch ignores must be a valid index.
+			System.out.println("洞号："+holeNo+",差杆："+(hitCount-parList.get(holeNo - 1).getPar()));
 			// Hole numbers outside 1 to 18 match no case and touch no cell.
 			switch (holeNo) {
 			case 1:
-				setValueAndStyle(holder.tvScore1,holder.tvScoreJb1,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore1,holder.tvScoreJb1,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy1.setText(result);
 				break;
 			case 2:
-				setValueAndStyle(holder.tvScore2,holder.tvScoreJb2,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore2,holder.tvScoreJb2,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy2.setText(result);
 				break;
 			case 3:
-				setValueAndStyle(holder.tvScore3,holder.tvScoreJb3,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore3,holder.tvScoreJb3,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy3.setText(result);
 				break;
 			case 4:
-				setValueAndStyle(holder.tvScore4,holder.tvScoreJb4,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore4,holder.tvScoreJb4,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy4.setText(result);
 				break;
 			case 5:
-				setValueAndStyle(holder.tvScore5,holder.tvScoreJb5,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore5,holder.tvScoreJb5,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy5.setText(result);
 				break;
 				
 			case 6:
-				setValueAndStyle(holder.tvScore6,holder.tvScoreJb6,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore6,holder.tvScoreJb6,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy6.setText(result);
 				break;
 			case 7:
-				setValueAndStyle(holder.tvScore7,holder.tvScoreJb7,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore7,holder.tvScoreJb7,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy7.setText(result);
 				break;
 			case 8:
-				setValueAndStyle(holder.tvScore8,holder.tvScoreJb8,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore8,holder.tvScoreJb8,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy8.setText(result);
 				break;
 			case 9:
-				setValueAndStyle(holder.tvScore9,holder.tvScoreJb9,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore9,holder.tvScoreJb9,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy9.setText(result);
 				break;
 			case 10:
-				setValueAndStyle(holder.tvScore10,holder.tvScoreJb10,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore10,holder.tvScoreJb10,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy10.setText(result);
 				break;
 				
 			case 11:
-				setValueAndStyle(holder.tvScore11,holder.tvScoreJb11,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore11,holder.tvScoreJb11,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy11.setText(result);
 				break;
 			case 12:
-				setValueAndStyle(holder.tvScore12,holder.tvScoreJb12,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore12,holder.tvScoreJb12,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy12.setText(result);
 				break;
 			case 13:
-				setValueAndStyle(holder.tvScore13,holder.tvScoreJb13,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore13,holder.tvScoreJb13,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy13.setText(result);
 				break;
 			case 14:
-				setValueAndStyle(holder.tvScore14,holder.tvScoreJb14,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore14,holder.tvScoreJb14,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy14.setText(result);
 				break;
 			case 15:
-				setValueAndStyle(holder.tvScore15,holder.tvScoreJb15,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore15,holder.tvScoreJb15,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy15.setText(result);
 				break;
 				
 			case 16:
-				setValueAndStyle(holder.tvScore16,holder.tvScoreJb16,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore16,holder.tvScoreJb16,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy16.setText(result);
 				break;
 			case 17:
-				setValueAndStyle(holder.tvScore17,holder.tvScoreJb17,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore17,holder.tvScoreJb17,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy17.setText(result);
 				break;
 			case 18:
-				setValueAndStyle(holder.tvScore18,holder.tvScoreJb18,isDz,hitCount,parList.get(holeNo).getPar());
+				setValueAndStyle(holder.tvScore18,holder.tvScoreJb18,isDz,hitCount,parList.get(holeNo - 1).getPar());
 				holder.tvScoreSy18.setText(result);
 				break;
 			}

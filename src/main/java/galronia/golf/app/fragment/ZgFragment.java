@@ -314,12 +314,9 @@ public class ZgFragment extends BaseFragment {
             for (int i = 0; i < 18; i++) {
                 list.add(i + 1);
             }
-            for (int userCount = countList.size() - 1; userCount >= 0; userCount--) {
-                Hole hole = countList.get(userCount);
-                int index = hole.getHoleNo() - 1;
-                if (index >= 0 && index < list.size()) {
-                    list.remove(index);
-                }
+            // Removed by hole number, so a list already padded (the tab shown again) adds nothing.
+            for (Hole hole : countList) {
+                list.remove(Integer.valueOf(hole.getHoleNo()));
             }
             // Hole numbers left in the list are appended after the existing holes with hitCount 0,
             // so the result is not ordered by holeNo.

@@ -53,6 +53,10 @@ public class MyCardActivity extends BaseActivity {
 	 * Starts at 0, so the first query sends pageNum 0 and the first load-more sends 1.
 	 */
 	int pageNum = 0;
+	/**
+	 * The encoded search text of the current query, null when it lists all; load-more sends it too.
+	 */
+	String paramStr;
 
 	@Override
 	protected int getLayoutId() {
@@ -96,11 +100,13 @@ public class MyCardActivity extends BaseActivity {
 
 			@Override
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-				// Load-more sends no paramStr, so it pages through the unfiltered list even after
-				// a search.
+				// Load-more sends the current search, so it pages through the same results.
 				pageNum++;
 				Map<String, String> map = new LinkedHashMap<String, String>();
 				map.put("memberId", AppContext.getInstance().getLoginUser().getMemberId());
+				if (paramStr != null) {
+					map.put("paramStr", paramStr);
+				}
 				map.put("pageNum", pageNum + "");
 				// Page size 10 is used by every scorecard request here.
 				map.put("pageSize", "10");
@@ -133,6 +139,8 @@ public class MyCardActivity extends BaseActivity {
 
 	private void queryAll() {
 		showWaitDialog("正在加载...");
+		pageNum = 0;
+		paramStr = null;
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		map.put("memberId", AppContext.getInstance().getLoginUser().getMemberId());
 		map.put("pageNum", pageNum + "");
@@ -142,12 +150,15 @@ public class MyCardActivity extends BaseActivity {
 
 	private void queryWithCondition(String condition) {
 		showWaitDialog("正在加载...");
+		pageNum = 0;
+		paramStr = null;
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		map.put("memberId", AppContext.getInstance().getLoginUser().getMemberId());
 		try {
 			// The search text is URL-encoded as UTF-8. If encoding throws, paramStr is left out
 			// and the request is unfiltered.
-			map.put("paramStr", URLEncoder.encode(condition, "utf-8"));
+			paramStr = URLEncoder.encode(condition, "utf-8");
+			map.put("paramStr", paramStr);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -202,7 +213,7 @@ public class MyCardActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.my_card_search_iv:
 			String content = etContent.getText().toString();
-			// An empty search box falls back to the unfiltered query at the current pageNum.
+			// An empty search box falls back to the unfiltered query from the first page.
 			if (StringUtils.isEmpty(content)) {
 				queryAll();
 			} else {

@@ -80,6 +80,39 @@ public class UIHelper {
 
     // ---------------- 记分卡 ----------------
 
+    /** 我的记分卡 */
+    public static void showCard(Context context) {
+        show(context, galronia.golf.app.ui.MyCardActivity.class);
+    }
+
+    /** 一张记分卡：scoreNo是我的成绩编号，hs_name（球会名称）作标题 */
+    public static void showCardDetail(Context context, String scoreNo, String branchName) {
+        show(context, new Intent(context, galronia.golf.app.ui.CardDetailActivity.class)
+                .putExtra("scoreNo", scoreNo).putExtra("hs_name", branchName));
+    }
+
+    /** 选择球员，选择结果以广播返回 */
+    private static void showSelectUser(Context context, Class<?> cls, galronia.golf.app.bean.jfk.JFK jfk,
+            String title) {
+        show(context, new Intent(context, cls).putExtra("jfk", jfk).putExtra("title", title));
+    }
+
+    public static void showSelectUserActivity(Context context, galronia.golf.app.bean.jfk.JFK jfk) {
+        showSelectUser(context, galronia.golf.app.ui.SelectUserActivity.class, jfk, "总杆");
+    }
+
+    public static void showSelectUserDzActivity(Context context, galronia.golf.app.bean.jfk.JFK jfk) {
+        showSelectUser(context, galronia.golf.app.ui.SelectUser_DzActivity.class, jfk, "斗地主");
+    }
+
+    public static void showSelectUserLsActivity(Context context, galronia.golf.app.bean.jfk.JFK jfk) {
+        showSelectUser(context, galronia.golf.app.ui.SelectUser_LsActivity.class, jfk, "拉斯");
+    }
+
+    public static void showSelectUserBdActivity(Context context, galronia.golf.app.bean.jfk.JFK jfk) {
+        showSelectUser(context, galronia.golf.app.ui.SelectUser_BdActivity.class, jfk, "比洞");
+    }
+
     // ---------------- 技术统计 ----------------
 
     // ---------------- 我的 ----------------

@@ -157,6 +157,53 @@ public class GalroNiaAPI {
 
     // ---------------- 记分卡 ----------------
 
+    /**
+     * 我的记分卡：memberId、paramStr（按球场名称搜索，可无）、pageNum（从0开始）、pageSize
+     */
+    public static void getMyCard(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "score/myCards", new RequestParams(map), handler);
+    }
+
+    /**
+     * 一张记分卡（该场所有球员的每洞成绩）：memberId、scoreNo、appId、appSecret、timestamp、digest
+     */
+    public static void getCardDetail(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "score/cardDetail", new RequestParams(map), handler);
+    }
+
+    /** 所选球员的总杆表 */
+    public static void getZgDetail(java.util.List<String> scoreNoList, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("scoreNos", android.text.TextUtils.join(",", scoreNoList));
+        post(null, "score/zgDetail", params, handler);
+    }
+
+    /** 三人斗地主成绩 */
+    public static void getDzDetail(String scoreNo1, String scoreNo2, String scoreNo3,
+            AsyncHttpResponseHandler handler) {
+        getGameDetail("score/dzDetail", handler, scoreNo1, scoreNo2, scoreNo3);
+    }
+
+    /** 四人拉斯成绩 */
+    public static void getLsDetail(String scoreNo1, String scoreNo2, String scoreNo3, String scoreNo4,
+            AsyncHttpResponseHandler handler) {
+        getGameDetail("score/lsDetail", handler, scoreNo1, scoreNo2, scoreNo3, scoreNo4);
+    }
+
+    /** 我与另一位球员比洞 */
+    public static void getBdDetail(String myScoreNo, String targetScoreNo, AsyncHttpResponseHandler handler) {
+        getGameDetail("score/bdDetail", handler, myScoreNo, targetScoreNo);
+    }
+
+    /** 参数scoreNo1、scoreNo2……按给出的顺序 */
+    private static void getGameDetail(String path, AsyncHttpResponseHandler handler, String... scoreNos) {
+        RequestParams params = new RequestParams();
+        for (int i = 0; i < scoreNos.length; i++) {
+            params.put("scoreNo" + (i + 1), scoreNos[i]);
+        }
+        post(null, path, params, handler);
+    }
+
     // ---------------- 技术统计 ----------------
 
     // ---------------- 我的 ----------------

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * One member's round with two per-hole lists: scoreHoleList of HoleBdString and resultHoleList of
- * HoleBd. They are set separately, and nothing keeps their lengths or hole numbers matched.
+ * HoleBean. They are set separately, and nothing keeps their lengths or hole numbers matched.
  */
 public class ScoreBd implements Serializable {
 
@@ -13,7 +13,7 @@ public class ScoreBd implements Serializable {
     private String memberNick;//成绩用户昵称
     private String scoreNo;//该成绩所属轮次
     private List<HoleBdString> scoreHoleList;//该轮次所打的每洞杆数
-    private List<HoleBd> resultHoleList;
+    private List<HoleBean> resultHoleList;
     private String totalScore;//该轮次总分；如：+5
     private int totalHitCountOut;//out总杆  成绩
     private int totalHitCountIn;//in总杆  成绩
@@ -129,11 +129,11 @@ public class ScoreBd implements Serializable {
         isShow = show;
     }
 
-    public List<HoleBd> getResultHoleList() {
+    public List<HoleBean> getResultHoleList() {
         return resultHoleList;
     }
 
-    public void setResultHoleList(List<HoleBd> resultHoleList) {
+    public void setResultHoleList(List<HoleBean> resultHoleList) {
         this.resultHoleList = resultHoleList;
     }
 
