@@ -47,6 +47,7 @@ public class StandInServer {
         Friends.register(this);
         Clubs.register(this);
         Rankings.register(this);
+        Cards.register(this);
         http.start();
     }
 

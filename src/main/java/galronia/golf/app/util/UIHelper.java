@@ -6,6 +6,8 @@ import android.content.Intent;
 import galronia.golf.app.AppConfig;
 import galronia.golf.app.bean.Dynamics;
 import galronia.golf.app.bean.UserBean;
+import galronia.golf.app.bean.jfk.JFK;
+import galronia.golf.app.ui.CardDetailActivity;
 import galronia.golf.app.ui.ClubActivity;
 import galronia.golf.app.ui.ClubRankingAcitity;
 import galronia.golf.app.ui.ForgetPwd2Activity;
@@ -15,11 +17,16 @@ import galronia.golf.app.ui.ImageGalleryActivity;
 import galronia.golf.app.ui.LoginActivity;
 import galronia.golf.app.ui.MatchListActivity;
 import galronia.golf.app.ui.MyAppointmentActivity;
+import galronia.golf.app.ui.MyCardActivity;
 import galronia.golf.app.ui.MyDynamicActivity;
 import galronia.golf.app.ui.PmActivity;
 import galronia.golf.app.ui.Regist2Activity;
 import galronia.golf.app.ui.RegistActivity;
 import galronia.golf.app.ui.SearchFriendActivity;
+import galronia.golf.app.ui.SelectUserActivity;
+import galronia.golf.app.ui.SelectUser_BdActivity;
+import galronia.golf.app.ui.SelectUser_DzActivity;
+import galronia.golf.app.ui.SelectUser_LsActivity;
 import galronia.golf.app.ui.ShowBallParkRinkingActivity;
 import galronia.golf.app.ui.UserAgreenmentActivity;
 import galronia.golf.app.ui.UserDetailActivity;
@@ -153,6 +160,39 @@ public class UIHelper {
     }
 
     // ---------------- 记分卡 ----------------
+
+    /** 我的记分卡 */
+    public static void showCard(Context context) {
+        show(context, MyCardActivity.class);
+    }
+
+    /** 一张记分卡：scoreNo是我的成绩编号，hs_name（球会名称）作标题 */
+    public static void showCardDetail(Context context, String scoreNo, String branchName) {
+        show(context, new Intent(context, CardDetailActivity.class)
+                .putExtra("scoreNo", scoreNo).putExtra("hs_name", branchName));
+    }
+
+    /** 选择球员，选择结果以广播返回 */
+    private static void showSelectUser(Context context, Class<?> cls, JFK jfk,
+            String title) {
+        show(context, new Intent(context, cls).putExtra("jfk", jfk).putExtra("title", title));
+    }
+
+    public static void showSelectUserActivity(Context context, JFK jfk) {
+        showSelectUser(context, SelectUserActivity.class, jfk, "总杆");
+    }
+
+    public static void showSelectUserDzActivity(Context context, JFK jfk) {
+        showSelectUser(context, SelectUser_DzActivity.class, jfk, "斗地主");
+    }
+
+    public static void showSelectUserLsActivity(Context context, JFK jfk) {
+        showSelectUser(context, SelectUser_LsActivity.class, jfk, "拉斯");
+    }
+
+    public static void showSelectUserBdActivity(Context context, JFK jfk) {
+        showSelectUser(context, SelectUser_BdActivity.class, jfk, "比洞");
+    }
 
     // ---------------- 技术统计 ----------------
 
