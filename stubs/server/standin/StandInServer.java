@@ -13,11 +13,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend, which can't be had: a small HTTP server over the seed data in
@@ -43,6 +46,7 @@ public class StandInServer {
         // One thread: the store is changed by one request at a time.
         http.setExecutor(Executors.newSingleThreadExecutor());
         Accounts.register(this);
+        Videos.register(this);
         http.start();
     }
 
@@ -69,7 +73,7 @@ public class StandInServer {
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 send(exchange, 200, body);
             } else if (path.startsWith("/upload/") && store.file(path.substring(8)) != null) {
-                send(exchange, 200, store.file(path.substring(8)));
+                sendFile(exchange, store.file(path.substring(8)));
             } else {
                 send(exchange, 404, new byte[0]);
             }
@@ -84,6 +88,29 @@ public class StandInServer {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    /**
+     * A stored file whole, or the part that a "Range: bytes=from-[to]" header asks for (206), or
+     * 416 for a range that starts past its end.
+     */
+    private static void sendFile(HttpExchange exchange, byte[] file) throws IOException {
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        Matcher m = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range.trim());
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        if (!m.matches()) {
+            send(exchange, 200, file);
+            return;
+        }
+        long from = Long.parseLong(m.group(1));
+        long to = m.group(2).isEmpty() ? file.length - 1 : Math.min(Long.parseLong(m.group(2)), file.length - 1);
+        if (from >= file.length || from > to) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes */" + file.length);
+            send(exchange, 416, new byte[0]);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+        send(exchange, 206, Arrays.copyOfRange(file, (int) from, (int) to + 1));
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -166,7 +166,7 @@ public class AllVideoActivity extends BaseActivity {
 				sex = "M";
 				popSexFilter.dismiss();
 				popContainer.clearAnimation();
-				// Reloads with the new sex, keeping the current qryType and pageNum.
+				// Reloads with the new sex, keeping the current qryType, from page 1.
 				initData();
 			}
 		});
@@ -263,6 +263,8 @@ public class AllVideoActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
+		// A first load, a new category or a new sex starts again from page 1.
+		pageNum = 1;
 		// LinkedHashMap keeps the parameters in insertion order: memberId, sex, qryType,
 		// pageIndex.
 		Map<String, String> map = new LinkedHashMap<String, String>();

@@ -147,9 +147,10 @@ public class MyVideoActivity extends BaseActivity{
 			public void onClick(View view) {
 				builder.setLength(0);
 				
-				// Collects getMyNo() of every item in bean whose isPlaying() flag is set.
-				for (int i = 0; i < bean.getMyShots().size(); i++) {
-					ShotBean sb = (ShotBean) bean.getMyShots().get(i);
+				// Collects getMyNo() of every item in the list, all loaded pages, whose isPlaying()
+				// flag is set.
+				for (int i = 0; i < adapter.getCount(); i++) {
+					ShotBean sb = (ShotBean) adapter.getItem(i);
 					boolean b = sb.isPlaying();
 					if (b) {
 						builder.append(sb.getMyNo() + ",");
@@ -249,8 +250,7 @@ public class MyVideoActivity extends BaseActivity{
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			String result = new String(responseBody);
 			Gson gson = new Gson();
-			// This overwrites bean with just this page, and the delete button reads its items from
-			// bean.
+			// This overwrites bean with just this page; the adapter keeps all pages.
 			bean = gson.fromJson(result,
 					MyShotBean.class);
 			// An empty or missing list ends paging with a toast and leaves the adapter untouched.
@@ -299,6 +299,7 @@ public class MyVideoActivity extends BaseActivity{
 						tv_middle_title.setText("我的视频");
 						tv_chooce.setText("选择");
 						chooceAllCount =0;//全选点击次数清零
+						clickCount = 0;
 						bt_chooceall.setText("全选");
 						adapter.cancleChooce();
 						builder.setLength(0);
@@ -320,12 +321,12 @@ public class MyVideoActivity extends BaseActivity{
 	
 	@Override
 	public void initData() {
-		//请求数据
+		//请求数据，从第一页开始
+		pageNum = 0;
 		map = new LinkedHashMap<String, String>();
 		map.put("memberId", AppContext.getInstance().getLoginUser().getMemberId());
 		map.put("pageNum", "" + pageNum);
 		map.put("pageSize", "" + pageSize);
-		// Uses whatever pageNum currently holds, because it is not reset here.
 		GalroNiaAPI.getMyVideoList(map, handler);
 	}
 	

@@ -445,7 +445,7 @@ if (sb.getOpenYN().equals("Y")){
                 HttpURLConnection httpConnection = (HttpURLConnection) (new URL(url)).openConnection();
                 // The cache file name is the last path segment of url, so two videos with the same
                 // file name share one cache entry.
-                String file = getExternalCacheDirVideo(MyVideoDetailActivity.this) + "" + url.substring(url.lastIndexOf("/") + 1);
+                String file = getExternalCacheDirVideo(MyVideoDetailActivity.this) + File.separator + url.substring(url.lastIndexOf("/") + 1);
                 File cacheFile = new File(file);
                 if (cacheFile.exists()) {
                     mediaLength = cacheFile.length();
@@ -575,11 +575,11 @@ if (sb.getOpenYN().equals("Y")){
         // Turns milliseconds into hh:mm:ss, dropping fractions of a second. For example, 125000 ms
         // is 125 s, which gives 00:02:05.
         second = l.intValue() / 1000;
-        if (second > 60) {
+        if (second >= 60) {
             minute = second / 60;         //取整
             second = second % 60;         //取余
         }
-        if (minute > 60) {
+        if (minute >= 60) {
             hour = minute / 60;
             minute = minute % 60;
         }
@@ -737,6 +737,7 @@ if (sb.getOpenYN().equals("Y")){
                 JSONObject obj = new JSONObject(result);
                 if (obj.getString("returnCode").equals("000000")) {
                     ivZan.setImageResource(R.drawable.zan_click);
+                    uSb.setRecommFlag("1");
                     // Shows the count from the last loaded details plus one, so 12 becomes 13. A
                     // non-numeric count throws inside the try, and the text stays as it was.
                     String zanNum = shotBean.getRecomm();

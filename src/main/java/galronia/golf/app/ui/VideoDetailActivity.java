@@ -130,13 +130,16 @@ public class VideoDetailActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The current player is released and cleared before the next detail request.
-				// initPlayerOther creates a new one when that request answers.
+				// initPlayerOther creates a new one when that request answers, and the next play
+				// prepares it from the start.
 				if (mediaPlayer != null) {  
 					mediaPlayer.stop();
 					mediaPlayer.release();
 					mediaPlayer = null;
 					sb.setProgress(0);
 				} 
+				postSize = 0;
+				onDesktop = false;
 				ShotBean usb = (ShotBean) adapter.getItem(position);
 				if(usb != null && usb.getMyNo() != null){
 					GalroNiaAPI.getMemberVideoDetail(usb.getMyNo(), getUserVideoDetailHandler);

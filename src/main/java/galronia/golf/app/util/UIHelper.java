@@ -3,13 +3,18 @@ package galronia.golf.app.util;
 import android.content.Context;
 import android.content.Intent;
 
+import galronia.golf.app.bean.ShotBean;
 import galronia.golf.app.bean.UserBean;
+import galronia.golf.app.ui.AllVideoActivity;
 import galronia.golf.app.ui.ForgetPwd2Activity;
 import galronia.golf.app.ui.ForgetPwdActivity;
 import galronia.golf.app.ui.LoginActivity;
+import galronia.golf.app.ui.MyVideoActivity;
 import galronia.golf.app.ui.Regist2Activity;
 import galronia.golf.app.ui.RegistActivity;
+import galronia.golf.app.ui.SearchVideoActivity;
 import galronia.golf.app.ui.UserAgreenmentActivity;
+import galronia.golf.app.ui.VideoDetailActivity;
 
 /**
  * 界面跳转
@@ -73,6 +78,22 @@ public class UIHelper {
     // ---------------- 社区 ----------------
 
     // ---------------- 视频 ----------------
+
+    public static void showAllVideoActivity(Context context) {
+        show(context, AllVideoActivity.class);
+    }
+
+    public static void showSearchVideoActivity(Context context) {
+        show(context, SearchVideoActivity.class);
+    }
+
+    public static void showVideoDetailActivity(Context context, ShotBean sb) {
+        show(context, new Intent(context, VideoDetailActivity.class).putExtra("bean", sb));
+    }
+
+    public static void showMyVideoActivity(Context context) {
+        show(context, MyVideoActivity.class);
+    }
 
     // ---------------- 排名和赛事 ----------------
 

@@ -151,6 +151,83 @@ public class GalroNiaAPI {
 
     // ---------------- 视频 ----------------
 
+    /**
+     * 全部视频：memberId、sex（M/W/空）、qryType（1最近 2人气 3点赞 4好友）、pageIndex（从1开始）
+     */
+    public static void getMoreVideoShotList(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "video/moreList", new RequestParams(map), handler);
+    }
+
+    /** 搜索视频，pageIndex从1开始 */
+    public static void searchVideoList(String content, int pageIndex, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("content", content);
+        params.put("pageIndex", pageIndex);
+        post(null, "video/search", params, handler);
+    }
+
+    /** 某会员的视频，pageIndex从1开始 */
+    public static void getMemberVideoList(String memberId, int pageIndex, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("memberId", memberId);
+        params.put("pageIndex", pageIndex);
+        post(null, "video/memberList", params, handler);
+    }
+
+    /** 视频详情（recommFlag为登录会员是否已赞） */
+    public static void getMemberVideoDetail(String myNo, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("myNo", myNo);
+        post(null, "video/detail", params, handler);
+    }
+
+    /** 点赞，每个会员只能赞一次 */
+    public static void getZanResult(Context context, String myNo, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("myNo", myNo);
+        post(context, "video/zan", params, handler);
+    }
+
+    /** 我的视频：memberId、pageNum（从0开始）、pageSize */
+    public static void getMyVideoList(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "video/myList", new RequestParams(map), handler);
+    }
+
+    /** 删除我的视频，myNoList形如 "(3,7)" */
+    public static void setMyShotDelete(Context context, String myNoList, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("myNoList", myNoList);
+        post(context, "video/delete", params, handler);
+    }
+
+    /** 单个视频公开（Y）或私密（N） */
+    public static void setSingleMyShotSwitch(Context context, String myNo, String openYN,
+            AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("myNo", myNo);
+        params.put("openYN", openYN);
+        post(context, "video/setOpen", params, handler);
+    }
+
+    /** 我的全部视频公开（1）或私密（0） */
+    public static void setAllMyShotSwitch(Context context, int movieDisplayYN, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("movieDisplayYN", movieDisplayYN);
+        post(context, "video/setAllOpen", params, handler);
+    }
+
+    /** 允许（1）或不允许（0）上传我的击球视频 */
+    public static void setMyShotUploadSwitch(Context context, int movieUploadYN, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("movieUploadYN", movieUploadYN);
+        post(context, "video/setUpload", params, handler);
+    }
+
+    /** 我的视频设置：movieUploadYN、movieDisplayYN */
+    public static void getMineSetInfo(AsyncHttpResponseHandler handler) {
+        post(null, "video/setInfo", memberParams(), handler);
+    }
+
     // ---------------- 排名和赛事 ----------------
 
     // ---------------- 球会和预约 ----------------
