@@ -31,11 +31,19 @@ import standin.StandInServer;
 public class TestSupport {
 
     private static StandInServer server;
+    private static Object serverTest;
 
-    /** The running stand-in server; the app is pointed at it. */
+    /**
+     * The stand-in server of this test, started afresh from the seed for each test (each has its
+     * own application); the app is pointed at it.
+     */
     public static StandInServer server() throws Exception {
-        if (server == null) {
+        if (serverTest != RuntimeEnvironment.getApplication()) {
+            if (server != null) {
+                server.stop();
+            }
             server = new StandInServer(0);
+            serverTest = RuntimeEnvironment.getApplication();
         }
         AppConfig.setHost("127.0.0.1:" + server.port());
         return server;

@@ -5,8 +5,10 @@ import android.content.Intent;
 
 import galronia.golf.app.AppConfig;
 import galronia.golf.app.bean.Dynamics;
+import galronia.golf.app.bean.ShotBean;
 import galronia.golf.app.bean.UserBean;
 import galronia.golf.app.bean.jfk.JFK;
+import galronia.golf.app.ui.AllVideoActivity;
 import galronia.golf.app.ui.CardDetailActivity;
 import galronia.golf.app.ui.ClubActivity;
 import galronia.golf.app.ui.ClubRankingAcitity;
@@ -19,10 +21,12 @@ import galronia.golf.app.ui.MatchListActivity;
 import galronia.golf.app.ui.MyAppointmentActivity;
 import galronia.golf.app.ui.MyCardActivity;
 import galronia.golf.app.ui.MyDynamicActivity;
+import galronia.golf.app.ui.MyVideoActivity;
 import galronia.golf.app.ui.PmActivity;
 import galronia.golf.app.ui.Regist2Activity;
 import galronia.golf.app.ui.RegistActivity;
 import galronia.golf.app.ui.SearchFriendActivity;
+import galronia.golf.app.ui.SearchVideoActivity;
 import galronia.golf.app.ui.SelectUserActivity;
 import galronia.golf.app.ui.SelectUser_BdActivity;
 import galronia.golf.app.ui.SelectUser_DzActivity;
@@ -30,6 +34,7 @@ import galronia.golf.app.ui.SelectUser_LsActivity;
 import galronia.golf.app.ui.ShowBallParkRinkingActivity;
 import galronia.golf.app.ui.UserAgreenmentActivity;
 import galronia.golf.app.ui.UserDetailActivity;
+import galronia.golf.app.ui.VideoDetailActivity;
 
 import java.util.ArrayList;
 
@@ -129,6 +134,22 @@ public class UIHelper {
     // ---------------- 社区 ----------------
 
     // ---------------- 视频 ----------------
+
+    public static void showAllVideoActivity(Context context) {
+        show(context, AllVideoActivity.class);
+    }
+
+    public static void showSearchVideoActivity(Context context) {
+        show(context, SearchVideoActivity.class);
+    }
+
+    public static void showVideoDetailActivity(Context context, ShotBean sb) {
+        show(context, new Intent(context, VideoDetailActivity.class).putExtra("bean", sb));
+    }
+
+    public static void showMyVideoActivity(Context context) {
+        show(context, MyVideoActivity.class);
+    }
 
     // ---------------- 排名和赛事 ----------------
 
