@@ -43,6 +43,7 @@ public class StandInServer {
         // One thread: the store is changed by one request at a time.
         http.setExecutor(Executors.newSingleThreadExecutor());
         Accounts.register(this);
+        Stats.register(this);
         Posts.register(this);
         http.start();
     }

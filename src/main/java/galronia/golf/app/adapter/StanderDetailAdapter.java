@@ -60,7 +60,7 @@ public class StanderDetailAdapter extends BaseAdapter {
 		holder.tvDate.setText(bean.getStartDate());
 		holder.tvBallpark.setText(bean.getCourseName());
 		holder.tvHole3.setText(bean.getHitCountAvgHole3());
-		holder.tvHole4.setText(info.getHitCountAvgHole4());
+		holder.tvHole4.setText(bean.getHitCountAvgHole4());
 		holder.tvHole5.setText(bean.getHitCountAvgHole5());
 		return convertView;
 	}

@@ -73,10 +73,10 @@ public class StemDetailAdapter extends BaseAdapter {
 		// + "" turns each rate into text; a bare int passed to setText would be read as a string
 		// resource id.
 		holder.tvLy.setText(bean.getEagleRate() + "");
-		holder.tvBd.setText(info.getBirdieRate() + "");
+		holder.tvBd.setText(bean.getBirdieRate() + "");
 		holder.tvBzg.setText(bean.getParRate() + "");
-		holder.tvBj.setText(info.getBogeyRate() + "");
-		holder.tvSbj.setText(info.getDoubleBogeyRate() + "");
+		holder.tvBj.setText(bean.getBogeyRate() + "");
+		holder.tvSbj.setText(bean.getDoubleBogeyRate() + "");
 		return convertView;
 	}
 

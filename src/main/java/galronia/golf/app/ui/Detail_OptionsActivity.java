@@ -158,8 +158,8 @@ public class Detail_OptionsActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// onResume runs again on every return to this screen, re-applying the last picker's
-		// branch. At first launch startCode is 0 and nothing matches.
+		// startCode names the picker that has just come back (0 for none); it is cleared once
+		// its branch has run, so other resumes change nothing.
 		switch (startCode) {
 			case 100://球场
 				if(ballpark!=null){
@@ -237,6 +237,21 @@ public class Detail_OptionsActivity extends BaseActivity{
 					tvEndDate.setText("");
 				} 
 				break;
+		}
+		startCode=0;
+	}
+	/**
+	 * The course and round pickers return their pick as "checked_ballpark"; the date picker
+	 * returns none and leaves its date in the static field.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		startCode=requestCode;
+		if(data!=null&&requestCode==100){
+			ballpark=(BallParkRanking) data.getSerializableExtra("checked_ballpark");
+		}else if(data!=null&&requestCode==200){
+			rb=(RoundBean) data.getSerializableExtra("checked_ballpark");
 		}
 	}
 	/**

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import galronia.golf.app.AppConfig;
+import galronia.golf.app.bean.DetailParam;
 import galronia.golf.app.bean.Dynamics;
 import galronia.golf.app.bean.UserBean;
+import galronia.golf.app.ui.Detail_OptionsActivity;
 import galronia.golf.app.ui.ForgetPwd2Activity;
 import galronia.golf.app.ui.ForgetPwdActivity;
 import galronia.golf.app.ui.ImageGalleryActivity;
@@ -13,7 +15,16 @@ import galronia.golf.app.ui.LoginActivity;
 import galronia.golf.app.ui.MyDynamicActivity;
 import galronia.golf.app.ui.Regist2Activity;
 import galronia.golf.app.ui.RegistActivity;
+import galronia.golf.app.ui.TechnicalParamActivity;
 import galronia.golf.app.ui.UserAgreenmentActivity;
+import galronia.golf.app.ui.technology.AvgDetailActivity;
+import galronia.golf.app.ui.technology.BunkerDetailActivity;
+import galronia.golf.app.ui.technology.FairwayDetailActivity;
+import galronia.golf.app.ui.technology.GreenDetailActivity;
+import galronia.golf.app.ui.technology.PutterDetailActivity;
+import galronia.golf.app.ui.technology.StanderDetailActivity;
+import galronia.golf.app.ui.technology.StemDetailActivity;
+import galronia.golf.app.ui.technology.Wood1DetailActivity;
 
 import java.util.ArrayList;
 
@@ -107,6 +118,51 @@ public class UIHelper {
     // ---------------- 记分卡 ----------------
 
     // ---------------- 技术统计 ----------------
+
+    public static void showTechnicalParamActivity(Context context) {
+        show(context, TechnicalParamActivity.class);
+    }
+
+    public static void showAvgDetail(Context context) {
+        show(context, AvgDetailActivity.class);
+    }
+
+    public static void showWood1Detail(Context context) {
+        show(context, Wood1DetailActivity.class);
+    }
+
+    public static void showPutterDetail(Context context) {
+        show(context, PutterDetailActivity.class);
+    }
+
+    public static void showStanderDetail(Context context) {
+        show(context, StanderDetailActivity.class);
+    }
+
+    public static void showFairwayDetail(Context context) {
+        show(context, FairwayDetailActivity.class);
+    }
+
+    public static void showGreenDetail(Context context) {
+        show(context, GreenDetailActivity.class);
+    }
+
+    public static void showBunkerDetail(Context context) {
+        show(context, BunkerDetailActivity.class);
+    }
+
+    public static void showStemDetail(Context context) {
+        show(context, StemDetailActivity.class);
+    }
+
+    /**
+     * 详情页的筛选：param是当前的条件（可为空），type是收到新条件的详情页（avg、wood1、putter、stander、
+     * fairway、green、bunker、stem）
+     */
+    public static void showAvgDetailOptions(Context context, DetailParam param, String type) {
+        show(context, new Intent(context, Detail_OptionsActivity.class).putExtra("param", param)
+                .putExtra("type", type));
+    }
 
     // ---------------- 我的 ----------------
 

@@ -180,6 +180,61 @@ public class GalroNiaAPI {
 
     // ---------------- 技术统计 ----------------
 
+    /** 技术统计总览：memberId、targetMemberId */
+    public static void getTotalScoreAnalysis(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "analysis/getTotalScoreAnalysis", new RequestParams(map), handler);
+    }
+
+    /*
+     * 以下各项的详情和每场列表：memberId、targetMemberId、courseNo（0为全部球场）、rounds（最近几场，0为全部）、
+     * 可选的startDate和endDate（yyyy-MM-dd）、pageIndex（从1起）
+     */
+
+    /** 杆均值 */
+    public static void getRoundScore(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "analysis/getRoundScore", new RequestParams(map), handler);
+    }
+
+    /** 一号木距离 */
+    public static void getWood1DisAnalysis(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "analysis/getWood1DisAnalysis", new RequestParams(map), handler);
+    }
+
+    /** 推杆数 */
+    public static void getPuttingCountAnalysis(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "analysis/getPuttingCountAnalysis", new RequestParams(map), handler);
+    }
+
+    /** 三、四、五杆洞的平均杆数 */
+    public static void getStanderDisAnalysis(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "analysis/getStanderDisAnalysis", new RequestParams(map), handler);
+    }
+
+    /** 球道命中率 */
+    public static void getFairwayRateAnalysis(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "analysis/getFairwayRateAnalysis", new RequestParams(map), handler);
+    }
+
+    /** 标准杆上果岭率 */
+    public static void getGreenRateAnalysis(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "analysis/getGreenRateAnalysis", new RequestParams(map), handler);
+    }
+
+    /** 沙坑率 */
+    public static void getBunkerRateAnalysis(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "analysis/getBunkerRateAnalysis", new RequestParams(map), handler);
+    }
+
+    /** 成绩分布（老鹰、小鸟、标准杆、柏忌、双柏忌） */
+    public static void getScoringAnalysis(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "analysis/getScoringAnalysis", new RequestParams(map), handler);
+    }
+
+    /** 球场列表（排名）：memberId、pageNum（从0起）、pageSize */
+    public static void getBallparkRankingList(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "course/getBallparkRankingList", new RequestParams(map), handler);
+    }
+
     // ---------------- 我的 ----------------
 
     // ---------------- 首页 ----------------

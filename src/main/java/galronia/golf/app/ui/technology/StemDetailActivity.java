@@ -400,9 +400,11 @@ public class StemDetailActivity extends BaseActivity {
             Gson gson = new Gson();
             StemBean info = gson.fromJson(result, StemBean.class);
             drawStemNumber(info);
-            // The adapter is built even when info is null. Only drawStemNumber checks for null.
-            adapter = new StemDetailAdapter(StemDetailActivity.this, info);
-            lv.setAdapter(adapter);
+            // Like the chart, the list keeps what it showed when the answer is null.
+            if (info != null) {
+                adapter = new StemDetailAdapter(StemDetailActivity.this, info);
+                lv.setAdapter(adapter);
+            }
         }
 
         // On failure nothing is updated, so the previous chart and list remain.

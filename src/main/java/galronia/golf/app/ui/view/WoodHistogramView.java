@@ -140,7 +140,7 @@ public class WoodHistogramView extends View {
 			rect1.right = dp2px( 20);
 			canvas.drawRect(rect1, rectPaint1);
 		}else {
-			if (value1<180) {
+			if (value1<=180) {
 				rect1.right = (int) (dp2px(20)*value1/180);
 				canvas.drawRect(rect1, rectPaint1);
 			}else {
@@ -161,7 +161,7 @@ public class WoodHistogramView extends View {
 			rect2.right = dp2px( 20);
 			canvas.drawRect(rect2, rectPaint2);
 		}else {
-			if (value2<180) {
+			if (value2<=180) {
 				rect2.right = (int) (dp2px(20)*value2/180);
 				canvas.drawRect(rect2, rectPaint2);
 			}else {
@@ -183,7 +183,7 @@ public class WoodHistogramView extends View {
 			rect3.right = dp2px( 20);
 			canvas.drawRect(rect3, rectPaint3);
 		}else {
-			if (value3<180) {
+			if (value3<=180) {
 				rect3.right = (int) (dp2px(20)*value3/180);
 				canvas.drawRect(rect3, rectPaint3);
 			}else {
@@ -207,7 +207,7 @@ public class WoodHistogramView extends View {
 			rect4.right = dp2px( 20);
 			canvas.drawRect(rect4, rectPaint4);
 		}else {
-			if (value4<180) {
+			if (value4<=180) {
 				rect4.right = (int) (dp2px(20)*value4/180);
 				canvas.drawRect(rect4, rectPaint4);
 			}else {
@@ -255,7 +255,7 @@ public class WoodHistogramView extends View {
 			rect1.right = dp2px( 20);
 			canvas.drawRect(rect1, rectPaint1);
 		}else {
-			if (value1<180) {
+			if (value1<=180) {
 				rect1.right = (int) (dp2px(20)*value1/180);
 				canvas.drawRect(rect1, rectPaint1);
 			}else {
@@ -276,7 +276,7 @@ public class WoodHistogramView extends View {
 			rect2.right = dp2px( 20);
 			canvas.drawRect(rect2, rectPaint2);
 		}else {
-			if (value2<180) {
+			if (value2<=180) {
 				rect2.right = (int) (dp2px(20)*value2/180);
 				canvas.drawRect(rect2, rectPaint2);
 			}else {
@@ -298,7 +298,7 @@ public class WoodHistogramView extends View {
 			rect3.right = dp2px( 20);
 			canvas.drawRect(rect3, rectPaint3);
 		}else {
-			if (value3<180) {
+			if (value3<=180) {
 				rect3.right = (int) (dp2px(20)*value3/180);
 				canvas.drawRect(rect3, rectPaint3);
 			}else {
@@ -322,7 +322,7 @@ public class WoodHistogramView extends View {
 			rect4.right = dp2px( 20);
 			canvas.drawRect(rect4, rectPaint4);
 		}else {
-			if (value4<180) {
+			if (value4<=180) {
 				rect4.right = (int) (dp2px(20)*value4/180);
 				canvas.drawRect(rect4, rectPaint4);
 			}else {
