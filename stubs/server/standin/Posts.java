@@ -24,7 +24,7 @@ class Posts {
     private final StandInServer server;
     private final Store store;
 
-    private Posts(StandInServer server) {
+    Posts(StandInServer server) {
         this.server = server;
         this.store = server.store;
     }

@@ -44,6 +44,7 @@ public class StandInServer {
         http.setExecutor(Executors.newSingleThreadExecutor());
         Accounts.register(this);
         Posts.register(this);
+        Community.register(this);
         Friends.register(this);
         http.start();
     }

@@ -23,8 +23,7 @@ import galronia.golf.app.AppContext;
 import galronia.golf.app.R;
 import galronia.golf.app.api.remote.GalroNiaAPI;
 import galronia.golf.app.bean.Dynamics;
-// TEMPORARY until CommunityFragment joins the build (community): restore this import
-// import galronia.golf.app.fragment.CommunityFragment;
+import galronia.golf.app.fragment.CommunityFragment;
 import galronia.golf.app.util.StringUtils;
 import galronia.golf.app.util.UIHelper;
 import galronia.golf.app.widget.MyGridView;
@@ -475,8 +474,7 @@ public class MyDynamicAdapter extends BaseAdapter
 						// list as it is.
 						delAndRefresh(delDyanmicId);
 						AppContext.showToast("删除成功!");
-						// TEMPORARY until CommunityFragment joins the build (community): restore
-						// CommunityFragment.entry = false;
+						CommunityFragment.entry = false;
 					} else
 					{
 						AppContext.showToast("举报成功!");

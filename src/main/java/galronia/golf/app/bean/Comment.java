@@ -16,4 +16,12 @@ public class Comment {
         this.memberNick = memberNick;
         this.content = content;
     }
+
+    public String getMemberNick() {
+        return memberNick;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }

@@ -16,4 +16,8 @@ public class Recomm {
     public String getMemberId() {
         return memberId;
     }
+
+    public String getMemberNick() {
+        return memberNick;
+    }
 }

@@ -110,9 +110,6 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Resets the cursor so the next load starts again from the newest dynamics.
-		beforeDynamicId = "";
-		pageNum = 1;
 	}
 
 	@Override
@@ -157,6 +154,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 		// Entry is reset before loading, so the reload happens only once.
 		if(!entry){
 			entry = true;
+			// Resets the cursor so the reload starts again from the newest dynamics.
+			beforeDynamicId = "";
+			pageNum = 1;
 			loadData(defaultHandler);
 		}
 	}
@@ -371,6 +371,12 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 			case 200:
 				AppContext.showToast("上传封面成功!");
 				AppContext.setString("cover_upload", "");
+				// The server keeps the cover under the uploaded file's name. It is shown from there
+				// from now on, as clearing the cache deletes the local file.
+				String uploaded = AppConfig.SERVER_COVER_PATH_BIG + new File(AppContext.getString("cover_path", "")).getName();
+				AppContext.setString("cover_net_path", uploaded);
+				AppContext.setString("cover_path", "");
+				ImageLoader.getInstance().displayImage(uploaded, ivCover, optionsPic);
 				CropHelper.clearCacheDir();
 				break;
 			case -200:

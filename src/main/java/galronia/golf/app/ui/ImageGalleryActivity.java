@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import galronia.golf.app.AppContext;
+import galronia.golf.app.AppManager;
 import galronia.golf.app.R;
 import galronia.golf.app.base.BaseActivity;
 
@@ -23,6 +25,8 @@ public class ImageGalleryActivity extends BaseActivity {
     public static final String EXTRA_URLS = "urls";
     /** 先显示的图片序号 */
     public static final String EXTRA_POSITION = "position";
+    /** 浏览的是系统封面：可把当前这张设为社区封面 */
+    public static final String EXTRA_COVER = "cover";
 
     private final DisplayImageOptions options = new DisplayImageOptions.Builder()
             .showImageOnFail(R.drawable.pic_default)
@@ -44,7 +48,7 @@ public class ImageGalleryActivity extends BaseActivity {
     @Override
     public void initView() {
         final List<String> urls = getIntent().getStringArrayListExtra(EXTRA_URLS);
-        ViewPager pager = (ViewPager) findViewById(R.id.image_gallery_pager);
+        final ViewPager pager = (ViewPager) findViewById(R.id.image_gallery_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -71,5 +75,21 @@ public class ImageGalleryActivity extends BaseActivity {
             }
         });
         pager.setCurrentItem(getIntent().getIntExtra(EXTRA_POSITION, 0));
+        if (getIntent().getBooleanExtra(EXTRA_COVER, false)) {
+            View choose = findViewById(R.id.image_gallery_btn_cover);
+            choose.setVisibility(View.VISIBLE);
+            choose.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // 社区页先显示本地封面再显示网络封面，并上传待上传的本地封面：都换成这张系统封面
+                    AppContext.setString("cover_net_path", urls.get(pager.getCurrentItem()));
+                    AppContext.setString("cover_path", "");
+                    AppContext.setString("cover_upload", "");
+                    AppManager.getAppManager().finishActivity(CommunityCoverActivity.class);
+                    AppManager.getAppManager().finishActivity(ChangCoverActivity.class);
+                    finish();
+                }
+            });
+        }
     }
 }

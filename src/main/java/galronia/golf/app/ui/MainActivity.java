@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import galronia.golf.app.R;
 import galronia.golf.app.base.BaseActivity;
 import galronia.golf.app.chatting.storage.IMessageSqlManager;
+import galronia.golf.app.fragment.CommunityFragment;
 import galronia.golf.app.fragment.IMFragment;
 
 /**
@@ -18,7 +19,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         IMFragment.OnUpdateMsgUnreadCountsListener {
 
     /** 各标签的Fragment，与TAB_IDS一一对应 */
-    private static final Class<?>[] TABS = {null, null, IMFragment.class, null};
+    private static final Class<?>[] TABS = {null, CommunityFragment.class, IMFragment.class, null};
     private static final int[] TAB_IDS = {R.id.main_tab_recommend, R.id.main_tab_community, R.id.main_tab_msg,
             R.id.main_tab_me};
 

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import galronia.golf.app.AppConfig;
+import galronia.golf.app.bean.CommunityCover;
 import galronia.golf.app.bean.Dynamics;
 import galronia.golf.app.bean.UserBean;
+import galronia.golf.app.ui.ChangCoverActivity;
+import galronia.golf.app.ui.CommunityCoverActivity;
 import galronia.golf.app.ui.ForgetPwd2Activity;
 import galronia.golf.app.ui.ForgetPwdActivity;
 import galronia.golf.app.ui.FriendRequestActivity;
@@ -81,14 +84,15 @@ public class UIHelper {
         for (String img : dynamics.getImgs()) {
             urls.add(AppConfig.SERVER_COMMUNITY_PIC + img);
         }
-        showImageGalleryActivity(context, urls, position);
+        showImageGalleryActivity(context, urls, position, false);
     }
 
-    /** 图片浏览（动态的图片、系统封面）：图片的完整地址和先显示的序号 */
-    private static void showImageGalleryActivity(Context context, ArrayList<String> urls, int position) {
+    /** 图片浏览（动态的图片、系统封面）：图片的完整地址和先显示的序号，cover时可选为封面 */
+    private static void showImageGalleryActivity(Context context, ArrayList<String> urls, int position, boolean cover) {
         show(context, new Intent(context, ImageGalleryActivity.class)
                 .putStringArrayListExtra(ImageGalleryActivity.EXTRA_URLS, urls)
-                .putExtra(ImageGalleryActivity.EXTRA_POSITION, position));
+                .putExtra(ImageGalleryActivity.EXTRA_POSITION, position)
+                .putExtra(ImageGalleryActivity.EXTRA_COVER, cover));
     }
 
     // ---------------- 资料、好友和聊天 ----------------
@@ -114,6 +118,25 @@ public class UIHelper {
     }
 
     // ---------------- 社区 ----------------
+
+    /** 更换封面：相册、拍照或系统封面 */
+    public static void showChangeCoverActivity(Context context) {
+        show(context, ChangCoverActivity.class);
+    }
+
+    /** 系统封面（三组） */
+    public static void showCommunityCoverActivity(Context context) {
+        show(context, CommunityCoverActivity.class);
+    }
+
+    /** 一组系统封面，从第position张起浏览，可选一张为封面 */
+    public static void showCoverGalleryActivity(Context context, int position, CommunityCover cover) {
+        ArrayList<String> urls = new ArrayList<String>();
+        for (String img : cover.getBackgroundImgs()) {
+            urls.add(AppConfig.SERVER_COVER_PATH_BIG + img);
+        }
+        showImageGalleryActivity(context, urls, position, true);
+    }
 
     // ---------------- 视频 ----------------
 

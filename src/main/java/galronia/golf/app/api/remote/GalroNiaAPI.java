@@ -222,6 +222,40 @@ public class GalroNiaAPI {
 
     // ---------------- 社区 ----------------
 
+    /**
+     * 社区的动态（所有会员的，新的在前）：memberId，加载更多时带beforeDynamicId（只要比它早的）
+     */
+    public static void getDynamics(Map<String, String> map, AsyncHttpResponseHandler handler) {
+        post(null, "dynamic/getDynamics", new RequestParams(map), handler);
+    }
+
+    /** 点赞：已赞过的再调用一次即取消 */
+    public static void sendZan(Context context, String dynamicId, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("dynamicId", dynamicId);
+        post(context, "dynamic/sendZan", params, handler);
+    }
+
+    /** 评论一条动态：成功时返回commentId */
+    public static void sendPinglun(Context context, int dynamicId, String content, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("dynamicId", String.valueOf(dynamicId));
+        params.put("content", content);
+        post(context, "dynamic/sendPinglun", params, handler);
+    }
+
+    /**
+     * 上传社区封面（同步，在工作线程调用）：服务器以上传的文件名存在封面目录下并设为会员的封面
+     */
+    public static boolean uploadCover(Map<String, String> map, FormFile file, Handler handler) {
+        return upload("member/uploadCover", map, file, handler);
+    }
+
+    /** 系统封面：按type分组（1球场，2球具，3人物） */
+    public static void getSysBackgroundImgList(AsyncHttpResponseHandler handler) {
+        post(null, "member/getSysBackgroundImgList", new RequestParams(), handler);
+    }
+
     // ---------------- 视频 ----------------
 
     // ---------------- 排名和赛事 ----------------
