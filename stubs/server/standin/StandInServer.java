@@ -50,6 +50,7 @@ public class StandInServer {
         Accounts.register(this);
         Stats.register(this);
         Posts.register(this);
+        Community.register(this);
         Friends.register(this);
         Clubs.register(this);
         Rankings.register(this);
