@@ -48,6 +48,7 @@ public class StandInServer {
         Clubs.register(this);
         Rankings.register(this);
         Cards.register(this);
+        Me.register(this);
         http.start();
     }
 
@@ -115,8 +116,11 @@ public class StandInServer {
     public static class Request {
         private final Map<String, String> params = new HashMap<String, String>();
         private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+        /** The host and port the client called, as in its Host header. */
+        public final String host;
 
         Request(HttpExchange exchange, byte[] body) {
+            host = exchange.getRequestHeaders().getFirst("Host");
             parseQuery(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {

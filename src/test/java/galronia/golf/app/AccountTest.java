@@ -1,5 +1,6 @@
 package galronia.golf.app;
 
+import static galronia.golf.app.TestSupport.answer;
 import static galronia.golf.app.TestSupport.click;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.smsCode;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -178,13 +178,6 @@ public class AccountTest {
         AppContext.getInstance().logout();
         login(loginScreen(), phone, "abc123");
         next(MainActivity.class);
-    }
-
-    /** Answers the activity's last request for a result, which must be for the given action. */
-    private static void answer(Activity activity, String action, Intent data) {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(action, request.getAction());
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
     }
 
     @Test

@@ -113,6 +113,13 @@ public class TestSupport {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
+    /** Answers the activity's last request for a result, which must be for the given action. */
+    public static void answer(Activity activity, String action, Intent data) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(action, request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, data);
+    }
+
     /** The last SMS code the server logged for the phone. */
     public static String smsCode(String phone) throws Exception {
         waitFor(() -> server.log.stream().anyMatch(l -> l.startsWith("SMS to " + phone)));

@@ -97,7 +97,7 @@ public class MyInfoFragment extends BaseFragment {
         } else
         {
             iv_head.setImageResource(R.drawable.head_default);
-            iv_head.setImageDrawable(null);
+            tv_player.setOnClickListener(this);
         }
     }
 

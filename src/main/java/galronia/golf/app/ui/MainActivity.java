@@ -10,6 +10,7 @@ import galronia.golf.app.R;
 import galronia.golf.app.base.BaseActivity;
 import galronia.golf.app.chatting.storage.IMessageSqlManager;
 import galronia.golf.app.fragment.IMFragment;
+import galronia.golf.app.fragment.MyInfoFragment;
 
 /**
  * 主界面：底部四个标签（推荐、社区、消息、我）
@@ -18,7 +19,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         IMFragment.OnUpdateMsgUnreadCountsListener {
 
     /** 各标签的Fragment，与TAB_IDS一一对应 */
-    private static final Class<?>[] TABS = {null, null, IMFragment.class, null};
+    private static final Class<?>[] TABS = {null, null, IMFragment.class, MyInfoFragment.class};
     private static final int[] TAB_IDS = {R.id.main_tab_recommend, R.id.main_tab_community, R.id.main_tab_msg,
             R.id.main_tab_me};
 

@@ -45,6 +45,7 @@ public class LogoutHandler extends AsyncHttpResponseHandler {
 				AppManager.getAppManager().finishActivity(MainActivity.class);
 				AppManager.getAppManager().finishActivity(MeSettingActivity.class);
 				Intent intent = new Intent(BaseApplication.context(), LoginActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				BaseApplication.context().startActivity(intent);
 			} else {
 				AppContext.showToast("注销失败:" + jo.getString("description"));

@@ -7,15 +7,19 @@ import galronia.golf.app.AppConfig;
 import galronia.golf.app.bean.Dynamics;
 import galronia.golf.app.bean.UserBean;
 import galronia.golf.app.bean.jfk.JFK;
+import galronia.golf.app.service.DownloadService;
 import galronia.golf.app.ui.CardDetailActivity;
 import galronia.golf.app.ui.ClubActivity;
 import galronia.golf.app.ui.ClubRankingAcitity;
+import galronia.golf.app.ui.EditInfoActivity;
+import galronia.golf.app.ui.EditPwdActivity;
 import galronia.golf.app.ui.ForgetPwd2Activity;
 import galronia.golf.app.ui.ForgetPwdActivity;
 import galronia.golf.app.ui.FriendRequestActivity;
 import galronia.golf.app.ui.ImageGalleryActivity;
 import galronia.golf.app.ui.LoginActivity;
 import galronia.golf.app.ui.MatchListActivity;
+import galronia.golf.app.ui.MeSettingActivity;
 import galronia.golf.app.ui.MyAppointmentActivity;
 import galronia.golf.app.ui.MyCardActivity;
 import galronia.golf.app.ui.MyDynamicActivity;
@@ -197,6 +201,29 @@ public class UIHelper {
     // ---------------- 技术统计 ----------------
 
     // ---------------- 我的 ----------------
+
+    public static void showEditInfoActivity(Context context) {
+        show(context, EditInfoActivity.class);
+    }
+
+    public static void showEditPwdActivity(Context context) {
+        show(context, EditPwdActivity.class);
+    }
+
+    public static void showSettingActivity(Context context) {
+        show(context, MeSettingActivity.class);
+    }
+
+    // TEMPORARY until MyVideoActivity joins (videos)
+    public static void showMyVideoActivity(Context context) {
+        show(context, new Intent().setClassName(context, "galronia.golf.app.ui.MyVideoActivity"));
+    }
+
+    /** 后台下载新版本的安装包，下载完成后提示安装 */
+    public static void openDownloadService(Context context, String url, String versionName) {
+        context.startService(new Intent(context, DownloadService.class).putExtra("url", url)
+                .putExtra("versionName", versionName));
+    }
 
     // ---------------- 首页 ----------------
 }

@@ -443,5 +443,52 @@ public class GalroNiaAPI {
 
     // ---------------- 我的 ----------------
 
+    /** 我的概况：等待中的预约、视频和日志的数目，差点、打球次数和去过的球场数 */
+    public static void getMineInfo(AsyncHttpResponseHandler handler) {
+        post(null, "mine/info", memberParams(), handler);
+    }
+
+    /** 登录会员的全部资料（不含密码） */
+    public static void getUserInfo(AsyncHttpResponseHandler handler) {
+        post(null, "member/userInfo", memberParams(), handler);
+    }
+
+    /** 上传头像（同步，在工作线程调用） */
+    public static boolean updateHeadImg(Map<String, String> map, FormFile file, Handler handler) {
+        return upload("member/updateHeadImg", map, file, handler);
+    }
+
+    /** 修改一项资料：key为memberName、memberNick或memberSex（M/W） */
+    public static void updateUserInfo(Context context, String key, String value, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put(key, value);
+        post(context, "member/updateInfo", params, handler);
+    }
+
+    /** 修改密码：原密码和新密码都以32位小写MD5发送 */
+    public static void updatePwd(Context context, String oldPwd, String newPwd, AsyncHttpResponseHandler handler) {
+        RequestParams params = memberParams();
+        params.put("oldPassword", MD5Utils.md5(oldPwd));
+        params.put("password", MD5Utils.md5(newPwd));
+        post(context, "member/updatePwd", params, handler);
+    }
+
+    /** 注销登录 */
+    public static void logout(Context context, AsyncHttpResponseHandler handler) {
+        post(context, "member/logout", memberParams(), handler);
+    }
+
+    /** 服务器上的最新版本 */
+    public static void checkUpdate(int versionCode, AsyncHttpResponseHandler handler) {
+        RequestParams params = new RequestParams();
+        params.put("versionCode", versionCode);
+        post(null, "app/checkUpdate", params, handler);
+    }
+
+    // TEMPORARY until the videos branch's getMineSetInfo joins (videos)
+    public static void getMineSetInfo(AsyncHttpResponseHandler handler) {
+        post(null, "video/getMineSetInfo", memberParams(), handler);
+    }
+
     // ---------------- 首页 ----------------
 }

@@ -1,0 +1,9 @@
+package galronia.golf.app.util;
+
+/**
+ * 相册中的一张图片
+ */
+public class ImageItem {
+    public String imageId;
+    public String imagePath;
+}
