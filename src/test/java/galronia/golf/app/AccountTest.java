@@ -12,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -160,7 +159,8 @@ public class AccountTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
 
         fill(regist, "新会员" + phone.substring(7), phone, "abc123");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.regist_confirm_dialog_tv_ok) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.regist_confirm_dialog_tv_ok).performClick();
 
         Regist2Activity regist2 = next(Regist2Activity.class);
