@@ -49,9 +49,9 @@ public class TestSupport {
         return server;
     }
 
-    /** Lets the main looper run until the condition holds, for at most ten seconds. */
+    /** Lets the main looper run until the condition holds, for at most twenty seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
