@@ -48,6 +48,7 @@ public class StandInServer {
         // One thread: the store is changed by one request at a time.
         http.setExecutor(executor);
         Accounts.register(this);
+        Home.register(this);
         Stats.register(this);
         Posts.register(this);
         Community.register(this);

@@ -33,7 +33,7 @@ class Videos {
 
     private final Store store;
 
-    private Videos(Store store) {
+    Videos(Store store) {
         this.store = store;
     }
 
@@ -107,7 +107,7 @@ class Videos {
     }
 
     /** The video as the app reads it (a ShotBean); recommFlag is for the viewer when given. */
-    private JsonObject view(JsonObject video, String viewer) {
+    JsonObject view(JsonObject video, String viewer) {
         JsonObject member = member(video);
         JsonObject course = store.find("courses", "courseNo", s(video, "courseNo"));
         JsonObject club = course == null ? null : store.find("clubs", "branchNo", s(course, "branchNo"));
@@ -134,7 +134,7 @@ class Videos {
         return o;
     }
 
-    private List<JsonObject> videos(boolean publicOnly, String ownerId) {
+    List<JsonObject> videos(boolean publicOnly, String ownerId) {
         List<JsonObject> list = new ArrayList<JsonObject>();
         for (JsonElement e : store.list("videos")) {
             JsonObject v = e.getAsJsonObject();

@@ -21,8 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's host here (the README's start command): starts the stand-in server, launches the
- * manifest's launcher activity under Robolectric, follows it to the screen it shows, prints that
- * screen and its visible texts, and draws it to target/screen.png.
+ * manifest's launcher activity under Robolectric, follows it to the screen it shows (logged in
+ * with -Dlogin=phone:password), prints that screen and its visible texts, and draws it to
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +35,12 @@ public class AppHost {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity shown = null;
+        String login = System.getProperty("login");
+        if (login != null) {
+            // -Dlogin=phone:password: logged in through the login screen, on the home tab
+            shown = TestSupport.loggedIn(login.split(":")[0], login.split(":")[1]);
+            intent = null;
+        }
         while (intent != null) {
             shown = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();

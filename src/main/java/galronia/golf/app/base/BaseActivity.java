@@ -1,8 +1,10 @@
 package galronia.golf.app.base;
 
 import android.app.ActionBar;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -40,6 +42,18 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         ButterKnife.inject(this);
         initView();
         initData();
+    }
+
+    /**
+     * 布局中的<fragment>：新系统经由这个四参数的方法创建，support-v4 r7只处理三参数的方法，
+     * 所以交给它，布局中的support Fragment才能加入本界面
+     */
+    @Override
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        if ("fragment".equals(name)) {
+            return onCreateView(name, context, attrs);
+        }
+        return super.onCreateView(parent, name, context, attrs);
     }
 
     @Override

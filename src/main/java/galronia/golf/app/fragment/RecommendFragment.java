@@ -164,6 +164,8 @@ public class RecommendFragment extends BaseFragment {
                 switch (position) {
                     case 0:
                         intent = new Intent(getActivity(), TJ1Activity.class);
+                        intent.putExtra("url", AppConfig.API_URL + "recommendation/recommendationOne");
+                        intent.putExtra("title", "精彩推荐");
                         break;
                     case 1:
                         intent = new Intent(getActivity(), TJ2Activity.class);

@@ -1,5 +1,6 @@
 package galronia.golf.app.ui;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -11,6 +12,8 @@ import galronia.golf.app.base.BaseActivity;
 import galronia.golf.app.chatting.storage.IMessageSqlManager;
 import galronia.golf.app.fragment.CommunityFragment;
 import galronia.golf.app.fragment.IMFragment;
+import galronia.golf.app.fragment.RecommendFragment;
+import galronia.golf.app.util.UIHelper;
 
 /**
  * 主界面：底部四个标签（推荐、社区、消息、我）
@@ -19,7 +22,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         IMFragment.OnUpdateMsgUnreadCountsListener {
 
     /** 各标签的Fragment，与TAB_IDS一一对应 */
-    private static final Class<?>[] TABS = {null, CommunityFragment.class, IMFragment.class, null};
+    private static final Class<?>[] TABS = {RecommendFragment.class, CommunityFragment.class, IMFragment.class, null};
     private static final int[] TAB_IDS = {R.id.main_tab_recommend, R.id.main_tab_community, R.id.main_tab_msg,
             R.id.main_tab_me};
 
@@ -39,7 +42,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void initView() {
         RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tab_group);
         tabs.setOnCheckedChangeListener(this);
-        tabs.check(TAB_IDS[0]);
+        // 选中按钮本身只通知一次（RadioGroup.check会通知两次，同一标签就加了两次）
+        ((RadioButton) findViewById(TAB_IDS[0])).setChecked(true);
     }
 
     @Override
@@ -72,6 +76,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void OnUpdateMsgUnreadCounts() {
         updateUnReadMsgCount();
+    }
+
+    /** 首页“扫一扫”：扫码应用读到的内容以网页打开 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == UIHelper.REQUEST_QRCODE && resultCode == RESULT_OK) {
+            UIHelper.showWebViewActivity(this, data.getStringExtra("SCAN_RESULT"));
+        }
     }
 
     /** 消息标签上显示未读消息数 */

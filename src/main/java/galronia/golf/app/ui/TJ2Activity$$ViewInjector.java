@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import galronia.golf.app.R;
 
 /**
- * Binds webView. findRequiredView fails if activity_club lacks event_wv.
+ * Binds webView. findRequiredView fails if the layout lacks event_wv.
  */
 public class TJ2Activity$$ViewInjector {
     public static void inject(ButterKnife.Finder finder, final galronia.golf.app.ui.TJ2Activity target, Object source) {

@@ -8,8 +8,7 @@ import galronia.golf.app.R;
 import galronia.golf.app.base.BaseActivity;
 
 /**
- * Shows a fixed recommendation page. The activity_club layout must contain event_wv for the
- * binding to succeed.
+ * Shows a fixed recommendation page, on the event layout that holds event_wv.
  */
 public class TJ2Activity extends BaseActivity {
 
@@ -18,7 +17,7 @@ public class TJ2Activity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_club;
+        return R.layout.event;
     }
 
 

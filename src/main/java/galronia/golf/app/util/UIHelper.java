@@ -1,9 +1,12 @@
 package galronia.golf.app.util;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
 import galronia.golf.app.AppConfig;
+import galronia.golf.app.AppContext;
 import galronia.golf.app.bean.CommunityCover;
 import galronia.golf.app.bean.DetailParam;
 import galronia.golf.app.bean.Dynamics;
@@ -37,6 +40,7 @@ import galronia.golf.app.ui.SelectUser_BdActivity;
 import galronia.golf.app.ui.SelectUser_DzActivity;
 import galronia.golf.app.ui.SelectUser_LsActivity;
 import galronia.golf.app.ui.ShowBallParkRinkingActivity;
+import galronia.golf.app.ui.TJ1Activity;
 import galronia.golf.app.ui.TechnicalParamActivity;
 import galronia.golf.app.ui.UserAgreenmentActivity;
 import galronia.golf.app.ui.UserDetailActivity;
@@ -299,4 +303,31 @@ public class UIHelper {
     // ---------------- 我的 ----------------
 
     // ---------------- 首页 ----------------
+
+    /** 扫码应用返回结果时的请求码（由MainActivity接收） */
+    public static final int REQUEST_QRCODE = 0x51;
+
+    /** 网页（TJ1Activity）：url和标题 */
+    private static void showWebView(Context context, String url, String title) {
+        show(context, new Intent(context, TJ1Activity.class).putExtra("url", url).putExtra("title", title));
+    }
+
+    public static void showWebViewActivity(Context context, String url) {
+        showWebView(context, url, "详情");
+    }
+
+    /** 扫一扫：请扫码应用（标准的扫码Intent）读取二维码，读到的内容在MainActivity中以网页打开 */
+    public static void showQrcodeActivity(Activity activity) {
+        try {
+            activity.startActivityForResult(new Intent("com.google.zxing.client.android.SCAN")
+                    .putExtra("SCAN_MODE", "QR_CODE_MODE"), REQUEST_QRCODE);
+        } catch (ActivityNotFoundException e) {
+            AppContext.showToast("请先安装二维码扫描应用");
+        }
+    }
+
+    /** 商城：应用服务器上的商城网页 */
+    public static void showOpenShopActivity(Context context) {
+        showWebView(context, AppConfig.API_URL + "shop/openShop", "商城");
+    }
 }

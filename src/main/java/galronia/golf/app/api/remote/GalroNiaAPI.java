@@ -610,4 +610,9 @@ public class GalroNiaAPI {
     // ---------------- 我的 ----------------
 
     // ---------------- 首页 ----------------
+
+    /** 首页：广告（advertisements）、推荐视频（myShots）和高尔夫头条（golfDynamics） */
+    public static void getRecommendShotList(AsyncHttpResponseHandler handler) {
+        post(null, "home/recommend", new RequestParams(), handler);
+    }
 }
