@@ -102,6 +102,7 @@ public class AccountTest {
         click(login, R.id.login_phone_tv_forgetPwd);
         ForgetPwdActivity forget = next(ForgetPwdActivity.class);
         String code = smsCode("13800000003");
+        waitForToast("短信已成功发送!");
         type(forget, R.id.forget_pwd_1_vcode, code.equals("000000") ? "111111" : "000000");
         click(forget, R.id.forget_pwd_1_btn_next);
         waitForToast("请输入正确的验证码！");
@@ -208,6 +209,7 @@ public class AccountTest {
         waitForToast(regist.getString(R.string.tip_no_vcode));
         click(regist2, R.id.regist_2_btn_resend);
         String code = smsCode("13912345678");
+        waitForToast("验证码已经发送!");
         type(regist2, R.id.regist_2_et_vcode, code.equals("000000") ? "111111" : "000000");
         click(regist2, R.id.regist_2_btn_submit);
         waitForToast(regist.getString(R.string.tip_regist_error_vcode));
