@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mCurrent = fm.findFragmentByTag("tab" + index);
         if (mCurrent != null) {
             ft.show(mCurrent);
-        } else if (TABS[index] != null) {
+        } else {
             mCurrent = Fragment.instantiate(this, TABS[index].getName());
             ft.add(R.id.main_content, mCurrent, "tab" + index);
         }
