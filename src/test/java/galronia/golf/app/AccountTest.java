@@ -24,6 +24,8 @@ import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
+import com.yuntongxun.ecsdk.ECDevice;
+
 import galronia.golf.app.bean.UserBean;
 import galronia.golf.app.ui.ForgetPwd2Activity;
 import galronia.golf.app.ui.ForgetPwdActivity;
@@ -138,6 +140,7 @@ public class AccountTest {
     @Test
     public void registersWithAHeadImageAndLogsIn() throws Exception {
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000);
+        ECDevice.unInitial(); // a device without an IM account yet
         RegistActivity regist = registScreen();
         click(regist, R.id.regist_1_rb_girl);
 
@@ -170,6 +173,7 @@ public class AccountTest {
         click(regist2, R.id.regist_2_btn_submit);
         next(MainActivity.class);
         assertTrue(regist.isFinishing());
+        assertEquals(ECDevice.ECConnectState.CONNECT_SUCCESS, ECDevice.getConnectState());
         UserBean user = AppContext.getInstance().getLoginUser();
         assertEquals("W", user.getMemberSex());
         try (InputStream head = new URL(AppConfig.SERVER_HEAD_PIC_PATH + user.getMemberNickImg()).openStream()) {
