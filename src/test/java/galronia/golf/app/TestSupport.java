@@ -31,17 +31,20 @@ import standin.StandInServer;
 public class TestSupport {
 
     private static StandInServer server;
+    private static StandInServer previous;
     private static Object serverTest;
 
     /**
      * The stand-in server of this test, started afresh from the seed for each test (each has its
-     * own application); the app is pointed at it.
+     * own application); the app is pointed at it. The previous test's server is stopped one test
+     * later, so that what that test left under way still gets its answers.
      */
     public static StandInServer server() throws Exception {
         if (serverTest != RuntimeEnvironment.getApplication()) {
-            if (server != null) {
-                server.stop();
+            if (previous != null) {
+                previous.stop();
             }
+            previous = server;
             server = new StandInServer(0);
             serverTest = RuntimeEnvironment.getApplication();
         }
