@@ -52,20 +52,14 @@ class Clubs {
     /** The items of the page with this index (counted from 0). */
     private static JsonArray page(List<JsonObject> all, int index, int size) {
         JsonArray page = new JsonArray();
-        for (int i = Math.max(0, index * size); i < all.size() && i < (index + 1) * size; i++) {
-            page.add(all.get(i));
+        for (JsonObject item : Store.page(all, index, size)) {
+            page.add(item);
         }
         return page;
     }
 
     private static String str(JsonObject o, String key) {
         return o.has(key) ? o.get(key).getAsString() : "";
-    }
-
-    private static JsonObject failure(String code, String description) {
-        JsonObject result = StandInServer.code(code);
-        result.addProperty("description", description);
-        return result;
     }
 
     private JsonObject club(int branchNo) {
@@ -109,7 +103,7 @@ class Clubs {
         int branchNo = r.intParam("branchNo", 0);
         JsonObject club = club(branchNo);
         if (club == null) {
-            return failure("21", "球场不存在");
+            return StandInServer.code("21", "球场不存在");
         }
         JsonObject intro = new JsonObject();
         for (String key : new String[] {"branchNo", "branchName", "branchAddr", "branchIntroduce", "branchHours",
@@ -163,17 +157,17 @@ class Clubs {
         int branchNo = r.intParam("branchNo", 0);
         String text = r.param("comment") == null ? "" : r.param("comment").trim();
         if (store.find("members", "memberId", memberId) == null) {
-            return failure("12", "请先登录");
+            return StandInServer.code("12", "请先登录");
         }
         if (club(branchNo) == null) {
-            return failure("21", "球场不存在");
+            return StandInServer.code("21", "球场不存在");
         }
         if (text.isEmpty()) {
-            return failure("22", "评论不能为空");
+            return StandInServer.code("22", "评论不能为空");
         }
         if (text.codePointCount(0, text.length()) != text.length()) {
             // characters outside the basic plane (emoji) are not stored
-            return failure("23", "暂不支持该类型的表情");
+            return StandInServer.code("23", "暂不支持该类型的表情");
         }
         JsonObject comment = new JsonObject();
         comment.addProperty("commentId", store.nextId("clubComments", "commentId"));
@@ -241,13 +235,13 @@ class Clubs {
         JsonObject club = club(r.intParam("branchNo", 0));
         int people = r.intParam("num", 0);
         if (store.find("members", "memberId", memberId) == null) {
-            return failure("12", "请先登录");
+            return StandInServer.code("12", "请先登录");
         }
         if (club == null || club.get("isLyh").getAsInt() == 0) {
-            return failure("31", "该球场暂不接受预约");
+            return StandInServer.code("31", "该球场暂不接受预约");
         }
         if (people < 1 || people > 8) {
-            return failure("32", "人数须为1到8人");
+            return StandInServer.code("32", "人数须为1到8人");
         }
         LocalDate date;
         TreeSet<Integer> hours = new TreeSet<Integer>();
@@ -260,10 +254,10 @@ class Clubs {
                 }
             }
         } catch (RuntimeException e) {
-            return failure("33", "预约时间有误");
+            return StandInServer.code("33", "预约时间有误");
         }
         if (date.isBefore(LocalDate.now()) || hours.isEmpty() || hours.first() < 0 || hours.last() > 23) {
-            return failure("33", "预约时间有误");
+            return StandInServer.code("33", "预约时间有误");
         }
         for (JsonElement e : store.list("reservations")) {
             JsonObject other = e.getAsJsonObject();
@@ -271,7 +265,7 @@ class Clubs {
                     && str(other, "reservDate").equals(date.toString()) && !CANCELLED.equals(str(other, "reservStatusStr"))) {
                 for (JsonElement hour : other.getAsJsonArray("hours")) {
                     if (hours.contains(hour.getAsInt())) {
-                        return failure("34", "您已预约过该时段");
+                        return StandInServer.code("34", "您已预约过该时段");
                     }
                 }
             }
@@ -298,7 +292,7 @@ class Clubs {
     private JsonElement reservations(StandInServer.Request r) {
         String memberId = r.param("memberId");
         if (store.find("members", "memberId", memberId) == null) {
-            return failure("12", "请先登录");
+            return StandInServer.code("12", "请先登录");
         }
         List<JsonObject> mine = new ArrayList<JsonObject>();
         JsonArray all = store.list("reservations");
@@ -323,7 +317,7 @@ class Clubs {
         JsonObject reservation = store.find("reservations", "reservNo", r.param("reservNo"));
         if (reservation == null || !str(reservation, "memberId").equals(r.param("memberId"))
                 || CANCELLED.equals(str(reservation, "reservStatusStr"))) {
-            return failure("35", "预约不存在或已取消");
+            return StandInServer.code("35", "预约不存在或已取消");
         }
         reservation.addProperty("reservStatus", 0);
         reservation.addProperty("reservStatusStr", CANCELLED);

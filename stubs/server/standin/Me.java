@@ -52,12 +52,6 @@ class Me {
         return store.find("members", "memberId", r.param("memberId"));
     }
 
-    private static JsonObject failure(String code, String description) {
-        JsonObject result = StandInServer.code(code);
-        result.addProperty("description", description);
-        return result;
-    }
-
     private int count(String list, String memberId) {
         int n = 0;
         for (JsonElement e : store.list(list)) {
@@ -110,7 +104,7 @@ class Me {
         JsonObject member = member(r);
         byte[] head = r.file("memberNickImg");
         if (member == null || head == null) {
-            return failure("12", "头像上传失败");
+            return StandInServer.code("12", "头像上传失败");
         }
         String name = member.get("memberId").getAsString() + "_" + System.currentTimeMillis() + ".jpg";
         store.putFile("head/" + name, head);
@@ -122,7 +116,7 @@ class Me {
     private JsonElement updateInfo(StandInServer.Request r) {
         JsonObject member = member(r);
         if (member == null) {
-            return failure("12", "请先登录");
+            return StandInServer.code("12", "请先登录");
         }
         for (String field : FIELDS) {
             String value = r.param(field);
@@ -131,21 +125,21 @@ class Me {
             }
             JsonObject other = store.find("members", field, value);
             if (field.equals("memberNick") && (value.trim().isEmpty() || other != null && other != member)) {
-                return failure("19", "该昵称已被使用");
+                return StandInServer.code("19", "该昵称已被使用");
             }
             if (field.equals("memberSex") && !value.equals("M") && !value.equals("W")) {
-                return failure("16", "性别有误");
+                return StandInServer.code("16", "性别有误");
             }
             member.addProperty(field, value);
             return StandInServer.ok();
         }
-        return failure("16", "没有要修改的资料");
+        return StandInServer.code("16", "没有要修改的资料");
     }
 
     private JsonElement updatePwd(StandInServer.Request r) {
         JsonObject member = member(r);
         if (member == null || !member.get("password").getAsString().equals(r.param("oldPassword"))) {
-            return failure("12", "原密码错误");
+            return StandInServer.code("12", "原密码错误");
         }
         member.addProperty("password", r.param("password"));
         return StandInServer.ok();

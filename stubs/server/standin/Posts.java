@@ -87,19 +87,13 @@ class Posts {
         return result;
     }
 
-    private static JsonObject fail(String code, String description) {
-        JsonObject result = StandInServer.code(code);
-        result.addProperty("description", description);
-        return result;
-    }
-
     private JsonElement delDynamic(StandInServer.Request r) {
         JsonObject post = store.find("posts", "dynamicId", r.param("dynamicId"));
         if (post == null) {
-            return fail("31", "该动态不存在");
+            return StandInServer.code("31", "该动态不存在");
         }
         if (!post.get("memberId").getAsString().equals(r.param("memberId"))) {
-            return fail("32", "只能删除自己的动态");
+            return StandInServer.code("32", "只能删除自己的动态");
         }
         store.list("posts").remove(post);
         server.log("member " + r.param("memberId") + " deleted post " + r.param("dynamicId"));
@@ -108,7 +102,7 @@ class Posts {
 
     private JsonElement reportDynamic(StandInServer.Request r) {
         if (store.find("posts", "dynamicId", r.param("dynamicId")) == null) {
-            return fail("31", "该动态不存在");
+            return StandInServer.code("31", "该动态不存在");
         }
         JsonObject report = new JsonObject();
         report.addProperty("dynamicId", r.intParam("dynamicId", 0));

@@ -142,10 +142,8 @@ class Rankings {
 
     /** A page of a rankings-screen list: {"rankings": [...]}, the value under the given name. */
     private JsonObject page(List<Result> results, String field, StandInServer.Request q) {
-        int size = q.intParam("pageSize", 10);
-        int from = Math.min(q.intParam("pageNum", 0) * size, results.size());
         JsonArray rows = new JsonArray();
-        for (Result r : results.subList(from, Math.min(from + size, results.size()))) {
+        for (Result r : Store.page(results, q.intParam("pageNum", 0), q.intParam("pageSize", 10))) {
             JsonObject row = member(r.memberId);
             row.addProperty("rankNum", String.valueOf(r.place));
             row.addProperty(field, r.score);

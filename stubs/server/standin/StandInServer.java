@@ -145,6 +145,13 @@ public class StandInServer {
         return result;
     }
 
+    /** {"returnCode": code, "description": why} */
+    public static JsonObject code(String code, String description) {
+        JsonObject result = code(code);
+        result.addProperty("description", description);
+        return result;
+    }
+
     public static JsonObject ok() {
         return code("000000");
     }

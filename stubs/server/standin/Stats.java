@@ -172,8 +172,7 @@ public class Stats {
         List<Round> kept = kept(r, false);
         JsonObject result = figures(new Tally(kept), new Tally(kept(r, true)), r.param("targetMemberId"));
         JsonArray rows = new JsonArray();
-        int from = (r.intParam("pageIndex", 1) - 1) * PAGE_SIZE;
-        for (Round round : kept.subList(Math.min(from, kept.size()), Math.min(from + PAGE_SIZE, kept.size()))) {
+        for (Round round : Store.page(kept, r.intParam("pageIndex", 1) - 1, PAGE_SIZE)) {
             JsonObject row = figures(new Tally(Collections.singletonList(round)), null, null);
             row.addProperty("startDate", round.date());
             row.addProperty("courseName", rounds.course(round.courseNo()).get("courseName").getAsString());
@@ -195,10 +194,8 @@ public class Stats {
         }
         list.sort(Comparator.comparing((JsonObject c) -> -played.getOrDefault(c.get("courseNo").getAsInt(), 0))
                 .thenComparing(c -> c.get("courseNo").getAsInt()));
-        int size = r.intParam("pageSize", 20);
-        int from = r.intParam("pageNum", 0) * size;
         JsonArray page = new JsonArray();
-        for (JsonObject course : list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()))) {
+        for (JsonObject course : Store.page(list, r.intParam("pageNum", 0), r.intParam("pageSize", 20))) {
             JsonObject c = new JsonObject();
             c.addProperty("courseNo", course.get("courseNo").getAsString());
             c.addProperty("courseName", course.get("courseName").getAsString());

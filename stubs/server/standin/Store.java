@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -75,6 +76,13 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** The items of the page with this index, counted from 0 (none before the first or past the end). */
+    public static <T> List<T> page(List<T> all, int index, int size) {
+        int from = Math.min(Math.max(0, index * size), all.size());
+        int to = Math.min(Math.max(0, (index + 1) * size), all.size());
+        return all.subList(from, Math.max(from, to));
     }
 
     /** One more than the largest numeric key in the list. */

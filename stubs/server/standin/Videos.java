@@ -151,8 +151,8 @@ class Videos {
     /** The page (from 0) of the list, as ShotBeans. */
     private JsonArray page(List<JsonObject> list, int index, int size) {
         JsonArray shots = new JsonArray();
-        for (int i = index * size; i >= 0 && i < list.size() && i < (index + 1) * size; i++) {
-            shots.add(view(list.get(i), null));
+        for (JsonObject video : Store.page(list, index, size)) {
+            shots.add(view(video, null));
         }
         return shots;
     }
@@ -160,12 +160,6 @@ class Videos {
     private JsonObject shots(JsonArray shots) {
         JsonObject result = StandInServer.ok();
         result.add("myShots", shots);
-        return result;
-    }
-
-    private static JsonObject fail(String code, String description) {
-        JsonObject result = StandInServer.code(code);
-        result.addProperty("description", description);
         return result;
     }
 
@@ -215,7 +209,7 @@ class Videos {
     private JsonElement detail(StandInServer.Request r) {
         JsonObject video = store.find("videos", "myNo", r.param("myNo"));
         if (video == null) {
-            return fail("20", "视频不存在");
+            return StandInServer.code("20", "视频不存在");
         }
         video.addProperty("hit", video.get("hit").getAsInt() + 1);
         JsonObject result = view(video, r.param("memberId"));
@@ -227,10 +221,10 @@ class Videos {
         String myNo = r.param("myNo");
         String memberId = r.param("memberId");
         if (store.find("videos", "myNo", myNo) == null) {
-            return fail("20", "视频不存在");
+            return StandInServer.code("20", "视频不存在");
         }
         if (liked(myNo, memberId)) {
-            return fail("21", "您已经赞过该视频");
+            return StandInServer.code("21", "您已经赞过该视频");
         }
         JsonObject zan = new JsonObject();
         zan.addProperty("myNo", myNo);
@@ -257,7 +251,7 @@ class Videos {
             numbers.add(m.group());
         }
         if (numbers.isEmpty()) {
-            return fail("22", "请选择要删除的视频");
+            return StandInServer.code("22", "请选择要删除的视频");
         }
         int deleted = 0;
         for (Iterator<JsonElement> it = store.list("videos").iterator(); it.hasNext(); ) {
@@ -272,17 +266,17 @@ class Videos {
                 it.remove();
             }
         }
-        return deleted > 0 ? StandInServer.ok() : fail("20", "视频不存在");
+        return deleted > 0 ? StandInServer.ok() : StandInServer.code("20", "视频不存在");
     }
 
     private JsonElement setOpen(StandInServer.Request r) {
         JsonObject video = store.find("videos", "myNo", r.param("myNo"));
         String open = r.param("openYN");
         if (video == null || !s(video, "memberId").equals(r.param("memberId"))) {
-            return fail("20", "视频不存在");
+            return StandInServer.code("20", "视频不存在");
         }
         if (!"Y".equals(open) && !"N".equals(open)) {
-            return fail("23", "参数错误");
+            return StandInServer.code("23", "参数错误");
         }
         video.addProperty("openYN", open);
         return StandInServer.ok();
@@ -293,10 +287,10 @@ class Videos {
         JsonObject member = store.find("members", "memberId", r.param("memberId"));
         String value = r.param(key);
         if (member == null) {
-            return fail("11", "会员不存在");
+            return StandInServer.code("11", "会员不存在");
         }
         if (!"1".equals(value) && !"0".equals(value)) {
-            return fail("23", "参数错误");
+            return StandInServer.code("23", "参数错误");
         }
         member.addProperty(key, Integer.parseInt(value));
         if (key.equals("movieDisplayYN")) {
@@ -310,7 +304,7 @@ class Videos {
     private JsonElement setInfo(StandInServer.Request r) {
         JsonObject member = store.find("members", "memberId", r.param("memberId"));
         if (member == null) {
-            return fail("11", "会员不存在");
+            return StandInServer.code("11", "会员不存在");
         }
         JsonObject result = StandInServer.ok();
         result.addProperty("memberId", s(member, "memberId"));
