@@ -5,7 +5,9 @@ import android.os.Handler;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 
 import galronia.golf.app.AppConfig;
@@ -16,6 +18,10 @@ import galronia.golf.app.util.MD5Utils;
 import java.util.Map;
 
 import org.apache.http.Header;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 import org.json.JSONObject;
 
 /**
@@ -23,7 +29,14 @@ import org.json.JSONObject;
  */
 public class GalroNiaAPI {
 
-    private static final AsyncHttpClient client = new AsyncHttpClient();
+    private static final AsyncHttpClient client = new AsyncHttpClient() {
+        /** 每个请求用自己的HttpContext：共用一个时，同时进行的请求会取到彼此已释放的连接 */
+        @Override
+        protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest request,
+                String contentType, ResponseHandlerInterface handler, Context context) {
+            return super.sendRequest(client, new BasicHttpContext(httpContext), request, contentType, handler, context);
+        }
+    };
 
     static {
         client.setTimeout(15000);
