@@ -58,9 +58,12 @@ public class GridViewAdapter extends BaseAdapter {
             iv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        String path = imgs.get(position);
-        path = path.substring(0, path.lastIndexOf(".")) + "_s" + path.substring(path.lastIndexOf("."));
-        ImageLoader.getInstance().displayImage(AppConfig.SERVER_COMMUNITY_PIC + path, iv, options);
+        ImageLoader.getInstance().displayImage(url(imgs.get(position)), iv, options);
         return iv;
+    }
+
+    /** 一张图片的地址：小图 */
+    protected String url(String path) {
+        return AppConfig.SERVER_COMMUNITY_PIC + path.substring(0, path.lastIndexOf(".")) + "_s" + path.substring(path.lastIndexOf("."));
     }
 }

@@ -241,20 +241,6 @@ public class Detail_OptionsActivity extends BaseActivity{
 		startCode=0;
 	}
 	/**
-	 * The course and round pickers return their pick as "checked_ballpark"; the date picker
-	 * returns none and leaves its date in the static field.
-	 */
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		startCode=requestCode;
-		if(data!=null&&requestCode==100){
-			ballpark=(BallParkRanking) data.getSerializableExtra("checked_ballpark");
-		}else if(data!=null&&requestCode==200){
-			rb=(RoundBean) data.getSerializableExtra("checked_ballpark");
-		}
-	}
-	/**
 	 * 跳转到球场列表
 	 */
 	private void showBallParkList(BallParkRanking ballpark){

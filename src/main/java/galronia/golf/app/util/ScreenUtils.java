@@ -2,6 +2,8 @@ package galronia.golf.app.util;
 
 import android.content.Context;
 
+import galronia.golf.app.ui.dialog.Util;
+
 /**
  * 屏幕尺寸换算
  */
@@ -9,6 +11,6 @@ public class ScreenUtils {
 
     /** dp转像素 */
     public static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Util.dip2px(context, dp);
     }
 }

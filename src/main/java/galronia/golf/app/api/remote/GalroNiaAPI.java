@@ -466,11 +466,9 @@ public class GalroNiaAPI {
      */
     public static void getClubRanking(int type, int branchNo, int pageNum, int pageSize,
             AsyncHttpResponseHandler handler) {
-        RequestParams params = new RequestParams();
+        RequestParams params = pageParams(pageNum, pageSize);
         params.put("type", type);
         params.put("branchNo", branchNo);
-        params.put("pageNum", pageNum);
-        params.put("pageSize", pageSize);
         post(null, "branch/ranking", params, handler);
     }
 
