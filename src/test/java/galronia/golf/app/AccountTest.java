@@ -2,6 +2,8 @@ package galronia.golf.app;
 
 import static galronia.golf.app.TestSupport.answer;
 import static galronia.golf.app.TestSupport.click;
+import static galronia.golf.app.TestSupport.login;
+import static galronia.golf.app.TestSupport.loginScreen;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.smsCode;
 import static galronia.golf.app.TestSupport.start;
@@ -53,18 +55,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-
-    private static LoginActivity loginScreen() throws Exception {
-        SelectActivity select = start(SelectActivity.class);
-        click(select, R.id.select_btn_login);
-        return next(LoginActivity.class);
-    }
-
-    private static void login(LoginActivity login, String phone, String pwd) {
-        type(login, R.id.login_phone_et_phonenum, phone);
-        type(login, R.id.login_phone_et_pwd, pwd);
-        click(login, R.id.login_phone_btn_login);
-    }
 
     @Test
     public void logsInWithPhoneAndPassword() throws Exception {

@@ -4,6 +4,7 @@ import static galronia.golf.app.TestSupport.click;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.start;
+import static galronia.golf.app.TestSupport.text;
 import static galronia.golf.app.TestSupport.type;
 import static galronia.golf.app.TestSupport.waitFor;
 import static galronia.golf.app.TestSupport.waitForToast;
@@ -20,7 +21,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import galronia.golf.app.bean.Friend;
 import galronia.golf.app.chatting.ui.ChattingActivity;
@@ -40,14 +40,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(MainActivity main, int id) {
-        return text(main.getWindow().getDecorView(), id);
-    }
 
     /** The row view of a list, headers counted. */
     private static View row(ListView list, int position) {
@@ -92,7 +84,7 @@ public class ChatTest {
         });
         result.performItemClick(null, hit[0], hit[0]);
         UserDetailActivity detail = next(UserDetailActivity.class);
-        waitFor(() -> nick.equals(text(detail.getWindow().getDecorView(), R.id.user_detail_tv_nick)));
+        waitFor(() -> nick.equals(text(detail, R.id.user_detail_tv_nick)));
         return detail;
     }
 
@@ -103,10 +95,9 @@ public class ChatTest {
         waitForToast(search.getString(R.string.tip_please_input_search_friend));
 
         UserDetailActivity detail = profile(search, "王", "王强");
-        View page = detail.getWindow().getDecorView();
-        assertEquals("72", text(page, R.id.user_detail_tv_best_score));
-        assertEquals("湖畔B场", text(page, R.id.user_detail_tv_often_ballpark));
-        assertEquals("京北湖畔高尔夫俱乐部", text(page, R.id.user_detail_tv_often_club));
+        assertEquals("72", text(detail, R.id.user_detail_tv_best_score));
+        assertEquals("湖畔B场", text(detail, R.id.user_detail_tv_often_ballpark));
+        assertEquals("京北湖畔高尔夫俱乐部", text(detail, R.id.user_detail_tv_often_club));
         click(detail, R.id.user_detail_iv_head);
         assertEquals("王强", next(HeadBigActivity.class).getTitle().toString());
         click(detail, R.id.user_detail_btn_community);
@@ -115,7 +106,7 @@ public class ChatTest {
         assertEquals("1003", posts.getStringExtra("memberId"));
 
         detail = profile(search, "13800000005", "陈杰");
-        assertEquals("93", text(detail.getWindow().getDecorView(), R.id.user_detail_tv_best_score));
+        assertEquals("93", text(detail, R.id.user_detail_tv_best_score));
     }
 
     @Test
@@ -123,17 +114,17 @@ public class ChatTest {
         SearchFriendActivity search = search(loggedIn("13800000004", "123456"));
         UserDetailActivity detail = profile(search, "13800000003", "王强");
         View add = detail.findViewById(R.id.user_detail_btn_add);
-        assertEquals("添加好友", text(detail.getWindow().getDecorView(), R.id.user_detail_btn_add));
+        assertEquals("添加好友", text(detail, R.id.user_detail_btn_add));
         add.performClick();
         waitForToast("添加好友请求已发送！");
-        assertEquals("等待对方验证", text(detail.getWindow().getDecorView(), R.id.user_detail_btn_add));
+        assertEquals("等待对方验证", text(detail, R.id.user_detail_btn_add));
         assertFalse(add.isClickable());
         detail = profile(search, "13800000003", "王强");
-        assertEquals("等待对方验证", text(detail.getWindow().getDecorView(), R.id.user_detail_btn_add));
+        assertEquals("等待对方验证", text(detail, R.id.user_detail_btn_add));
 
         // 李娜 asked to be friends
         detail = profile(search, "李娜", "李娜");
-        assertEquals("同意加好友", text(detail.getWindow().getDecorView(), R.id.user_detail_btn_add));
+        assertEquals("同意加好友", text(detail, R.id.user_detail_btn_add));
         click(detail, R.id.user_detail_btn_add);
         waitForToast("您已同意添加请求!");
         assertEquals(View.GONE, detail.findViewById(R.id.user_detail_btn_add).getVisibility());
@@ -168,7 +159,7 @@ public class ChatTest {
         UserDetailActivity detail = profile(search, "张伟", "张伟");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.user_detail_btn_sendMsg).getVisibility());
         detail = profile(search, "王强", "王强");
-        assertEquals("添加好友", text(detail.getWindow().getDecorView(), R.id.user_detail_btn_add));
+        assertEquals("添加好友", text(detail, R.id.user_detail_btn_add));
     }
 
     private static ChattingActivity send(ChattingActivity chat, String text, int count) throws Exception {

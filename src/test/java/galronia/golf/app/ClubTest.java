@@ -4,6 +4,8 @@ import static galronia.golf.app.TestSupport.click;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.pull;
+import static galronia.golf.app.TestSupport.started;
+import static galronia.golf.app.TestSupport.text;
 import static galronia.golf.app.TestSupport.type;
 import static galronia.golf.app.TestSupport.waitFor;
 import static galronia.golf.app.TestSupport.waitForToast;
@@ -24,7 +26,6 @@ import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import galronia.golf.app.adapter.GolfCityAdapter;
 import galronia.golf.app.sortlist.SideBar;
@@ -79,14 +80,6 @@ public class ClubTest {
         return rows(a).getView(position, null, (ViewGroup) grid(a));
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The details of the club in the given row of the list. */
     private static BranchDetailsActivity details(ClubActivity club, int position) throws Exception {
         AdapterView<?> grid = grid(club);
@@ -109,10 +102,6 @@ public class ClubTest {
         assertTrue(picker.isFinishing());
         shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
                 shadowOf(picker).getResultIntent());
-    }
-
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

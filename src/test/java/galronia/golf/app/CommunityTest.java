@@ -4,8 +4,11 @@ import static galronia.golf.app.TestSupport.click;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.pull;
+import static galronia.golf.app.TestSupport.rows;
 import static galronia.golf.app.TestSupport.server;
+import static galronia.golf.app.TestSupport.shownRow;
 import static galronia.golf.app.TestSupport.start;
+import static galronia.golf.app.TestSupport.text;
 import static galronia.golf.app.TestSupport.waitFor;
 import static galronia.golf.app.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -62,12 +65,8 @@ public class CommunityTest {
     /** Opens the Community tab; answers its list once the first page shows. */
     private static ListView feed(MainActivity main) throws Exception {
         click(main, R.id.main_tab_community);
-        waitFor(() -> main.findViewById(R.id.content_view) != null && rows(main.findViewById(R.id.content_view)) > 0);
+        waitFor(() -> main.findViewById(R.id.content_view) != null && rows((ListView) main.findViewById(R.id.content_view)) > 0);
         return (ListView) main.findViewById(R.id.content_view);
-    }
-
-    private static int rows(View lv) {
-        return ((ListView) lv).getCount() - ((ListView) lv).getHeaderViewsCount();
     }
 
     /** The server's posts, newest first. */
@@ -86,17 +85,7 @@ public class CommunityTest {
         while (posts().get(i).get("dynamicId").getAsInt() != dynamicId) {
             i++;
         }
-        return at(lv, i);
-    }
-
-    private static View at(ListView lv, int i) {
-        lv.setSelection(i + lv.getHeaderViewsCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return lv.getChildAt(i + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return shownRow(lv, i);
     }
 
     /** The text of a shown cell of a row's likes grid or comments list. */
@@ -137,7 +126,7 @@ public class CommunityTest {
         assertEquals("张伟", text(main.findViewById(R.id.content_view), R.id.community_head_tv_uname));
         waitFor(() -> rows(lv) == 5);
         List<JsonObject> posts = posts();
-        assertEquals(posts.get(0).get("message").getAsString(), text(at(lv, 0), R.id.community_list_tv_content));
+        assertEquals(posts.get(0).get("message").getAsString(), text(shownRow(lv, 0), R.id.community_list_tv_content));
 
         // seeded likes and comments show under the post
         View row = row(lv, 10);
@@ -148,17 +137,17 @@ public class CommunityTest {
         View layout = main.findViewById(R.id.refresh_view);
         while (rows(lv) < posts.size()) {
             int shown = rows(lv);
-            at(lv, shown - 1);
+            shownRow(lv, shown - 1);
             pull(layout, -300);
             waitFor(() -> rows(lv) > shown);
         }
-        at(lv, posts.size() - 1);
+        shownRow(lv, posts.size() - 1);
         pull(layout, -300);
         waitForToast("已经没有更多数据啦!");
 
         // back on the feed from another screen, older posts still follow the oldest shown
         leaveAndReturn(main);
-        at(lv, posts.size() - 1);
+        shownRow(lv, posts.size() - 1);
         pull(layout, -300);
         waitForToast("已经没有更多数据啦!");
         assertEquals(posts.size(), rows(lv));
@@ -175,8 +164,8 @@ public class CommunityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             pull(layout, 300);
             waitFor(() -> rows(lv) == 5);
-            assertEquals("刚打完十八洞", text(at(lv, 0), R.id.community_list_tv_content));
-            assertEquals("王强", text(at(lv, 0), R.id.community_list_tv_nickname));
+            assertEquals("刚打完十八洞", text(shownRow(lv, 0), R.id.community_list_tv_content));
+            assertEquals("王强", text(shownRow(lv, 0), R.id.community_list_tv_nickname));
         } finally {
             server().store.list("posts").remove(added);
         }

@@ -5,6 +5,8 @@ import static galronia.golf.app.TestSupport.click;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.server;
+import static galronia.golf.app.TestSupport.started;
+import static galronia.golf.app.TestSupport.text;
 import static galronia.golf.app.TestSupport.type;
 import static galronia.golf.app.TestSupport.waitFor;
 import static galronia.golf.app.TestSupport.waitForToast;
@@ -17,7 +19,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,10 +27,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -105,19 +104,6 @@ public class MeTest {
         meTab(main);
         click(main, R.id.rl_player);
         return next(EditInfoActivity.class);
-    }
-
-    /** The next screen the app started, as asked for. */
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static JsonObject add(String list, String json) throws Exception {

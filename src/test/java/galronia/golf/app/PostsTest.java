@@ -3,7 +3,10 @@ package galronia.golf.app;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.pull;
+import static galronia.golf.app.TestSupport.rows;
 import static galronia.golf.app.TestSupport.server;
+import static galronia.golf.app.TestSupport.shownRow;
+import static galronia.golf.app.TestSupport.text;
 import static galronia.golf.app.TestSupport.waitFor;
 import static galronia.golf.app.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +24,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -53,28 +55,13 @@ public class PostsTest {
         return (ListView) screen.findViewById(R.id.content_view);
     }
 
-    private static int rows(ListView lv) {
-        return lv.getCount() - lv.getHeaderViewsCount();
-    }
-
     private static void waitForRows(final ListView lv, final int n) throws Exception {
         waitFor(() -> rows(lv) == n);
-    }
-
-    /** The shown row of a post, scrolled to. */
-    private static View row(ListView lv, int i) throws Exception {
-        lv.setSelection(i + lv.getHeaderViewsCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return lv.getChildAt(i + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
     }
 
     /** A view of a row or of a screen. */
     private static View find(Object parent, int id) {
         return parent instanceof View ? ((View) parent).findViewById(id) : ((Activity) parent).findViewById(id);
-    }
-
-    private static String text(Object parent, int id) {
-        return ((TextView) find(parent, id)).getText().toString();
     }
 
     private static boolean shown(Object parent, int id) {
@@ -108,7 +95,7 @@ public class PostsTest {
         ListView lv = list(screen);
         waitForRows(lv, 5);
 
-        View newest = row(lv, 0);
+        View newest = shownRow(lv, 0);
         assertEquals("东滩球场的日落", text(newest, R.id.my_dynamic_tv_content));
         assertEquals("17:55", text(newest, R.id.my_dynamic_tv_time));
         assertEquals("十一月", text(newest, R.id.my_dynamic_tv_date_month));
@@ -116,10 +103,10 @@ public class PostsTest {
         assertTrue(shown(newest, R.id.my_dynamic_tv_del) && !shown(newest, R.id.my_dynamic_tv_jubao));
 
         View layout = screen.findViewById(R.id.refresh_view);
-        row(lv, 4);
+        shownRow(lv, 4);
         pull(layout, -300);
         waitForRows(lv, 7);
-        assertEquals("第一次下场，打了112杆，继续努力", text(row(lv, 6), R.id.my_dynamic_tv_content));
+        assertEquals("第一次下场，打了112杆，继续努力", text(shownRow(lv, 6), R.id.my_dynamic_tv_content));
         pull(layout, -300);
         waitForToast("已经没有更多数据啦!");
         assertEquals(7, rows(lv));
@@ -128,7 +115,7 @@ public class PostsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         pull(layout, 300);
         waitForRows(lv, 5);
-        assertEquals("东滩球场的日落", text(row(lv, 0), R.id.my_dynamic_tv_content));
+        assertEquals("东滩球场的日落", text(shownRow(lv, 0), R.id.my_dynamic_tv_content));
     }
 
     @Test
@@ -139,7 +126,7 @@ public class PostsTest {
         assertEquals("李娜", text(screen, R.id.community_head_tv_uname));
         ListView lv = list(screen);
         waitForRows(lv, 3);
-        View row = row(lv, 0);
+        View row = shownRow(lv, 0);
         assertTrue(shown(row, R.id.my_dynamic_tv_jubao) && !shown(row, R.id.my_dynamic_tv_del));
 
         confirm(row, R.id.my_dynamic_tv_jubao, "您将对本篇日志进行举报？");
@@ -163,7 +150,7 @@ public class PostsTest {
         MyDynamicActivity screen = posts(loggedIn("13800000004", "123456"), "1004", null);
         ListView lv = list(screen);
         waitForRows(lv, 2);
-        View row = row(lv, 0);
+        View row = shownRow(lv, 0);
         assertTrue(shown(row, R.id.my_dynamic_ll_today) && !shown(row, R.id.my_dynamic_rl_befor));
         assertEquals("今天", text(row, R.id.my_dynamic_tv_date));
 
@@ -173,7 +160,7 @@ public class PostsTest {
         assertNull(server().store.find("posts", "dynamicId", today.get("dynamicId").getAsString()));
         assertTrue(!shown(screen, R.id.list_size0));
 
-        confirm(row(lv, 0), R.id.my_dynamic_tv_del, "你将删除本篇日志？");
+        confirm(shownRow(lv, 0), R.id.my_dynamic_tv_del, "你将删除本篇日志？");
         waitFor(() -> shown(screen, R.id.list_size0));
         assertEquals(0, rows(lv));
         assertEquals("您还没有发布动态!", text(screen, R.id.list_size0));
@@ -186,7 +173,7 @@ public class PostsTest {
 
         // deleted elsewhere first: the server's reason is shown and the row stays
         server().store.list("posts").remove(later);
-        confirm(row(lv, 0), R.id.my_dynamic_tv_del, "你将删除本篇日志？");
+        confirm(shownRow(lv, 0), R.id.my_dynamic_tv_del, "你将删除本篇日志？");
         waitForToast("该动态不存在");
         assertEquals(1, rows(lv));
     }
@@ -218,7 +205,7 @@ public class PostsTest {
         ListView lv = list(screen);
         waitForRows(lv, 3);
 
-        GridView grid = (GridView) row(lv, 0).findViewById(R.id.my_dynamic_gv_morepic);
+        GridView grid = (GridView) shownRow(lv, 0).findViewById(R.id.my_dynamic_gv_morepic);
         assertEquals(3, grid.getCount());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         ImageGalleryActivity gallery = next(ImageGalleryActivity.class);
@@ -234,7 +221,7 @@ public class PostsTest {
         waitFor(() -> shownColour(pager) == 0xFF1E88E5);
 
         // a post with one picture
-        row(lv, 1).findViewById(R.id.my_dynamic_iv_onepic).performClick();
+        shownRow(lv, 1).findViewById(R.id.my_dynamic_iv_onepic).performClick();
         final ViewPager one = (ViewPager) next(ImageGalleryActivity.class).findViewById(R.id.image_gallery_pager);
         assertEquals(1, one.getAdapter().getCount());
         waitFor(() -> shownColour(one) == 0xFFFB8C00);

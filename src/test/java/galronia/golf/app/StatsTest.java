@@ -4,6 +4,7 @@ import static galronia.golf.app.TestSupport.click;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.server;
+import static galronia.golf.app.TestSupport.text;
 import static galronia.golf.app.TestSupport.waitFor;
 import static galronia.golf.app.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonNull;
 
@@ -74,11 +74,6 @@ public class StatsTest {
         return detail;
     }
 
-    private static String text(Object parent, int id) {
-        View view = parent instanceof View ? ((View) parent).findViewById(id) : ((Activity) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
     private static ListView list(Activity screen) {
         return (ListView) screen.findViewById(R.id.detail_lv);
     }
@@ -93,12 +88,16 @@ public class StatsTest {
     }
 
     /** The texts of a row's or a screen's views, joined with spaces. */
-    private static String texts(Object parent, int... ids) {
+    private static String texts(View parent, int... ids) {
         StringBuilder s = new StringBuilder();
         for (int id : ids) {
             s.append(s.length() > 0 ? " " : "").append(text(parent, id));
         }
         return s.toString();
+    }
+
+    private static String texts(Activity screen, int... ids) {
+        return texts(screen.getWindow().getDecorView(), ids);
     }
 
     /** A list's texts of one view in every row, joined with spaces. */

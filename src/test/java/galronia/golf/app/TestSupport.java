@@ -10,12 +10,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import galronia.golf.app.ui.LoginActivity;
 import galronia.golf.app.ui.MainActivity;
 import galronia.golf.app.ui.SelectActivity;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -76,7 +78,7 @@ public class TestSupport {
         final Intent[] intent = new Intent[1];
         waitFor(() -> {
             do {
-                intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                intent[0] = started();
             } while (intent[0] != null && intent[0].getComponent() == null);
             return intent[0] != null;
         });
@@ -91,15 +93,36 @@ public class TestSupport {
         return next(expected);
     }
 
-    /** Logs in through the login screen from the app's start; answers the main screen. */
-    public static MainActivity loggedIn(String phone, String password) throws Exception {
+    /** The login screen, opened from the app's start. */
+    public static LoginActivity loginScreen() throws Exception {
         SelectActivity select = start(SelectActivity.class);
         click(select, R.id.select_btn_login);
-        LoginActivity login = next(LoginActivity.class);
+        return next(LoginActivity.class);
+    }
+
+    public static void login(LoginActivity login, String phone, String password) {
         type(login, R.id.login_phone_et_phonenum, phone);
         type(login, R.id.login_phone_et_pwd, password);
         click(login, R.id.login_phone_btn_login);
+    }
+
+    /** Logs in through the login screen from the app's start; answers the main screen. */
+    public static MainActivity loggedIn(String phone, String password) throws Exception {
+        login(loginScreen(), phone, password);
         return next(MainActivity.class);
+    }
+
+    /** The next screen the app started, as asked for. */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -109,6 +132,18 @@ public class TestSupport {
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+    }
+
+    /** The rows of a list, headers not counted. */
+    public static int rows(ListView lv) {
+        return lv.getCount() - lv.getHeaderViewsCount();
+    }
+
+    /** The shown row at the position of a list (headers not counted), scrolled to. */
+    public static View shownRow(ListView lv, int i) {
+        lv.setSelection(i + lv.getHeaderViewsCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return lv.getChildAt(i + lv.getHeaderViewsCount() - lv.getFirstVisiblePosition());
     }
 
     /**

@@ -5,6 +5,7 @@ import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.pull;
 import static galronia.golf.app.TestSupport.server;
+import static galronia.golf.app.TestSupport.text;
 import static galronia.golf.app.TestSupport.type;
 import static galronia.golf.app.TestSupport.waitFor;
 import static galronia.golf.app.TestSupport.waitForToast;
@@ -146,10 +147,6 @@ public class VideoTest {
 
     private static void tap(Activity activity, int position) throws Exception {
         list(activity).performItemClick(row(activity, position), position, position);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int visibility(Activity activity, int id) {
