@@ -66,10 +66,14 @@ public class StatsTest {
         return screen;
     }
 
-    /** A detail screen opened from its entry in the overview, once it lists the five latest rounds. */
-    private static <T extends Activity> T detail(int entry, Class<T> screen) throws Exception {
+    /**
+     * A detail screen opened from its entry in the overview, with its title, once it lists the five
+     * latest rounds.
+     */
+    private static <T extends Activity> T detail(int entry, Class<T> screen, String title) throws Exception {
         click(overview(), entry);
         T detail = next(screen);
+        assertEquals(title, detail.getTitle().toString());
         waitForRows(detail, 5);
         return detail;
     }
@@ -163,21 +167,6 @@ public class StatsTest {
     }
 
     @Test
-    public void eachEntryOpensItsDetail() throws Exception {
-        TechnicalParamActivity screen = overview();
-        int[] entries = {R.id.avg_container, R.id.wood1_container, R.id.putter_container, R.id.stander_container,
-            R.id.fairway_container, R.id.green_container, R.id.bunker_container, R.id.stem_container};
-        Class<?>[] details = {AvgDetailActivity.class, Wood1DetailActivity.class, PutterDetailActivity.class,
-            StanderDetailActivity.class, FairwayDetailActivity.class, GreenDetailActivity.class,
-            BunkerDetailActivity.class, StemDetailActivity.class};
-        String[] titles = {"杆均值", "一号木", "推杆", "标准杆上果岭", "球道命中率", "上果岭率", "沙坑", "比洞统计"};
-        for (int i = 0; i < entries.length; i++) {
-            click(screen, entries[i]);
-            assertEquals(titles[i], next(details[i].asSubclass(Activity.class)).getTitle().toString());
-        }
-    }
-
-    @Test
     public void overviewWithoutAnAnswerOpensNoDetail() throws Exception {
         AtomicInteger asked = new AtomicInteger();
         server().route("analysis/getTotalScoreAnalysis", r -> {
@@ -202,7 +191,7 @@ public class StatsTest {
 
     @Test
     public void averageStrokesByRecentRoundsAndAll() throws Exception {
-        AvgDetailActivity screen = detail(R.id.avg_container, AvgDetailActivity.class);
+        AvgDetailActivity screen = detail(R.id.avg_container, AvgDetailActivity.class, "杆均值");
         assertEquals("80.4 92.3", texts(screen, R.id.avg_detail_score, R.id.avg_detail_allscore));
         assertEquals("2026-10-28 海景球场 75 92.3", texts(row(screen, 0), R.id.avg_detail_time,
                 R.id.avg_detail_ballpark, R.id.avg_detail_avgPerson, R.id.avg_detail_avgAll));
@@ -216,7 +205,7 @@ public class StatsTest {
 
     @Test
     public void driverDistances() throws Exception {
-        Wood1DetailActivity screen = detail(R.id.wood1_container, Wood1DetailActivity.class);
+        Wood1DetailActivity screen = detail(R.id.wood1_container, Wood1DetailActivity.class, "一号木");
         assertEquals("277 280 235 229", texts(screen, R.id.wood1_detail_score_pmax, R.id.wood1_detail_score_allmax,
                 R.id.wood1_detail_score_pavg, R.id.wood1_detail_score_allavg));
         assertEquals("2026-10-28 海景球场 277 280 244 229", texts(row(screen, 0), R.id.wood_detail_lvitem_time,
@@ -228,7 +217,7 @@ public class StatsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aDriveOf180MetresEndsAtTheFirstLine() throws Exception {
-        Wood1DetailActivity screen = detail(R.id.wood1_container, Wood1DetailActivity.class);
+        Wood1DetailActivity screen = detail(R.id.wood1_container, Wood1DetailActivity.class, "一号木");
         WoodHistogramView chart = (WoodHistogramView) screen.findViewById(R.id.wood1_detail_histogram);
         chart.setValue1(180);
         Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
@@ -241,7 +230,7 @@ public class StatsTest {
 
     @Test
     public void puttsAHole() throws Exception {
-        PutterDetailActivity screen = detail(R.id.putter_container, PutterDetailActivity.class);
+        PutterDetailActivity screen = detail(R.id.putter_container, PutterDetailActivity.class, "推杆");
         assertEquals("1.88", text(screen, R.id.putter_detail_score));
         assertEquals("2026-10-16 湖畔A场 2.06", texts(row(screen, 3), R.id.putter_detail_lvitem_time,
                 R.id.putter_detail_lvitem_ballpark, R.id.wood_detail_lvitem_score));
@@ -249,7 +238,7 @@ public class StatsTest {
 
     @Test
     public void strokesOnParThreeFourAndFiveHoles() throws Exception {
-        StanderDetailActivity screen = detail(R.id.stander_container, StanderDetailActivity.class);
+        StanderDetailActivity screen = detail(R.id.stander_container, StanderDetailActivity.class, "标准杆上果岭");
         assertEquals("3.35 4.42 5.7", texts(screen, R.id.stander_detail_score_3, R.id.stander_detail_score_4,
                 R.id.stander_detail_score_5));
         assertEquals("2026-10-12 海景球场 3.5 4.9 5.75", texts(row(screen, 4), R.id.stander_detail_lvitem_time,
@@ -259,7 +248,7 @@ public class StatsTest {
 
     @Test
     public void fairwaysHit() throws Exception {
-        FairwayDetailActivity screen = detail(R.id.fairway_container, FairwayDetailActivity.class);
+        FairwayDetailActivity screen = detail(R.id.fairway_container, FairwayDetailActivity.class, "球道命中率");
         assertEquals("75.7 24.3", texts(screen, R.id.fairway_detail_tv_mz, R.id.fairway_detail_tv_wmz));
         assertEquals("2026-10-12 海景球场 92.9 7.1", texts(row(screen, 4), R.id.fairway_detail_lvitem_time,
                 R.id.fairway_detail_lvitem_ballpark, R.id.fairway_detail_lvitem_mz, R.id.fairway_detail_lvitem_wmz));
@@ -267,7 +256,7 @@ public class StatsTest {
 
     @Test
     public void greensInRegulation() throws Exception {
-        GreenDetailActivity screen = detail(R.id.green_container, GreenDetailActivity.class);
+        GreenDetailActivity screen = detail(R.id.green_container, GreenDetailActivity.class, "上果岭率");
         assertEquals("47.8 52.2", texts(screen, R.id.fairway_detail_tv_mz, R.id.fairway_detail_tv_wmz));
         assertEquals("2026-10-28 海景球场 61.1 38.9", texts(row(screen, 0), R.id.fairway_detail_lvitem_time,
                 R.id.fairway_detail_lvitem_ballpark, R.id.fairway_detail_lvitem_mz, R.id.fairway_detail_lvitem_wmz));
@@ -275,7 +264,7 @@ public class StatsTest {
 
     @Test
     public void bunkerShots() throws Exception {
-        BunkerDetailActivity screen = detail(R.id.bunker_container, BunkerDetailActivity.class);
+        BunkerDetailActivity screen = detail(R.id.bunker_container, BunkerDetailActivity.class, "沙坑");
         assertEquals("24.4", text(screen, R.id.bunker_detail_tv_mz));
         assertEquals("2026-10-24 东滩球场 22.2", texts(row(screen, 1), R.id.bunker_detail_lvitem_time,
                 R.id.bunker_detail_lvitem_ballpark, R.id.bunker_detail_lvitem_mz));
@@ -283,7 +272,7 @@ public class StatsTest {
 
     @Test
     public void scoreDistribution() throws Exception {
-        StemDetailActivity screen = detail(R.id.stem_container, StemDetailActivity.class);
+        StemDetailActivity screen = detail(R.id.stem_container, StemDetailActivity.class, "比洞统计");
         assertEquals("0% 13.3% 38.9% 35.6% 12.2%", texts(screen, R.id.stem_detail_score_ly, R.id.stem_detail_score_bd,
                 R.id.stem_detail_score_bzg, R.id.stem_detail_score_bj, R.id.stem_detail_score_sbj));
         assertEquals("2026-10-20 湖畔B场 0 16.7 44.4 22.2 16.7", texts(row(screen, 2), R.id.stem_detail_lvitem_time,
@@ -313,7 +302,7 @@ public class StatsTest {
 
     @Test
     public void filterByCourseAndRecentRounds() throws Exception {
-        FairwayDetailActivity screen = detail(R.id.fairway_container, FairwayDetailActivity.class);
+        FairwayDetailActivity screen = detail(R.id.fairway_container, FairwayDetailActivity.class, "球道命中率");
         click(screen, R.id.avg_detail_tv_options);
         Detail_OptionsActivity options = next(Detail_OptionsActivity.class);
 
@@ -345,7 +334,7 @@ public class StatsTest {
 
     @Test
     public void filterByDatesMovesTheOtherDateOverAnInvertedRange() throws Exception {
-        PutterDetailActivity screen = detail(R.id.putter_container, PutterDetailActivity.class);
+        PutterDetailActivity screen = detail(R.id.putter_container, PutterDetailActivity.class, "推杆");
         click(screen, R.id.avg_detail_tv_options);
         Detail_OptionsActivity options = next(Detail_OptionsActivity.class);
 
