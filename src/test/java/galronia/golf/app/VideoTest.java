@@ -205,10 +205,10 @@ public class VideoTest {
         assertArrayEquals(served, Files.readAllBytes(cache.toPath()));
     }
 
-    private static VideoDetailActivity detail(Activity from, int position) throws Exception {
+    private static <T extends Activity> T detail(Activity from, int position, Class<T> screen) throws Exception {
         ShotBean shot = shot(from, position);
         tap(from, position);
-        VideoDetailActivity detail = next(VideoDetailActivity.class);
+        T detail = next(screen);
         waitFor(() -> text(detail, R.id.video_detail_tv_date).equals(shot.getMyRegDate()));
         return detail;
     }
@@ -290,14 +290,14 @@ public class VideoTest {
         type(search, R.id.all_video_et_searchcontent, "陈杰");
         click(search, R.id.all_video_iv_search);
         waitFor(() -> list(search).getCount() == 6);
-        assertEquals("陈杰", text(detail(search, 2), R.id.video_detail_tv_usernick));
+        assertEquals("陈杰", text(detail(search, 2, VideoDetailActivity.class), R.id.video_detail_tv_usernick));
     }
 
     @Test
     public void playsPausesAndSeeksAVideoAndCachesIt() throws Exception {
         AllVideoActivity all = allVideos();
         ShotBean shot = shot(all, 0);
-        VideoDetailActivity detail = detail(all, 0);
+        VideoDetailActivity detail = detail(all, 0, VideoDetailActivity.class);
         assertEquals(shot.getMemberNick(), text(detail, R.id.video_detail_tv_usernick));
         assertEquals(shot.getCcName(), text(detail, R.id.video_detail_tv_clubname));
         String url = AppConfig.SERVER_VIDEO + shot.getMovieFile();
@@ -327,7 +327,7 @@ public class VideoTest {
     public void switchesToTheUploadersOtherVideos() throws Exception {
         AllVideoActivity all = allVideos();
         reloads(all, () -> click(all, R.id.all_video_tv_category_renqi));
-        VideoDetailActivity detail = detail(all, 0);
+        VideoDetailActivity detail = detail(all, 0, VideoDetailActivity.class);
         waitFor(() -> list(detail).getCount() == 6);
         assertEquals(Collections.nCopies(6, "1005"), shots(detail, ShotBean::getMemberId));
         row(detail, 5);
@@ -349,7 +349,7 @@ public class VideoTest {
     public void likesAVideoOnce() throws Exception {
         AllVideoActivity all = allVideos();
         reloads(all, () -> click(all, R.id.all_video_tv_category_friend));
-        VideoDetailActivity detail = detail(all, 0);
+        VideoDetailActivity detail = detail(all, 0, VideoDetailActivity.class);
         int likes = Integer.parseInt(text(detail, R.id.video_detail_tv_zan));
         assertEquals(R.drawable.zan_unclick, icon(detail, R.id.video_detail_iv_userzan));
         click(detail, R.id.video_detail_iv_userzan);
@@ -360,7 +360,7 @@ public class VideoTest {
 
         // opened again, the like is the member's
         detail.finish();
-        VideoDetailActivity again = detail(all, 0);
+        VideoDetailActivity again = detail(all, 0, VideoDetailActivity.class);
         assertEquals(likes + 1 + "", text(again, R.id.video_detail_tv_zan));
         assertEquals(R.drawable.zan_click, icon(again, R.id.video_detail_iv_userzan));
     }
@@ -369,7 +369,7 @@ public class VideoTest {
     public void opensTheUploadersProfile() throws Exception {
         AllVideoActivity all = allVideos();
         ShotBean shot = shot(all, 1);
-        VideoDetailActivity detail = detail(all, 1);
+        VideoDetailActivity detail = detail(all, 1, VideoDetailActivity.class);
         for (int id : new int[] {R.id.video_detail_iv_userhead, R.id.video_detail_tv_usernick}) {
             click(detail, id);
             Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -435,9 +435,7 @@ public class VideoTest {
     public void playsAndLikesOneOfMine() throws Exception {
         MyVideoActivity my = myVideos("13800000005");
         ShotBean shot = shot(my, 0);
-        tap(my, 0);
-        MyVideoDetailActivity detail = next(MyVideoDetailActivity.class);
-        waitFor(() -> text(detail, R.id.video_detail_tv_date).equals(shot.getMyRegDate()));
+        MyVideoDetailActivity detail = detail(my, 0, MyVideoDetailActivity.class);
         assertEquals("公开", text(detail, R.id.tv_permission));
         assertEquals("陈杰", text(detail, R.id.video_detail_tv_usernick));
 
@@ -459,9 +457,7 @@ public class VideoTest {
     public void deletesOneOfMineFromItsDetail() throws Exception {
         MyVideoActivity my = myVideos("13800000004");
         ShotBean shot = shot(my, 0);
-        tap(my, 0);
-        MyVideoDetailActivity detail = next(MyVideoDetailActivity.class);
-        waitFor(() -> text(detail, R.id.video_detail_tv_date).equals(shot.getMyRegDate()));
+        MyVideoDetailActivity detail = detail(my, 0, MyVideoDetailActivity.class);
         click(detail, R.id.bt_delete);
         assertTrue(popup().isShowing());
         popup().getContentView().findViewById(R.id.bt_confirm).performClick();
