@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Profiles, friendships and friend requests. The seed's "friendships" ({memberId, friendId},
@@ -35,16 +37,24 @@ class Friends {
         server.route("friend/getFriendRequests", f::requests);
     }
 
-    private boolean friends(String a, String b) {
+    /** The members that the "friendships" pair with the member (not the member himself). */
+    static Set<String> friendsOf(Store store, String memberId) {
+        Set<String> ids = new HashSet<String>();
         for (JsonElement e : store.list("friendships")) {
             JsonObject pair = e.getAsJsonObject();
             String m = pair.get("memberId").getAsString();
             String f = pair.get("friendId").getAsString();
-            if (m.equals(a) && f.equals(b) || m.equals(b) && f.equals(a)) {
-                return true;
+            if (m.equals(memberId)) {
+                ids.add(f);
+            } else if (f.equals(memberId)) {
+                ids.add(m);
             }
         }
-        return false;
+        return ids;
+    }
+
+    private boolean friends(String a, String b) {
+        return friendsOf(store, a).contains(b);
     }
 
     private JsonObject request(String from, String to) {

@@ -1,7 +1,6 @@
 package standin;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -241,19 +240,6 @@ class Rankings {
         return Math.round((float) over / list.size());
     }
 
-    private Set<String> friends(String memberId) {
-        Set<String> group = new HashSet<String>();
-        group.add(memberId);
-        for (JsonElement e : store.list("friendships")) {
-            String a = e.getAsJsonObject().get("memberId").getAsString();
-            String b = e.getAsJsonObject().get("friendId").getAsString();
-            if (a.equals(memberId) || b.equals(memberId)) {
-                group.add(a.equals(memberId) ? b : a);
-            }
-        }
-        return group;
-    }
-
     private JsonObject tournament(StandInServer.Request q, boolean friends) {
         JsonObject match = store.find("matches", "tnno", q.param("tnno"));
         if (match == null) {
@@ -263,7 +249,8 @@ class Rankings {
         Map<String, List<Rounds.Round>> entrants = byMember(match.get("tnno").getAsInt());
         List<Result> results = results(entrants, q.intParam("rankType", 1));
         if (friends) {
-            Set<String> group = friends(me);
+            Set<String> group = Friends.friendsOf(store, me);
+            group.add(me);
             results.removeIf(r -> !group.contains(r.memberId));
             placed(results, q.intParam("rankType", 1) >= 4);
         }

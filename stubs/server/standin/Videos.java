@@ -88,19 +88,6 @@ class Videos {
         return false;
     }
 
-    private Set<String> friendsOf(String memberId) {
-        Set<String> ids = new HashSet<String>();
-        for (JsonElement e : store.list("friendships")) {
-            JsonObject f = e.getAsJsonObject();
-            if (s(f, "memberId").equals(memberId)) {
-                ids.add(s(f, "friendId"));
-            } else if (s(f, "friendId").equals(memberId)) {
-                ids.add(s(f, "memberId"));
-            }
-        }
-        return ids;
-    }
-
     private JsonObject member(JsonObject video) {
         JsonObject m = store.find("members", "memberId", s(video, "memberId"));
         return m == null ? new JsonObject() : m;
@@ -166,7 +153,7 @@ class Videos {
     private JsonElement moreList(StandInServer.Request r) {
         String sex = r.param("sex") == null ? "" : r.param("sex");
         int type = r.intParam("qryType", 1);
-        Set<String> friends = friendsOf(r.param("memberId"));
+        Set<String> friends = Friends.friendsOf(store, r.param("memberId"));
         List<JsonObject> list = videos(true, null);
         for (Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) {
             JsonObject v = it.next();
