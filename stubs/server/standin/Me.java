@@ -76,15 +76,11 @@ class Me {
             }
         }
         int games = 0;
-        int over = 0;
         Set<Integer> courses = new HashSet<Integer>();
         for (Rounds.Round round : rounds.all()) {
             if (round.memberId().equals(id)) {
                 games++;
                 courses.add(round.courseNo());
-                for (int hole = 0; hole < round.player.getAsJsonArray("hits").size(); hole++) {
-                    over += round.hits(hole) == 0 ? 0 : round.hits(hole) - rounds.par(round.courseNo(), hole);
-                }
             }
         }
         JsonObject result = StandInServer.ok();
@@ -95,7 +91,7 @@ class Me {
         result.addProperty("memberDynamicCount", count("posts", id));
         result.addProperty("numGame", games);
         result.addProperty("numCourse", courses.size());
-        result.addProperty("handicap", String.valueOf(games == 0 ? 0 : Math.round((float) over / games)));
+        result.addProperty("handicap", String.valueOf(rounds.handicap(id)));
         return result;
     }
 

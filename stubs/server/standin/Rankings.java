@@ -186,7 +186,7 @@ class Rankings {
             double value = 0;
             String score;
             if (type == 1 || type == 2) {
-                int handicap = type == 2 ? handicap(e.getKey()) : 0;
+                int handicap = type == 2 ? rounds.handicap(e.getKey()) : 0;
                 for (Rounds.Round round : list) {
                     value += round.total() - handicap;
                 }
@@ -226,18 +226,6 @@ class Rankings {
             results.add(new Result(e.getKey(), value, score, scoreNo));
         }
         return placed(results, type >= 4);
-    }
-
-    /** The member's average strokes over par over all his stored rounds, rounded. */
-    private int handicap(String memberId) {
-        int over = 0;
-        List<Rounds.Round> list = byMember(0).get(memberId);
-        for (Rounds.Round round : list) {
-            for (int hole = 0; hole < round.player.getAsJsonArray("hits").size(); hole++) {
-                over += round.hits(hole) == 0 ? 0 : round.hits(hole) - rounds.par(round.courseNo(), hole);
-            }
-        }
-        return Math.round((float) over / list.size());
     }
 
     private JsonObject tournament(StandInServer.Request q, boolean friends) {

@@ -80,4 +80,22 @@ public class Rounds {
     public int par(int courseNo, int hole) {
         return course(courseNo).getAsJsonArray("pars").get(hole).getAsInt();
     }
+
+    /**
+     * The member's handicap: his strokes over par on the played holes of all his stored rounds,
+     * per round, rounded; 0 without rounds.
+     */
+    public int handicap(String memberId) {
+        int over = 0;
+        int n = 0;
+        for (Round round : all()) {
+            if (round.memberId().equals(memberId)) {
+                n++;
+                for (int hole = 0; hole < round.player.getAsJsonArray("hits").size(); hole++) {
+                    over += round.hits(hole) == 0 ? 0 : round.hits(hole) - par(round.courseNo(), hole);
+                }
+            }
+        }
+        return n == 0 ? 0 : Math.round((float) over / n);
+    }
 }
