@@ -55,16 +55,8 @@ class Community {
     }
 
     private JsonElement getDynamics(StandInServer.Request r) {
-        int before = r.intParam("beforeDynamicId", Integer.MAX_VALUE);
-        List<JsonObject> all = new ArrayList<JsonObject>();
-        for (JsonElement e : store.list("posts")) {
-            if (e.getAsJsonObject().get("dynamicId").getAsInt() < before) {
-                all.add(e.getAsJsonObject());
-            }
-        }
-        all.sort((a, b) -> b.get("dynamicId").getAsInt() - a.get("dynamicId").getAsInt());
         JsonArray page = new JsonArray();
-        for (JsonObject post : all.subList(0, Math.min(Posts.PAGE_SIZE, all.size()))) {
+        for (JsonObject post : posts.newest(r, p -> true)) {
             JsonObject view = posts.view(post);
             int id = post.get("dynamicId").getAsInt();
             JsonArray likes = new JsonArray();

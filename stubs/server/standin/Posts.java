@@ -9,6 +9,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Members' posts ("posts": dynamicId, memberId, message, picture names under community/,
@@ -63,20 +64,25 @@ class Posts {
         return copy;
     }
 
-    /** targetMemberId's posts, newest first, PAGE_SIZE of them older than beforeDynamicId. */
-    private JsonElement getUserDynamics(StandInServer.Request r) {
-        String target = r.param("targetMemberId");
+    /** The posts that pass the filter, newest first, PAGE_SIZE of them older than beforeDynamicId. */
+    List<JsonObject> newest(StandInServer.Request r, Predicate<JsonObject> filter) {
         int before = r.intParam("beforeDynamicId", Integer.MAX_VALUE);
         List<JsonObject> posts = new ArrayList<JsonObject>();
         for (JsonElement e : store.list("posts")) {
             JsonObject post = e.getAsJsonObject();
-            if (post.get("memberId").getAsString().equals(target) && post.get("dynamicId").getAsInt() < before) {
+            if (filter.test(post) && post.get("dynamicId").getAsInt() < before) {
                 posts.add(post);
             }
         }
         posts.sort((a, b) -> b.get("dynamicId").getAsInt() - a.get("dynamicId").getAsInt());
+        return Store.page(posts, 0, PAGE_SIZE);
+    }
+
+    /** targetMemberId's posts, newest first, PAGE_SIZE of them older than beforeDynamicId. */
+    private JsonElement getUserDynamics(StandInServer.Request r) {
+        String target = r.param("targetMemberId");
         JsonArray page = new JsonArray();
-        for (JsonObject post : posts.subList(0, Math.min(PAGE_SIZE, posts.size()))) {
+        for (JsonObject post : newest(r, p -> p.get("memberId").getAsString().equals(target))) {
             page.add(view(post));
         }
         JsonObject member = store.find("members", "memberId", target);
