@@ -71,10 +71,6 @@ class Friends {
         return request(me, other) != null ? "2" : request(other, me) != null ? "1" : "0";
     }
 
-    private JsonObject member(String id) {
-        return store.find("members", "memberId", id);
-    }
-
     /** A member as a list entry (bean Friend) seen by me. */
     private JsonObject entry(JsonObject member, String me, String addWay) {
         JsonObject entry = new JsonObject();
@@ -95,7 +91,7 @@ class Friends {
 
     private JsonElement userDetail(StandInServer.Request r) {
         String me = r.param("memberId");
-        JsonObject member = member(r.param("targetMemberId"));
+        JsonObject member = store.member(r.param("targetMemberId"));
         if (member == null) {
             return StandInServer.code("11");
         }
@@ -163,7 +159,7 @@ class Friends {
     private JsonElement sendAddRequest(StandInServer.Request r) {
         String me = r.param("memberId");
         String target = r.param("targetMemberId");
-        if (member(target) == null || target.equals(me)) {
+        if (store.member(target) == null || target.equals(me)) {
             return StandInServer.code("11");
         }
         if (friends(me, target) || !"0".equals(addWay(me, target))) {
@@ -210,9 +206,9 @@ class Friends {
             String from = request.get("fromId").getAsString();
             String to = request.get("toId").getAsString();
             if (to.equals(me)) {
-                entries.add(entry(member(from), me, "1"));
+                entries.add(entry(store.member(from), me, "1"));
             } else if (from.equals(me)) {
-                entries.add(entry(member(to), me, "2"));
+                entries.add(entry(store.member(to), me, "2"));
             }
         }
         return list(me, entries);

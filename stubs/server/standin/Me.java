@@ -40,16 +40,13 @@ class Me {
                     + version.get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8));
         }
         server.route("mine/info", m::info);
-        server.route("member/userInfo", r -> m.member(r) == null ? StandInServer.code("12") : Accounts.view(m.member(r)));
+        server.route("member/userInfo", r -> server.store.member(r.param("memberId")) == null ? StandInServer.code("12")
+                : Accounts.view(server.store.member(r.param("memberId"))));
         server.route("member/updateHeadImg", m::updateHeadImg);
         server.route("member/updateInfo", m::updateInfo);
         server.route("member/updatePwd", m::updatePwd);
         server.route("member/logout", m::logout);
         server.route("app/checkUpdate", m::checkUpdate);
-    }
-
-    private JsonObject member(StandInServer.Request r) {
-        return store.find("members", "memberId", r.param("memberId"));
     }
 
     private int count(String list, String memberId) {
@@ -61,7 +58,7 @@ class Me {
     }
 
     private JsonElement info(StandInServer.Request r) {
-        JsonObject member = member(r);
+        JsonObject member = store.member(r.param("memberId"));
         if (member == null) {
             return StandInServer.code("12");
         }
@@ -97,7 +94,7 @@ class Me {
 
     /** The new head picture gets a new name, so that no cached picture stands in for it. */
     private JsonElement updateHeadImg(StandInServer.Request r) {
-        JsonObject member = member(r);
+        JsonObject member = store.member(r.param("memberId"));
         byte[] head = r.file("memberNickImg");
         if (member == null || head == null) {
             return StandInServer.code("12", "头像上传失败");
@@ -110,7 +107,7 @@ class Me {
 
     /** Changes the name, the nick (not empty, not another member's) or the sex (M or W) sent. */
     private JsonElement updateInfo(StandInServer.Request r) {
-        JsonObject member = member(r);
+        JsonObject member = store.member(r.param("memberId"));
         if (member == null) {
             return StandInServer.code("12", "请先登录");
         }
@@ -133,7 +130,7 @@ class Me {
     }
 
     private JsonElement updatePwd(StandInServer.Request r) {
-        JsonObject member = member(r);
+        JsonObject member = store.member(r.param("memberId"));
         if (member == null || !member.get("password").getAsString().equals(r.param("oldPassword"))) {
             return StandInServer.code("12", "原密码错误");
         }
@@ -142,7 +139,7 @@ class Me {
     }
 
     private JsonElement logout(StandInServer.Request r) {
-        JsonObject member = member(r);
+        JsonObject member = store.member(r.param("memberId"));
         if (member != null) {
             member.remove("token");
         }

@@ -78,6 +78,11 @@ public class Store {
         return null;
     }
 
+    /** The member of this id ("members"), or null. */
+    public JsonObject member(String memberId) {
+        return find("members", "memberId", memberId);
+    }
+
     /** The items of the page with this index, counted from 0 (none before the first or past the end). */
     public static <T> List<T> page(List<T> all, int index, int size) {
         int from = Math.min(Math.max(0, index * size), all.size());
