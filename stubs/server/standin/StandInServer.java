@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend, which can't be had: a small HTTP server over the seed data in
- * seed.json. API calls live under /rest/rest/, stored pictures and videos under /upload/.
+ * seed.json. API calls and web pages live under /rest/, stored pictures and videos under /upload/.
  * Every answer is computed from the stored data and the request.
  */
 public class StandInServer {
@@ -35,10 +35,16 @@ public class StandInServer {
         JsonElement handle(Request request);
     }
 
+    /** A web page of the server: its HTML for what follows the page's path, or null when it has none. */
+    public interface Page {
+        String html(String rest);
+    }
+
     public final Store store = new Store();
     /** What the server has logged; an SMS code is logged here instead of being sent. */
     public final List<String> log = new CopyOnWriteArrayList<String>();
     private final Map<String, Route> routes = new HashMap<String, Route>();
+    private final Map<String, Page> pages = new HashMap<String, Page>();
     private final HttpServer http;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -58,6 +64,7 @@ public class StandInServer {
         Cards.register(this);
         Videos.register(this);
         Me.register(this);
+        Pages.register(this);
         http.start();
     }
 
@@ -74,6 +81,20 @@ public class StandInServer {
         routes.put("/rest/rest/" + path, route);
     }
 
+    /** A web page at this path; a path that ends in "/" hands what follows it to the page. */
+    public void page(String path, Page page) {
+        pages.put("/" + path, page);
+    }
+
+    private String html(String path) {
+        if (pages.containsKey(path)) {
+            return pages.get(path).html("");
+        }
+        int slash = path.lastIndexOf('/') + 1;
+        Page page = pages.get(path.substring(0, slash));
+        return page == null ? null : page.html(path.substring(slash));
+    }
+
     public void log(String line) {
         log.add(line);
         System.out.println("[stand-in server] " + line);
@@ -83,11 +104,15 @@ public class StandInServer {
         String path = exchange.getRequestURI().getPath();
         try {
             Route route = routes.get(path);
+            String html = route == null ? html(path) : null;
             if (route != null) {
                 Request request = new Request(exchange, readAll(exchange.getRequestBody()));
                 byte[] body = new Gson().toJson(route.handle(request)).getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                 send(exchange, 200, body);
+            } else if (html != null) {
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                send(exchange, 200, html.getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/upload/") && store.file(path.substring(8)) != null) {
                 sendFile(exchange, store.file(path.substring(8)));
             } else {

@@ -24,6 +24,7 @@ public class AppConfig {
     public static String SERVER_COMMUNITY_PIC;
     public static String SERVER_COVER_PATH_BIG;
     public static String SERVER_VIDEO;
+    public static String TOURNAMENT_DETAIL_URL;
 
     /**
      * 设置服务器主机（如 127.0.0.1:8080），所有地址都由它生成
@@ -40,6 +41,7 @@ public class AppConfig {
         SERVER_COMMUNITY_PIC = base + "upload/community/";
         SERVER_COVER_PATH_BIG = base + "upload/cover/";
         SERVER_VIDEO = base + "upload/video/";
+        TOURNAMENT_DETAIL_URL = base + "rest/internal/tournament/tournamentDetail/";
     }
 
     /**

@@ -5,6 +5,7 @@ import static galronia.golf.app.TestSupport.click;
 import static galronia.golf.app.TestSupport.login;
 import static galronia.golf.app.TestSupport.loginScreen;
 import static galronia.golf.app.TestSupport.next;
+import static galronia.golf.app.TestSupport.pageTitle;
 import static galronia.golf.app.TestSupport.smsCode;
 import static galronia.golf.app.TestSupport.start;
 import static galronia.golf.app.TestSupport.type;
@@ -264,7 +265,7 @@ public class AccountTest {
         UserAgreenmentActivity agreement = next(UserAgreenmentActivity.class);
         assertEquals("用户协议", agreement.getTitle().toString());
         WebView web = (WebView) agreement.findViewById(R.id.event_wv);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/member/userAgreement"));
+        assertEquals("用户协议", pageTitle(shadowOf(web).getLastLoadedUrl()));
 
         regist.onBackPressed();
         next(SelectActivity.class);

@@ -3,6 +3,7 @@ package galronia.golf.app;
 import static galronia.golf.app.TestSupport.click;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
+import static galronia.golf.app.TestSupport.pageTitle;
 import static galronia.golf.app.TestSupport.pull;
 import static galronia.golf.app.TestSupport.started;
 import static galronia.golf.app.TestSupport.text;
@@ -35,7 +36,6 @@ import galronia.golf.app.ui.BranchDetailsActivity;
 import galronia.golf.app.ui.ClubActivity;
 import galronia.golf.app.ui.ClubRankingAcitity;
 import galronia.golf.app.ui.DetailsClubActivity;
-import galronia.golf.app.ui.DetailsCountryActivity;
 import galronia.golf.app.ui.GolfCityActivity;
 import galronia.golf.app.ui.MainActivity;
 import galronia.golf.app.ui.MyAppointmentActivity;
@@ -50,7 +50,6 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -176,16 +175,8 @@ public class ClubTest {
         click(details, R.id.iv_branchPhoto);
         DetailsClubActivity tournament = next(DetailsClubActivity.class);
         assertEquals("赛事详情", tournament.getTitle().toString());
-        String url = shadowOf((WebView) tournament.findViewById(R.id.wv_content)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/tournamentDetail/1"));
-
-        // a national tournament, as the home tab's banner opens it
-        DetailsCountryActivity country = Robolectric.buildActivity(DetailsCountryActivity.class,
-                new Intent().putExtra("tnno", "2")).setup().get();
-        url = shadowOf((WebView) country.findViewById(R.id.wv_content)).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/tournamentDetail/2"));
-        country.onBackPressed();
-        assertTrue(country.isFinishing());
+        assertEquals("湖畔秋季会员系列赛",
+                pageTitle(shadowOf((WebView) tournament.findViewById(R.id.wv_content)).getLastLoadedUrl()));
     }
 
     @Test

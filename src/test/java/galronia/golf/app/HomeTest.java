@@ -3,10 +3,12 @@ package galronia.golf.app;
 import static galronia.golf.app.TestSupport.click;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
+import static galronia.golf.app.TestSupport.pageTitle;
 import static galronia.golf.app.TestSupport.waitFor;
 import static galronia.golf.app.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -130,7 +132,11 @@ public class HomeTest {
         idleFor(2000);
         assertEquals(2, pager.getCurrentItem());
         page(pager).performClick();
-        assertEquals("1", next(DetailsCountryActivity.class).getIntent().getStringExtra("tnno"));
+        DetailsCountryActivity tournament = next(DetailsCountryActivity.class);
+        assertEquals("湖畔秋季会员系列赛",
+                pageTitle(shadowOf((WebView) tournament.findViewById(R.id.wv_content)).getLastLoadedUrl()));
+        tournament.onBackPressed();
+        assertTrue(tournament.isFinishing());
         idleFor(2000);
         page(pager).performClick();
         assertEquals(2, next(BranchDetailsActivity.class).getIntent().getIntExtra("branchNo", 0));
@@ -163,13 +169,11 @@ public class HomeTest {
         MainActivity main = home();
         AdapterView<?> rows = (AdapterView<?>) main.findViewById(R.id.main_recommend_lv);
         rows.performItemClick(null, 0, 0);
-        assertEquals(AppConfig.API_URL + "recommendation/recommendationOne", loaded(next(TJ1Activity.class), "精彩推荐"));
+        assertEquals("精彩推荐", pageTitle(loaded(next(TJ1Activity.class), "精彩推荐")));
         rows.performItemClick(null, 1, 1);
-        assertEquals("http://www.app-host.example/rest/rest/recommendation/recommendationTwo",
-                loaded(next(TJ2Activity.class), "最新活动"));
+        assertEquals("最新活动", pageTitle(loaded(next(TJ2Activity.class), "最新活动")));
         rows.performItemClick(null, 2, 2);
-        assertEquals("http://www.app-host.example/rest/rest/recommendation/recommendationThree",
-                loaded(next(TJ3Activity.class), "最近动态"));
+        assertEquals("最近动态", pageTitle(loaded(next(TJ3Activity.class), "最近动态")));
     }
 
     @Test
@@ -184,7 +188,7 @@ public class HomeTest {
             next(((Class<?>) icon[1]).asSubclass(Activity.class));
         }
         click(main, R.id.main_recommend_shop_iv);
-        assertEquals(AppConfig.API_URL + "shop/openShop", loaded(next(TJ1Activity.class), "商城"));
+        assertEquals("商城", pageTitle(loaded(next(TJ1Activity.class), "商城")));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package galronia.golf.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,13 @@ import galronia.golf.app.ui.LoginActivity;
 import galronia.golf.app.ui.MainActivity;
 import galronia.golf.app.ui.SelectActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -176,5 +182,16 @@ public class TestSupport {
             }
         }
         return last.substring(last.length() - 6);
+    }
+
+    /** The title of the web page at this address, which must be on this test's stand-in server. */
+    public static String pageTitle(String url) throws Exception {
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + server.port() + "/"));
+        try (InputStream in = new URL(url).openStream()) {
+            Matcher title = Pattern.compile("<title>(.*)</title>").matcher(
+                    new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertTrue(url, title.find());
+            return title.group(1);
+        }
     }
 }

@@ -2,6 +2,7 @@ package galronia.golf.app.ui;
 
 import android.webkit.WebView;
 
+import galronia.golf.app.AppConfig;
 import galronia.golf.app.R;
 import galronia.golf.app.base.BaseActivity;
 
@@ -36,6 +37,6 @@ public class DetailsClubActivity extends BaseActivity {
         // tnno is appended to the URL as-is. A missing extra puts the text "null" in the path.
         String tnno=getIntent().getStringExtra("tnno");
         WebView wv_content = (WebView)findViewById(R.id.wv_content);
-        wv_content.loadUrl("http://www.tournaments.example/rest/internal/tournament/tournamentDetail/"+tnno);
+        wv_content.loadUrl(AppConfig.TOURNAMENT_DETAIL_URL+tnno);
     }
 }

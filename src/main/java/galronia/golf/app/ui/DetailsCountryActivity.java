@@ -4,6 +4,7 @@ import android.webkit.WebView;
 
 import butterknife.InjectView;
 
+import galronia.golf.app.AppConfig;
 import galronia.golf.app.R;
 import galronia.golf.app.base.BaseActivity;
 
@@ -46,6 +47,6 @@ public class DetailsCountryActivity extends BaseActivity {
     public void initView() {
         // tnno is appended unchanged. A missing extra yields "null" at the end of the URL.
         String tnno=getIntent().getStringExtra("tnno");
-        wv_content.loadUrl("http://www.tournaments.example/rest/internal/tournament/tournamentDetail/"+tnno);
+        wv_content.loadUrl(AppConfig.TOURNAMENT_DETAIL_URL+tnno);
     }
 }

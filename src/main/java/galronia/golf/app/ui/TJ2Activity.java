@@ -4,6 +4,7 @@ import android.webkit.WebView;
 
 import butterknife.InjectView;
 
+import galronia.golf.app.AppConfig;
 import galronia.golf.app.R;
 import galronia.golf.app.base.BaseActivity;
 
@@ -36,7 +37,7 @@ public class TJ2Activity extends BaseActivity {
     public void initData() {
         // JavaScript is enabled before loading so scripts run on the first load.
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://www.app-host.example/rest/rest/recommendation/recommendationTwo");
+        webView.loadUrl(AppConfig.API_URL + "recommendation/recommendationTwo");
     }
 
 }

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 
 import butterknife.InjectView;
 
+import galronia.golf.app.AppConfig;
 import galronia.golf.app.R;
 import galronia.golf.app.base.BaseActivity;
 
@@ -38,6 +39,6 @@ public class UserAgreenmentActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         // Enabled before loadUrl so the page's scripts run on the first load.
         webSettings.setJavaScriptEnabled(true);
-        webView.loadUrl("http://www.agreement-host.example/rest/rest/member/userAgreement");
+        webView.loadUrl(AppConfig.API_URL + "member/userAgreement");
     }
 }
