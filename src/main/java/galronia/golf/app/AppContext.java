@@ -72,6 +72,7 @@ public class AppContext extends BaseApplication {
     }
 
     public void logout() {
-        getPreferences().edit().remove(KEY_USER).remove("token").commit();
+        getPreferences().edit().remove(KEY_USER).remove("token")
+                .remove("cover_path").remove("cover_upload").remove("cover_net_path").commit();
     }
 }

@@ -18,6 +18,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -220,6 +221,13 @@ public class CardsTest {
             assertEquals(Color.BLACK, ((ColorDrawable) hole2.getBackground()).getColor());
             assertEquals("", cell(card, 0, R.id.jfk_item_score_05));
             assertEquals("4", cell(card, 0, R.id.jfk_item_score_06));
+            // scrolled to its end, the header brings the rows' last column into view
+            HorizontalScrollView header = (HorizontalScrollView) card.findViewById(R.id.jfk_toplayout)
+                    .findViewById(R.id.horizontalScrollView_excel);
+            header.scrollTo(100000, 0);
+            View row = table(card).getChildAt(0);
+            assertEquals(header.getWidth(), row.findViewById(R.id.horizontalScrollView_excel).getWidth());
+            assertEquals(header.getScrollX() + header.getWidth(), row.findViewById(R.id.jfk_item_score_par).getRight());
 
             click(card, R.id.jfk_main_title_tv_ls);
             waitFor(() -> card.findViewById(R.id.jfk_dz_listView) != null);
@@ -246,18 +254,28 @@ public class CardsTest {
 
     @Test
     public void showsChosenPlayersInTheTotalStrokesTableAndRefreshes() throws Exception {
-        CardDetailActivity card = newestCard();
-        click(card, R.id.jfk_zg_reselect);
-        SelectUserActivity picker = picker(SelectUserActivity.class);
-        assertEquals("总杆", ((TextView) picker.findViewById(R.id.select_user_title_tv)).getText().toString());
-        click(picker, R.id.select_user_right_ok);
-        waitForToast("请至少选择一位用户！");
-        pick(picker, 0, 3);
-        click(picker, R.id.select_user_right_ok);
-        waitForToast("刷新成功!");
-        loaded(card, 2, "赵敏");
-        assertEquals("张伟", cell(card, 1, R.id.jfk_zg_item_uname));
-        refreshes(card, 1);
+        // 张伟 has not played holes 7 and 15 yet; chosen, he is the second row
+        int hole7 = hits("5035", 7, 0);
+        int hole15 = hits("5035", 15, 0);
+        try {
+            CardDetailActivity card = newestCard();
+            click(card, R.id.jfk_zg_reselect);
+            SelectUserActivity picker = picker(SelectUserActivity.class);
+            assertEquals("总杆", ((TextView) picker.findViewById(R.id.select_user_title_tv)).getText().toString());
+            click(picker, R.id.select_user_right_ok);
+            waitForToast("请至少选择一位用户！");
+            pick(picker, 0, 3);
+            click(picker, R.id.select_user_right_ok);
+            waitForToast("刷新成功!");
+            loaded(card, 2, "赵敏");
+            assertEquals("张伟", cell(card, 1, R.id.jfk_zg_item_uname));
+            assertEquals("", cell(card, 1, R.id.jfk_item_score_07));
+            assertEquals("", cell(card, 1, R.id.jfk_item_score_15));
+            refreshes(card, 1);
+        } finally {
+            hits("5035", 7, hole7);
+            hits("5035", 15, hole15);
+        }
     }
 
     @Test

@@ -343,5 +343,13 @@ public class CommunityTest {
         assertTrue(gallery.isFinishing() && covers.isFinishing() && change.isFinishing());
         leaveAndReturn(main);
         waitFor(() -> colour(cover) == 0xFF3949AB);
+
+        // the cover is the member's: after a logout the next member sees his own
+        server().store.member("1005").addProperty("backgroundImg", "sys_qc1.jpg");
+        AppContext.getInstance().logout();
+        MainActivity next = loggedIn("13800000005", "123456");
+        feed(next);
+        ImageView his = (ImageView) next.findViewById(R.id.community_head_iv_cover);
+        waitFor(() -> colour(his) == 0xFF2E7D32);
     }
 }

@@ -3,7 +3,10 @@ package galronia.golf.app;
 import static galronia.golf.app.TestSupport.answer;
 import static galronia.golf.app.TestSupport.click;
 import static galronia.golf.app.TestSupport.loggedIn;
+import static galronia.golf.app.TestSupport.login;
+import static galronia.golf.app.TestSupport.loginScreen;
 import static galronia.golf.app.TestSupport.next;
+import static galronia.golf.app.TestSupport.nextController;
 import static galronia.golf.app.TestSupport.server;
 import static galronia.golf.app.TestSupport.started;
 import static galronia.golf.app.TestSupport.text;
@@ -27,6 +30,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -60,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -256,7 +261,7 @@ public class MeTest {
         assertEquals("galronia.golf.app.ui.UploadVideoSetActivity", upload.getComponent().getClassName());
         assertEquals(1, upload.getIntExtra("movieUploadYN", -1));
         shadowOf(settings).receiveResult(upload, 1, new Intent().putExtra("movieUploadYN", 0));
-        assertEquals("保密 不上传", text(settings, R.id.setting_tv_video_display) + " "
+        assertEquals("私密 不上传", text(settings, R.id.setting_tv_video_display) + " "
                 + text(settings, R.id.setting_tv_video_upload));
 
         click(settings, R.id.setting_rl_about);
@@ -266,9 +271,13 @@ public class MeTest {
     @Test
     public void logoutGoesBackToLoginAndStopsTheChat() throws Exception {
         String phone = newMember();
-        MainActivity main = loggedIn(phone, "123456");
+        login(loginScreen(), phone, "123456");
+        ActivityController<MainActivity> shown = nextController(MainActivity.class);
+        MainActivity main = shown.get();
         assertEquals(ECDevice.ECConnectState.CONNECT_SUCCESS, ECDevice.getConnectState());
         MeSettingActivity settings = settings(main);
+        // covered by the settings, the main screen is stopped
+        shown.pause().stop();
         click(settings, R.id.setting_btn_logout);
         Intent[] login = new Intent[1];
         waitFor(() -> (login[0] = started()) != null);
@@ -280,6 +289,11 @@ public class MeTest {
         assertNull(ECDevice.getConnectState());
         assertNull(ECDevice.getECChatManager());
         assertFalse(server().store.find("members", "memberMobile", phone).has("token"));
+        // the system destroys the finished main screen, and the banner with it
+        Fragment banner = main.getSupportFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content);
+        shown.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(banner.isAdded());
     }
 
     @Test

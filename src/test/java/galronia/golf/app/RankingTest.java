@@ -275,5 +275,13 @@ public class RankingTest {
         waitFor(() -> list.getChildCount() == 6);
         assertEquals("赛事排名", title.getText().toString());
         assertEquals("4 赵敏 鼓励奖（逢2) 6.3", row(list, 5, MATCH_ROW));
+
+        // 4th by net strokes of all, without a place name; among the friends he has one again
+        rankType(ranking, 0, "净杆排名", "4 张伟 鼓励奖(逢2) 228");
+        click(ranking, R.id.tv_selector);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_friendranking).performClick();
+        waitFor(() -> row(list, 1, MATCH_ROW).startsWith("3 "));
+        assertEquals("3 张伟 (季军) 228", row(list, 1, MATCH_ROW));
     }
 }

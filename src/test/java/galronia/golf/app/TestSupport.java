@@ -28,6 +28,7 @@ import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -81,6 +82,11 @@ public class TestSupport {
      * apps (implicit intents) are passed over: the tests answer those themselves.
      */
     public static <T extends Activity> T next(Class<T> expected) throws Exception {
+        return nextController(expected).get();
+    }
+
+    /** As next, with the controller through which the system's lifecycle calls reach the screen. */
+    public static <T extends Activity> ActivityController<T> nextController(Class<T> expected) throws Exception {
         final Intent[] intent = new Intent[1];
         waitFor(() -> {
             do {
@@ -89,7 +95,7 @@ public class TestSupport {
             return intent[0] != null;
         });
         assertEquals(expected.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent[0]).setup().get();
+        return Robolectric.buildActivity(expected, intent[0]).setup();
     }
 
     /** The app from its launcher on. */

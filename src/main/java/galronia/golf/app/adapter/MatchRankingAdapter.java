@@ -110,6 +110,7 @@ public class MatchRankingAdapter extends ListBaseRankingAdapter {
 						options);
 				String rankNumNick = item.getRankNumNick();
 				if (!TextUtils.isEmpty(rankNumNick)) {
+					viewHolder.nick.setVisibility(View.VISIBLE);
 					viewHolder.nick.setText("(" + rankNumNick + ")");
 				} else {
 					viewHolder.nick.setVisibility(View.GONE);

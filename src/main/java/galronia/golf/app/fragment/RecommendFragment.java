@@ -114,8 +114,9 @@ public class RecommendFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The banner is a fragment held by the fragment manager. It is removed here together with
-        // this view, and only if it was found in initView.
-        if (cycleViewPager != null) {
+        // this view, and only if it was found in initView. When the activity itself goes (its
+        // state may be saved already), its fragment manager destroys the banner with it.
+        if (cycleViewPager != null && !getActivity().isFinishing() && !getActivity().isChangingConfigurations()) {
             getFragmentManager().beginTransaction()
                     .remove(cycleViewPager).commit();
         }

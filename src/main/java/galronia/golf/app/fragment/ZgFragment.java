@@ -306,9 +306,7 @@ public class ZgFragment extends BaseFragment {
 
     //查找跳洞，填入0数据。
     public void findAndFillHoleNoScore(JFK jfk) {
-        // Only the first score entry is padded, because count stops below 1. Any other entries
-        // keep their gaps.
-        for (int count = 0; count < 1 && count < jfk.getScoreList().size(); count++) {
+        for (int count = 0; count < jfk.getScoreList().size(); count++) {
             List<Hole> countList = jfk.getScoreList().get(count).getScoreHoleList();
             List<Integer> list = new ArrayList<Integer>();
             for (int i = 0; i < 18; i++) {

@@ -74,7 +74,7 @@ public class MeSettingActivity extends BaseActivity {
     }
 
     private void showVideoSettings() {
-        tvDisplay.setText(movieDisplayYN == 1 ? "公开" : "保密");
+        tvDisplay.setText(movieDisplayYN == 1 ? "公开" : "私密");
         tvUpload.setText(movieUploadYN == 1 ? "允许上传" : "不上传");
     }
 
