@@ -198,6 +198,13 @@ public class RankingTest {
         waitFor(() -> own.equals(row(list, 1, MATCH_ROW)));
     }
 
+    /** Chooses the ranking's source, the tournament's or the friends', from the title's popup. */
+    private static void source(MatchRankingActivity ranking, int item) {
+        click(ranking, R.id.tv_selector);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item)
+                .performClick();
+    }
+
     @Test
     public void tournamentsRankByEachTypeWithTheOwnRowFirst() throws Exception {
         MatchListActivity events = tournaments();
@@ -252,9 +259,7 @@ public class RankingTest {
         TextView title = (TextView) ranking.findViewById(R.id.tv_actionbar_title);
         waitFor(() -> list.getChildCount() == 6);
 
-        click(ranking, R.id.tv_selector);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_friendranking).performClick();
+        source(ranking, R.id.item_popupwindows_friendranking);
         // the member and his friends alone, placed again among them
         waitFor(() -> list.getChildCount() == 5);
         assertEquals("好友排名", title.getText().toString());
@@ -269,18 +274,14 @@ public class RankingTest {
         assertEquals(5, list.getChildCount());
         assertEquals("3 李娜 (季军) 3.9", row(list, 4, MATCH_ROW));
 
-        click(ranking, R.id.tv_selector);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_matchranking).performClick();
+        source(ranking, R.id.item_popupwindows_matchranking);
         waitFor(() -> list.getChildCount() == 6);
         assertEquals("赛事排名", title.getText().toString());
         assertEquals("4 赵敏 鼓励奖（逢2) 6.3", row(list, 5, MATCH_ROW));
 
         // 4th by net strokes of all, without a place name; among the friends he has one again
         rankType(ranking, 0, "净杆排名", "4 张伟 鼓励奖(逢2) 228");
-        click(ranking, R.id.tv_selector);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_friendranking).performClick();
+        source(ranking, R.id.item_popupwindows_friendranking);
         waitFor(() -> row(list, 1, MATCH_ROW).startsWith("3 "));
         assertEquals("3 张伟 (季军) 228", row(list, 1, MATCH_ROW));
     }
