@@ -61,6 +61,16 @@ public class TestSupport {
         return server;
     }
 
+    /**
+     * Makes this test's stand-in answer the API path (as GalroNiaAPI calls it, after /rest/rest/)
+     * with a server error from now on, as a broken server or network would.
+     */
+    public static void failing(String path) throws Exception {
+        server().route(path, r -> {
+            throw new IllegalStateException("failing " + path);
+        });
+    }
+
     /** Lets the main looper run until the condition holds, for at most twenty seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000; i++) {
