@@ -303,6 +303,20 @@ public class CardsTest {
         assertEquals(View.GONE, icon(card, 0, R.id.jfk_item_score_03_jb));
         assertEquals(View.VISIBLE, icon(card, 1, R.id.jfk_item_score_03_jb));
         refreshes(card, 2);
+
+        // 赵敏, who has not played hole 5, chosen for 王强: his row shows her, without a hole 5
+        int hole5 = hits("5038", 5, 0);
+        try {
+            click(card, R.id.jfk_zg_reselect);
+            picker = picker(SelectUser_DzActivity.class);
+            pick(picker, 0, 1, 3);
+            click(picker, R.id.select_user_right_ok);
+            loaded(card, 3, "赵敏");
+            assertEquals("", cell(card, 0, R.id.jfk_item_score_05));
+            assertEquals("", cell(card, 0, R.id.jfk_item_score_05_sy));
+        } finally {
+            hits("5038", 5, hole5);
+        }
     }
 
     @Test
@@ -348,5 +362,19 @@ public class CardsTest {
         column(card, R.id.jfk_item_score_q_9_sy, "+4", "-4");
         column(card, R.id.jfk_item_score_total_sy, "+5", "-5");
         refreshes(card, 0);
+
+        // against 李娜, who has not played hole 2: 王强's row shows her, without a hole 2
+        int hole2 = hits("5036", 2, 0);
+        try {
+            click(card, R.id.jfk_zg_reselect);
+            picker = picker(SelectUser_BdActivity.class);
+            pick(picker, 0);
+            click(picker, R.id.select_user_right_ok);
+            waitFor(() -> "李娜".equals(cell(card, 1, R.id.jfk_zg_item_uname)));
+            assertEquals("", cell(card, 1, R.id.jfk_item_score_02));
+            assertEquals("", cell(card, 1, R.id.jfk_item_score_02_sy));
+        } finally {
+            hits("5036", 2, hole2);
+        }
     }
 }

@@ -25,12 +25,15 @@ import android.widget.ListView;
 import galronia.golf.app.bean.Friend;
 import galronia.golf.app.chatting.ui.ChattingActivity;
 import galronia.golf.app.chatting.widget.CCPChattingFooter2;
+import galronia.golf.app.db.service.ContactsServices;
 import galronia.golf.app.ui.FriendRequestActivity;
 import galronia.golf.app.ui.HeadBigActivity;
 import galronia.golf.app.ui.LoginActivity;
 import galronia.golf.app.ui.MainActivity;
 import galronia.golf.app.ui.SearchFriendActivity;
 import galronia.golf.app.ui.UserDetailActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +62,14 @@ public class ChatTest {
         click(main, R.id.main_tab_msg);
         waitFor(() -> main.findViewById(R.id.main_chatting_lv) != null);
         return (ListView) main.findViewById(R.id.main_chatting_lv);
+    }
+
+    /** Opens the friend requests from the messages tab; answers their list once it is filled. */
+    private static ListView requests(MainActivity main) throws Exception {
+        click(main, R.id.msg_friend_request);
+        ListView list = (ListView) next(FriendRequestActivity.class).findViewById(R.id.friend_request_lv);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
     }
 
     private static SearchFriendActivity search(MainActivity main) throws Exception {
@@ -138,9 +149,7 @@ public class ChatTest {
     public void answersFriendRequestsFromTheList() throws Exception {
         MainActivity main = loggedIn("13800000005", "123456");
         messagesTab(main);
-        click(main, R.id.msg_friend_request);
-        ListView list = (ListView) next(FriendRequestActivity.class).findViewById(R.id.friend_request_lv);
-        waitFor(() -> list.getAdapter() != null);
+        ListView list = requests(main);
         assertEquals(3, list.getAdapter().getCount());
         row(list, R.id.friendrequest_tvNick, "张伟").findViewById(R.id.friendrequest_btnAgree).performClick();
         waitForToast("您已同意添加请求!");
@@ -151,15 +160,24 @@ public class ChatTest {
         assertEquals(View.GONE, mine.findViewById(R.id.friendrequest_item_ll1).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.friendrequest_item_ll2).getVisibility());
 
-        click(main, R.id.msg_friend_request);
-        ListView again = (ListView) next(FriendRequestActivity.class).findViewById(R.id.friend_request_lv);
-        waitFor(() -> again.getAdapter() != null);
-        assertEquals(1, again.getAdapter().getCount());
+        assertEquals(1, requests(main).getAdapter().getCount());
         SearchFriendActivity search = search(main);
         UserDetailActivity detail = profile(search, "张伟", "张伟");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.user_detail_btn_sendMsg).getVisibility());
         detail = profile(search, "王强", "王强");
         assertEquals("添加好友", text(detail, R.id.user_detail_btn_add));
+    }
+
+    @Test
+    public void agreesToTwoRequestsBeforeEitherIsAnswered() throws Exception {
+        MainActivity main = loggedIn("13800000005", "123456");
+        messagesTab(main);
+        ListView list = requests(main);
+        row(list, R.id.friendrequest_tvNick, "张伟").findViewById(R.id.friendrequest_btnAgree).performClick();
+        row(list, R.id.friendrequest_tvNick, "王强").findViewById(R.id.friendrequest_btnAgree).performClick();
+        // each answer takes its own row away: 李娜's, sent by the member, alone stays
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("李娜", text(row(list, 0), R.id.friendrequest_tvNick));
     }
 
     private static ChattingActivity send(ChattingActivity chat, String text, int count) throws Exception {
@@ -201,6 +219,17 @@ public class ChatTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitForToast("清除消息成功!");
         waitFor(() -> list.getAdapter().getCount() == 1);
+
+        // 王强, 张伟's friend too, stores him twice on this device: 李娜's 张伟 stays stored
+        AppContext.getInstance().logout();
+        SearchFriendActivity search = search(loggedIn("13800000003", "123456"));
+        profile(search, "张伟", "张伟");
+        profile(search, "张伟", "张伟");
+        AppContext.getInstance().logout();
+        loggedIn("13800000002", "123456");
+        List<Friend> stored = new ContactsServices(RuntimeEnvironment.getApplication()).findAllContacts();
+        assertEquals(1, stored.size());
+        assertEquals("张伟", stored.get(0).getMemberNick());
     }
 
     @Test

@@ -36,6 +36,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import galronia.golf.app.chatting.widget.CCPChattingFooter2;
 import galronia.golf.app.ui.ChangCoverActivity;
@@ -188,6 +189,17 @@ public class CommunityTest {
         assertFalse(liked(10, "1005"));
         assertEquals("王强", shownText(row(lv, 10), R.id.gv_comment_head, 0));
         assertEquals(1, ((GridView) row(lv, 10).findViewById(R.id.gv_comment_head)).getCount());
+
+        // a post that comes without its like list shows, and is liked
+        server().route("dynamic/getDynamics", r -> JsonParser.parseString("{\"dynamics\": [{\"dynamicId\": 10, "
+                + "\"memberId\": \"1002\", \"memberNick\": \"李娜\", \"imgs\": [], \"commentList\": []}]}"));
+        lv.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pull((View) lv.getParent(), 300);
+        waitFor(() -> rows(lv) == 1);
+        popupItem(lv, 10, 0).performClick();
+        waitForToast("点赞成功");
+        assertEquals("陈杰", shownText(row(lv, 10), R.id.gv_comment_head, 0));
     }
 
     @Test

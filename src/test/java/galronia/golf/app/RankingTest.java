@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import galronia.golf.app.adapter.RankingMonthAdapter;
 import galronia.golf.app.adapter.RankingNewAdapter;
@@ -250,6 +251,25 @@ public class RankingTest {
         ListView otherList = (ListView) other.findViewById(R.id.content_view);
         waitFor(() -> "您未参加本赛事".equals(row(otherList, 1)));
         assertEquals(0, ((ViewGroup) other.findViewById(R.id.ll_dot)).getChildCount());
+
+        // his round in it comes in: a refresh puts his row where the note was, by strokes and by
+        // holes in one
+        JsonObject game = JsonParser.parseString("{\"gameNo\": 98, \"courseNo\": 4, \"date\": \"2027-01-09\", "
+                + "\"tnno\": 2, \"players\": [{\"scoreNo\": \"5998\", \"memberId\": \"1001\", "
+                + "\"hits\": [4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4, 4], "
+                + "\"drive\": [0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0]}]}").getAsJsonObject();
+        JsonArray games = server().store.list("games");
+        games.add(game);
+        try {
+            pull((View) otherList.getParent(), 200);
+            waitFor(() -> "1 张伟 (冠军) 72".equals(row(otherList, 1, MATCH_ROW)));
+            rankType(other, 0, "一杆进洞排名", "您在本赛事中暂无此项成绩");
+            game.getAsJsonArray("players").get(0).getAsJsonObject().getAsJsonArray("hits").set(2, new JsonPrimitive(1));
+            pull((View) otherList.getParent(), 200);
+            waitFor(() -> "1 张伟 (冠军) 1".equals(row(otherList, 1, MATCH_ROW)));
+        } finally {
+            games.remove(game);
+        }
     }
 
     @Test

@@ -135,7 +135,19 @@ public class BdAdapter extends BaseAdapter {
 
         }
         // Cells are filled by each entry's hole number, not by its place in the list, so the list
-        // may come in any order or leave holes out.
+        // may come in any order or leave holes out. Every hole cell is blanked first, so a
+        // recycled row keeps nothing of the player it showed before.
+        for (TextView tv : new TextView[]{holder.tvScore1, holder.tvScore2, holder.tvScore3, holder.tvScore4, holder.tvScore5, holder.tvScore6,
+                holder.tvScore7, holder.tvScore8, holder.tvScore9, holder.tvScore10, holder.tvScore11, holder.tvScore12,
+                holder.tvScore13, holder.tvScore14, holder.tvScore15, holder.tvScore16, holder.tvScore17, holder.tvScore18}) {
+            tv.setText("");
+            tv.setBackgroundResource(0);
+        }
+        for (TextView tv : new TextView[]{holder.tvScoreSy1, holder.tvScoreSy2, holder.tvScoreSy3, holder.tvScoreSy4, holder.tvScoreSy5, holder.tvScoreSy6,
+                holder.tvScoreSy7, holder.tvScoreSy8, holder.tvScoreSy9, holder.tvScoreSy10, holder.tvScoreSy11, holder.tvScoreSy12,
+                holder.tvScoreSy13, holder.tvScoreSy14, holder.tvScoreSy15, holder.tvScoreSy16, holder.tvScoreSy17, holder.tvScoreSy18}) {
+            tv.setText("");
+        }
         List<HoleBdString> list = scoreList.get(position).getScoreHoleList();
         List<Par> parList = jfk.getParList();
         for (int i = 0; i < list.size(); i++) {//洞

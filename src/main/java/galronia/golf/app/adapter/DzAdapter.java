@@ -171,8 +171,24 @@ public class DzAdapter extends BaseAdapter {
 		List<Hole> list = scoreList.get(position).getScoreHoleList();
 		// Hole n reads its par from parList index n - 1, as in ZgAdapter and BdAdapter.
 		List<Par> parList = jfk.getParList();
-		// Only the cells for holes in this player's list are written. The other cells keep what
-		// the recycled row last showed.
+		// Only the cells for holes in this player's list are written, so every hole cell is
+		// blanked first: a recycled row keeps nothing of the player it showed before.
+		for (TextView tv : new TextView[]{holder.tvScore1, holder.tvScore2, holder.tvScore3, holder.tvScore4, holder.tvScore5, holder.tvScore6,
+				holder.tvScore7, holder.tvScore8, holder.tvScore9, holder.tvScore10, holder.tvScore11, holder.tvScore12,
+				holder.tvScore13, holder.tvScore14, holder.tvScore15, holder.tvScore16, holder.tvScore17, holder.tvScore18}) {
+			tv.setText("");
+			tv.setBackgroundResource(0);
+		}
+		for (TextView tv : new TextView[]{holder.tvScoreSy1, holder.tvScoreSy2, holder.tvScoreSy3, holder.tvScoreSy4, holder.tvScoreSy5, holder.tvScoreSy6,
+				holder.tvScoreSy7, holder.tvScoreSy8, holder.tvScoreSy9, holder.tvScoreSy10, holder.tvScoreSy11, holder.tvScoreSy12,
+				holder.tvScoreSy13, holder.tvScoreSy14, holder.tvScoreSy15, holder.tvScoreSy16, holder.tvScoreSy17, holder.tvScoreSy18}) {
+			tv.setText("");
+		}
+		for (ImageView iv : new ImageView[]{holder.tvScoreJb1, holder.tvScoreJb2, holder.tvScoreJb3, holder.tvScoreJb4, holder.tvScoreJb5, holder.tvScoreJb6,
+				holder.tvScoreJb7, holder.tvScoreJb8, holder.tvScoreJb9, holder.tvScoreJb10, holder.tvScoreJb11, holder.tvScoreJb12,
+				holder.tvScoreJb13, holder.tvScoreJb14, holder.tvScoreJb15, holder.tvScoreJb16, holder.tvScoreJb17, holder.tvScoreJb18}) {
+			iv.setVisibility(View.GONE);
+		}
 		for(int i=0; i<list.size(); i++){
 			int holeNo = list.get(i).getHoleNo();
 			int hitCount = list.get(i).getHitCount();

@@ -41,13 +41,6 @@ public class FriendRequestAdapter extends BaseAdapter {
 	private Context mContext;
 	private ViewHolder viewHolder;
 	private DisplayImageOptions options;
-	/**
-	 * These ids are set on each button press and read by the shared response handlers to find the
-	 * row to drop; each press replaces the previous value.
-	 */
-	String agreeMemberId;
-	String agreePhone;
-	String refuseMemberId;
 
 	public FriendRequestAdapter(Context mContext, List<Friend> list) {
 		this.mContext = mContext;
@@ -133,13 +126,11 @@ public class FriendRequestAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// Stored before the request starts because agreeHandler reads them only when the
-				// response arrives.
-				agreeMemberId = f.getMemberId();
-				agreePhone = f.getMemberMobile();
+				// Each press gets its own handler holding this row's ids, so the response drops and
+				// notifies the row that was pressed.
 				// Agree sends the requester's mobile number, while refuse sends the member id.
 				GalroNiaAPI.agreeAddFriend(mContext, f.getMemberMobile(), AppContext.getInstance().getLoginUser()
-						.getMemberId(), agreeHandler);
+						.getMemberId(), agreeHandler(f.getMemberId(), f.getMemberMobile()));
 			}
 		});
 
@@ -147,75 +138,78 @@ public class FriendRequestAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				refuseMemberId = f.getMemberId();
-				GalroNiaAPI.rejectFriend(mContext, f.getMemberId(), AppContext.getInstance().getLoginUser().getMemberId(), rejectHandler);
+				GalroNiaAPI.rejectFriend(mContext, f.getMemberId(), AppContext.getInstance().getLoginUser().getMemberId(), rejectHandler(f.getMemberId()));
 			}
 		});
 
 		return convertView;
 	}
 
-	AsyncHttpResponseHandler agreeHandler = new AsyncHttpResponseHandler() {
+	AsyncHttpResponseHandler agreeHandler(final String agreeMemberId, final String agreePhone) {
+		return new AsyncHttpResponseHandler() {
 
-		@Override
-		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-			String result = new String(responseBody);
-			try {
-				JSONObject jobj = new JSONObject(result);
-				String returnCode = jobj.getString("returnCode");
-				// Only the return code "000000" counts as success. Any other code shows the
-				// failure toast.
-				if (returnCode.equals("000000")) {
-					AppContext.showToast("您已同意添加请求!");
-					// The row is removed first, then the requester is notified using the mobile
-					// number saved at click time.
-					deleteOneData(agreeMemberId);
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String result = new String(responseBody);
+				try {
+					JSONObject jobj = new JSONObject(result);
+					String returnCode = jobj.getString("returnCode");
+					// Only the return code "000000" counts as success. Any other code shows the
+					// failure toast.
+					if (returnCode.equals("000000")) {
+						AppContext.showToast("您已同意添加请求!");
+						// The row is removed first, then the requester is notified using the mobile
+						// number of the row pressed.
+						deleteOneData(agreeMemberId);
 					
-					//通知对方已经同意好友请求
-					sendNotifyToUser(agreePhone);
+						//通知对方已经同意好友请求
+						sendNotifyToUser(agreePhone);
 
-				} else {
-					AppContext.showToast("同意请求失败!");
+					} else {
+						AppContext.showToast("同意请求失败!");
+					}
+
+				} catch (Exception e) {
+
 				}
-
-			} catch (Exception e) {
 
 			}
 
-		}
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			}
+		};
+	}
 
-		@Override
-		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		}
-	};
+	AsyncHttpResponseHandler rejectHandler(final String refuseMemberId) {
+		return new AsyncHttpResponseHandler() {
 
-	AsyncHttpResponseHandler rejectHandler = new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				String result = new String(responseBody);
+				System.out.println("拒绝添加好友结果：" + result);
+				try {
+					JSONObject jobj = new JSONObject(result);
+					String returnCode = jobj.getString("returnCode");
+					if (returnCode.equals("000000")) {
+						AppContext.showToast("您已拒绝添加请求!");
+						deleteOneData(refuseMemberId);
 
-		@Override
-		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-			String result = new String(responseBody);
-			System.out.println("拒绝添加好友结果：" + result);
-			try {
-				JSONObject jobj = new JSONObject(result);
-				String returnCode = jobj.getString("returnCode");
-				if (returnCode.equals("000000")) {
-					AppContext.showToast("您已拒绝添加请求!");
-					deleteOneData(refuseMemberId);
+					} else {
+						AppContext.showToast("拒绝请求失败!");
+					}
 
-				} else {
-					AppContext.showToast("拒绝请求失败!");
+				} catch (Exception e) {
+
 				}
-
-			} catch (Exception e) {
 
 			}
 
-		}
-
-		@Override
-		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		}
-	};
+			@Override
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			}
+		};
+	}
 	
 	
 	/**

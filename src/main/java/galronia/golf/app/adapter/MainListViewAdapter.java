@@ -28,6 +28,7 @@ import galronia.golf.app.util.UIHelper;
 import galronia.golf.app.widget.MyGridView;
 import galronia.golf.app.widget.MyListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -246,8 +247,8 @@ public class MainListViewAdapter extends BaseAdapter {
 
 		boolean isZan = false;
 		// Checks whether the logged-in user already liked this dynamic; this decides the first
-		// popup title checked in the click handler.
-		for (int i = 0; i < dmBean.getRecommList().size(); i++) {
+		// popup title checked in the click handler. A null like list counts as no likes.
+		for (int i = 0; dmBean.getRecommList() != null && i < dmBean.getRecommList().size(); i++) {
 			Recomm r = dmBean.getRecommList().get(i);
 			if (r.getMemberId().equals(AppContext.getInstance().getLoginUser().getMemberId())) {
 				isZan = true;
@@ -309,6 +310,9 @@ public class MainListViewAdapter extends BaseAdapter {
 					for (int i = 0; i < list.size(); i++) {
 						Dynamics dyna = list.get(i);
 						if (dyna.getDynamicId() == dynamicId) {
+							if (dyna.getRecommList() == null) {
+								dyna.setRecommList(new ArrayList<Recomm>());
+							}
 							// The new like goes to the front of the likes grid.
 							dyna.getRecommList().add(
 									0,

@@ -64,13 +64,13 @@ public class MatchRankingAdapter extends ListBaseRankingAdapter {
 		switch (type) {
 		case 0:
 			// Header rows are inflated fresh on every call, ignore convertView and get no
-			// ViewHolder tag.
+			// ViewHolder tag, so a header handed back for a ranked row is inflated anew too.
 			if (item.getRankNum() == -1) {
 				convertView = View.inflate(context, R.layout.head_item_1, null);
 			} else if (item.getRankNum() == -9) {
 				convertView = View.inflate(context, R.layout.head_item_2, null);
 			} else {
-				if (convertView == null) {
+				if (convertView == null || convertView.getTag() == null) {
 					viewHolder = new ViewHolder();
 					convertView = View.inflate(context, R.layout.item_ranking,
 							null);

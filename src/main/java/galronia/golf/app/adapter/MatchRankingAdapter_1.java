@@ -63,13 +63,14 @@ public class MatchRankingAdapter_1 extends ListBaseRankingAdapter {
 		// 判断type
 		switch (type) {
 		case 0:
-			// Header rows ignore convertView and carry no ViewHolder tag.
+			// Header rows ignore convertView and carry no ViewHolder tag, so a header handed back
+			// for a ranked row is inflated anew.
 			if (item.getRankNum() == -1) {
 				convertView = View.inflate(context, R.layout.head_item_1, null);
 			} else if (item.getRankNum() == -9) {
 				convertView = View.inflate(context, R.layout.head_item_2, null);
 			} else {
-				if (convertView == null) {
+				if (convertView == null || convertView.getTag() == null) {
 					viewHolder = new ViewHolder();
 					convertView = View.inflate(context,
 							R.layout.item_ranking_1, null);

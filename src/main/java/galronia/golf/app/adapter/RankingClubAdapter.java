@@ -85,8 +85,10 @@ public class RankingClubAdapter extends BaseAdapter {
 		}
 		final ClubRanking rank = list.get(position);
 		// An empty photo name skips the image request and sets the default drawable as the view's
-		// background instead.
+		// background instead; the photo a recycled row showed, or was still loading, is dropped.
 		if(StringUtils.isEmpty(rank.getBranchPhoto())){
+			ImageLoader.getInstance().cancelDisplayTask(holder.ivImg);
+			holder.ivImg.setImageDrawable(null);
 			holder.ivImg.setBackground(mCtx.getResources().getDrawable(R.drawable.default01));
 		}else{
 			// The photo name is relative and is appended to the server head-picture path.

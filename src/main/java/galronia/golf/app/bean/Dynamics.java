@@ -57,6 +57,10 @@ public class Dynamics {
         return recommList;
     }
 
+    public void setRecommList(List<Recomm> recommList) {
+        this.recommList = recommList;
+    }
+
     public List<Comment> getCommentList() {
         return commentList;
     }

@@ -87,9 +87,8 @@ public class Phone {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        // A null number contributes 0 to the hash.
+        // A null number contributes 0 to the hash. Like equals, it reads the number alone.
         result = prime * result + ((phoneNum == null) ? 0 : phoneNum.hashCode());
-        result = prime * result + type;
         return result;
     }
 

@@ -42,7 +42,7 @@ public class ContactsServices {
         String sql = "";
         // The state check runs only when a row already exists for this memberId and owner. In that
         // case state 0 breaks out to the insert. State -1 returns false without inserting.
-        // State 1 deletes the rows for this memberId and inserts the friend anew.
+        // State 1 deletes this owner's rows for this memberId and inserts the friend anew.
         existCheck:
         if(checkExist(friend)) {
             int contactExistAndStateException = checkContactExistAndStateException(friend.getMemberMobile(), AppContext.getInstance().getLoginUser().getMemberMobile());
@@ -134,8 +134,8 @@ public class ContactsServices {
 
     //删除联系人
     public void delContacts(Friend friend) {
-        // Matches on memberId alone, so the rows held by every owner are removed.
-        getDb().delete("Contacts", "memberId=?", new String[]{friend.getMemberId()});
+        // Matches on memberId and owner, so the rows other accounts hold stay.
+        getDb().delete("Contacts", "memberId=? and whose=?", new String[]{friend.getMemberId(), AppContext.getInstance().getLoginUser().getMemberMobile()});
     }
 
 
@@ -143,7 +143,7 @@ public class ContactsServices {
     public void setValid(String memberId, int valid) {
         ContentValues values = new ContentValues();
         values.put("valid", valid);
-        getDb().update("Contacts", values, "memberId=?", new String[] {memberId});
+        getDb().update("Contacts", values, "memberId=? and whose=?", new String[] {memberId, AppContext.getInstance().getLoginUser().getMemberMobile()});
     }
 
     //检查联系人是否存在以及状态异常
