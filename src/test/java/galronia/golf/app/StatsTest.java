@@ -1,6 +1,7 @@
 package galronia.golf.app;
 
 import static galronia.golf.app.TestSupport.click;
+import static galronia.golf.app.TestSupport.failing;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.server;
@@ -38,7 +39,9 @@ import galronia.golf.app.ui.technology.PutterDetailActivity;
 import galronia.golf.app.ui.technology.StanderDetailActivity;
 import galronia.golf.app.ui.technology.StemDetailActivity;
 import galronia.golf.app.ui.technology.Wood1DetailActivity;
+import galronia.golf.app.ui.view.AvgHistogramView;
 import galronia.golf.app.ui.view.PieView;
+import galronia.golf.app.ui.view.StanderHistogramView;
 import galronia.golf.app.ui.view.WoodHistogramView;
 import galronia.golf.app.util.UIHelper;
 
@@ -130,6 +133,32 @@ public class StatsTest {
         instrumentation.callActivityOnDestroy(finished);
     }
 
+    /** The view drawn into a bitmap of its size. */
+    private static Bitmap drawn(View chart) {
+        Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * An empty answer to a tab keeps the screen's figures, and a failed one keeps them and says so.
+     */
+    private static void keepsItsFiguresOnAnEmptyOrFailedAnswer(Activity screen, String path, int figure)
+            throws Exception {
+        String shown = text(screen, figure);
+        AtomicInteger asked = new AtomicInteger();
+        server().route(path, r -> {
+            asked.incrementAndGet();
+            return JsonNull.INSTANCE;
+        });
+        click(screen, R.id.avg_detail_tv_10);
+        waitFor(() -> asked.get() == 1);
+        failing(path);
+        click(screen, R.id.avg_detail_tv_15);
+        waitForToast("请求数据失败！");
+        assertEquals(shown, text(screen, figure));
+    }
+
     /** Picks a day on the date picker the row opens; answers the picker. */
     private static StartTimeActivity pickDate(Detail_OptionsActivity options, int row, int year, int month, int day)
             throws Exception {
@@ -190,9 +219,22 @@ public class StatsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void averageStrokesByRecentRoundsAndAll() throws Exception {
         AvgDetailActivity screen = detail(R.id.avg_container, AvgDetailActivity.class, "杆均值");
         assertEquals("80.4 92.3", texts(screen, R.id.avg_detail_score, R.id.avg_detail_allscore));
+        // The bars follow the labels 72, 80, 90, 100: 76 ends halfway between the first two lines.
+        AvgHistogramView chart = (AvgHistogramView) screen.findViewById(R.id.avg_detail_histogram);
+        chart.setAvgPerson(76);
+        chart.setAvgAll(76);
+        Bitmap bitmap = drawn(chart);
+        float dp = screen.getResources().getDisplayMetrics().density;
+        int step = (chart.getWidth() - (int) (10 * dp)) / 4;
+        for (int y : new int[] {(int) (55 * dp), (int) (145 * dp)}) {
+            int bar = bitmap.getPixel((int) (20 * dp) + step * 45 / 100, y);
+            assertTrue(bar == Color.parseColor("#016107") || bar == Color.parseColor("#928C14"));
+            assertNotEquals(bar, bitmap.getPixel((int) (20 * dp) + step * 55 / 100, y));
+        }
         assertEquals("2026-10-28 海景球场 75 92.3", texts(row(screen, 0), R.id.avg_detail_time,
                 R.id.avg_detail_ballpark, R.id.avg_detail_avgPerson, R.id.avg_detail_avgAll));
 
@@ -211,6 +253,7 @@ public class StatsTest {
         assertEquals("2026-10-28 海景球场 277 280 244 229", texts(row(screen, 0), R.id.wood_detail_lvitem_time,
                 R.id.wood_detail_lvitem_ballpark, R.id.wood_detail_lvitem_pmax, R.id.wood_detail_lvitem_allmax,
                 R.id.wood_detail_lvitem_pavg, R.id.wood_detail_lvitem_allavg));
+        keepsItsFiguresOnAnEmptyOrFailedAnswer(screen, "analysis/getWood1DisAnalysis", R.id.wood1_detail_score_pmax);
     }
 
     /** The bars start at 180 m: a drive of exactly 180 m reaches the first line, not the last. */
@@ -237,6 +280,7 @@ public class StatsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void strokesOnParThreeFourAndFiveHoles() throws Exception {
         StanderDetailActivity screen = detail(R.id.stander_container, StanderDetailActivity.class, "标准杆上果岭");
         assertEquals("3.35 4.42 5.7", texts(screen, R.id.stander_detail_score_3, R.id.stander_detail_score_4,
@@ -244,6 +288,19 @@ public class StatsTest {
         assertEquals("2026-10-12 海景球场 3.5 4.9 5.75", texts(row(screen, 4), R.id.stander_detail_lvitem_time,
                 R.id.stander_detail_lvitem_ballpark, R.id.stander_detail_lvitem_3, R.id.stander_detail_lvitem_4,
                 R.id.stander_detail_lvitem_5));
+
+        // The scale follows the hole furthest over its par: a par 3 at 6.5 beside a par 5 at 6.6
+        // takes two strokes a column, so its bar ends inside the chart.
+        StanderHistogramView chart = (StanderHistogramView) screen.findViewById(R.id.stander_detail_histogram);
+        chart.setValue3(6.5f);
+        chart.setValue5(6.6f);
+        Bitmap bitmap = drawn(chart);
+        float dp = screen.getResources().getDisplayMetrics().density;
+        int column = (chart.getWidth() - (int) (20 * dp)) / 3;
+        int barY = (int) (45 * dp);
+        assertEquals(Color.parseColor("#003954"), bitmap.getPixel((int) (20 * dp) + column * 3 / 2, barY));
+        assertNotEquals(Color.parseColor("#003954"), bitmap.getPixel((int) (20 * dp) + column * 5 / 2, barY));
+        keepsItsFiguresOnAnEmptyOrFailedAnswer(screen, "analysis/getStanderDisAnalysis", R.id.stander_detail_score_3);
     }
 
     @Test
@@ -278,6 +335,7 @@ public class StatsTest {
         assertEquals("2026-10-20 湖畔B场 0 16.7 44.4 22.2 16.7", texts(row(screen, 2), R.id.stem_detail_lvitem_time,
                 R.id.stem_detail_lvitem_ballpark, R.id.stem_detail_lvitem_ly, R.id.stem_detail_lvitem_bd,
                 R.id.stem_detail_lvitem_bzg, R.id.stem_detail_lvitem_bj, R.id.stem_detail_lvitem_sbj));
+        keepsItsFiguresOnAnEmptyOrFailedAnswer(screen, "analysis/getScoringAnalysis", R.id.stem_detail_score_bzg);
     }
 
     @Test

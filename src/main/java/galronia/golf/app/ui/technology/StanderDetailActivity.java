@@ -238,13 +238,14 @@ public class StanderDetailActivity extends BaseActivity {
 
 	StanderDetailAdapter adapter;
 	/**
-	 * Shared by every request on this screen. Each success redraws all three bars and builds a new
-	 * adapter from the full response.
+	 * Shared by every request on this screen. Each non-empty answer redraws all three bars and builds
+	 * a new adapter from the full response.
 	 */
 	AsyncHttpResponseHandler getWood1Handler = new AsyncHttpResponseHandler() {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
+			AppContext.showToast("请求数据失败！");
 		}
 
 		@Override
@@ -253,6 +254,10 @@ public class StanderDetailActivity extends BaseActivity {
 			String result = new String(responseBody);
 			Gson gson = new Gson();
 			StanderBean info = gson.fromJson(result, StanderBean.class);
+			// An empty answer leaves the chart and the list as they were.
+			if (info == null) {
+				return;
+			}
 			drawStander(info);
 			adapter = new StanderDetailAdapter(StanderDetailActivity.this, info);
 			lv.setAdapter(adapter);

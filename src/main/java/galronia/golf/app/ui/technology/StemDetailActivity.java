@@ -407,10 +407,11 @@ public class StemDetailActivity extends BaseActivity {
             }
         }
 
-        // On failure nothing is updated, so the previous chart and list remain.
+        // On failure the previous chart and list remain, and the user is told.
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] bytes,
                               Throwable throwable) {
+            AppContext.showToast("请求数据失败！");
         }
     };
 

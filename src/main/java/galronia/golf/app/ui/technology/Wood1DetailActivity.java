@@ -256,15 +256,13 @@ public class Wood1DetailActivity extends BaseActivity {
     }
 
     /**
-     * Requires a non-null param. There is no null check here, and Gson returns null for an empty
-     * body.
+     * Requires a non-null param: onSuccess passes over the null that Gson gives for an empty body.
      */
     private void drawWood(WoodDetail param) {
         // 设置为大图
         histogramView.setTypeBig();
-        // Each value is turned into text before parsing, so a null getter result becomes "null"
-        // and parseFloat throws. Values 1 to 4 are the user's maximum, the overall maximum, the
-        // user's average and the overall average.
+        // The distances are int, so one the answer lacks reads as 0. Values 1 to 4 are the user's
+        // maximum, the overall maximum, the user's average and the overall average.
         histogramView.setValue1(Float.parseFloat(param.getWood1MaxDis() + ""));
         histogramView.setValue2(Float.parseFloat(param.getAllWood1MaxDis() + ""));
         histogramView.setValue3(Float.parseFloat(param.getWood1AvgDis() + ""));
@@ -391,16 +389,21 @@ public class Wood1DetailActivity extends BaseActivity {
             System.out.println("1号木详情：" + result);
             Gson gson = new Gson();
             WoodDetail info = gson.fromJson(result, WoodDetail.class);
+            // An empty answer leaves the chart and the list as they were.
+            if (info == null) {
+                return;
+            }
             drawWood(info);
-            // The list adapter is rebuilt on every response, replacing the previous one.
+            // The list adapter is rebuilt on every non-empty response, replacing the previous one.
             adapter = new Wood1DetailAdapter(Wood1DetailActivity.this, info);
             lv.setAdapter(adapter);
         }
 
-        // On failure nothing is updated, so the previous histogram and list remain.
+        // On failure the previous histogram and list remain, and the user is told.
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] bytes,
                               Throwable throwable) {
+            AppContext.showToast("请求数据失败！");
         }
     };
 }

@@ -148,11 +148,12 @@ public class AvgHistogramView extends View {
         rect_p.left = dp2px(5);
         rect_p.bottom = dp2px(50);
         rect_p.top = dp2px(35);
-        // The scale maps 70 to the first line and each step of 10 to one hPerWidth. With hPerWidth
-        // 200px, avgPerson 85 gives right = 20dp + 300, between the 80 and 90 lines, and 80 lands
-        // exactly on the second line.
+        // The scale follows the labels: 72 to 80 fills the first hPerWidth, and each step of 10
+        // after it one more. With hPerWidth 200px, avgPerson 76 gives right = 20dp + 100 and 85
+        // gives 20dp + 300, between the 80 and 90 lines; 80 lands exactly on the second line.
         if (avgPerson > 72 && avgPerson < 100) {
-            rect_p.right = dp2px(20) + (int) ((avgPerson - 70) / 10 * hPerWidth);
+            rect_p.right = dp2px(20) + (int) ((avgPerson < 80 ? (avgPerson - 72) / 8
+                    : (avgPerson - 70) / 10) * hPerWidth);
             rectPaint_p.setColor(Color.parseColor("#016107"));
             canvas.drawRect(rect_p, rectPaint_p);
 
@@ -184,7 +185,8 @@ public class AvgHistogramView extends View {
         rect_a.bottom = dp2px(75);
         rect_a.top = dp2px(60);
         if (avgAll > 72 && avgAll < 100) {
-            rect_a.right = dp2px(20) + (int) ((avgAll - 70) / 10 * hPerWidth);
+            rect_a.right = dp2px(20) + (int) ((avgAll < 80 ? (avgAll - 72) / 8
+                    : (avgAll - 70) / 10) * hPerWidth);
             rectPaint_a.setColor(Color.parseColor("#928C14"));
             canvas.drawRect(rect_a, rectPaint_a);
 
@@ -234,7 +236,8 @@ public class AvgHistogramView extends View {
         rect_p.bottom = dp2px(75);
         rect_p.top = dp2px(35);
         if (avgPerson > 72 && avgPerson < 100) {
-            rect_p.right = dp2px(20) + (int) ((avgPerson - 70) / 10 * hPerWidth);
+            rect_p.right = dp2px(20) + (int) ((avgPerson < 80 ? (avgPerson - 72) / 8
+                    : (avgPerson - 70) / 10) * hPerWidth);
             rectPaint_p.setColor(Color.parseColor("#016107"));
             canvas.drawRect(rect_p, rectPaint_p);
 
@@ -259,7 +262,8 @@ public class AvgHistogramView extends View {
         rect_a.bottom = dp2px(165);
         rect_a.top = dp2px(125);
         if (avgAll > 72 && avgAll < 100) {
-            rect_a.right = dp2px(20) + (int) ((avgAll - 70) / 10 * hPerWidth);
+            rect_a.right = dp2px(20) + (int) ((avgAll < 80 ? (avgAll - 72) / 8
+                    : (avgAll - 70) / 10) * hPerWidth);
             rectPaint_a.setColor(Color.parseColor("#928C14"));
             canvas.drawRect(rect_a, rectPaint_a);
 

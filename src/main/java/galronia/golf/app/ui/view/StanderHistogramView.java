@@ -577,21 +577,20 @@ public class StanderHistogramView extends View {
 	
 	}
 	/**
-	 * Picks the axis scale from how far the highest value is above its par (3, 4 or 5). Ties
-	 * resolve to the lower par: for 5, 4, 5 the max is 5, which equals value3, so v = 5 - 3 = 2. v
-	 * up to 2 gives type 0, over 2 up to 4 gives type 1, over 4 gives type 2, and v at or below 0
-	 * stays 0. For example, 6, 5, 5 gives v = 3 and so type 1.
+	 * Picks the axis scale from the value that is furthest above its par (3, 4 or 5): for 5, 4, 5
+	 * that is value3, so v = 5 - 3 = 2. v up to 2 gives type 0, over 2 up to 4 gives type 1, over 4
+	 * gives type 2, and v at or below 0 stays 0. For example, 6, 5, 5 gives v = 3 and so type 1.
 	 */
 	private int getScaleType() {
 		float max=0.0f;
-		if(value3>value4){
-			if(value3>value5){
+		if(value3-3>value4-4){
+			if(value3-3>value5-5){
 				max=value3;
 			}else {
 				max=value5;
 			}
 		}else {
-			if(value4>value5){
+			if(value4-4>value5-5){
 				max=value4;
 			}else {
 				max=value5;
