@@ -1,6 +1,7 @@
 package galronia.golf.app;
 
 import static galronia.golf.app.TestSupport.click;
+import static galronia.golf.app.TestSupport.failing;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.pull;
@@ -24,6 +25,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -31,6 +33,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import galronia.golf.app.bean.ShotBean;
@@ -62,6 +66,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
@@ -261,6 +267,15 @@ public class VideoTest {
         reloads(all, () -> pull(refresh, 200));
         assertEquals(6, list(all).getCount());
         assertEquals(Collections.nCopies(6, "W"), shots(all, ShotBean::getMemberSex));
+
+        // an empty answer to a refresh or to more leaves the grid as it was
+        server().route("video/moreList", r -> JsonNull.INSTANCE);
+        ViewGroup layout = (ViewGroup) refresh;
+        pull(refresh, 200);
+        waitFor(() -> "刷新成功".equals(((TextView) layout.getChildAt(0)).getText().toString()));
+        pull(refresh, -200);
+        waitFor(() -> "加载成功".equals(((TextView) layout.getChildAt(layout.getChildCount() - 1)).getText().toString()));
+        assertEquals(6, list(all).getCount());
     }
 
     @Test
@@ -399,6 +414,24 @@ public class VideoTest {
         row(my, 0);
         pull(refresh, 200);
         waitFor(() -> list(my).getCount() == 10);
+
+        // before any list has come, choosing and deleting work on an empty one, and a refresh brings it
+        StandInServer s = server();
+        s.route("video/myList", r -> JsonNull.INSTANCE);
+        UIHelper.showMyVideoActivity(my);
+        MyVideoActivity none = next(MyVideoActivity.class);
+        for (int id : new int[] {R.id.tv_chooce, R.id.bt_chooceall, R.id.bt_delete, R.id.tv_chooce}) {
+            click(none, id);
+        }
+        waitForToast("删除失败");
+        ViewGroup layout = (ViewGroup) none.findViewById(R.id.refresh_view);
+        pull(layout, 200);
+        waitFor(() -> "刷新成功".equals(((TextView) layout.getChildAt(0)).getText().toString()));
+        JsonObject page = new JsonObject();
+        page.add("myShots", s.store.list("videos"));
+        s.route("video/myList", r -> page);
+        pull(layout, 200);
+        waitFor(() -> list(none).getCount() == s.store.list("videos").size());
     }
 
     @Test
@@ -490,6 +523,15 @@ public class VideoTest {
                     shadowOf(setting).getResultCode(), shadowOf(setting).getResultIntent());
             assertEquals(choice, text(detail, R.id.tv_permission));
         }
+
+        // a choice that the server never gets is not handed back
+        failing("video/setOpen");
+        click(detail, R.id.rl_permission);
+        MyVideoPermissionSettingActivity failed = next(MyVideoPermissionSettingActivity.class);
+        click(failed, R.id.rl_videosecret);
+        waitForToast("设置数据失败");
+        assertFalse(failed.isFinishing());
+        assertNull(shadowOf(failed).getResultIntent());
     }
 
     @Test
@@ -501,13 +543,22 @@ public class VideoTest {
             assertEquals(display == 0 ? View.VISIBLE : View.INVISIBLE, visibility(set, R.id.iv_videopublic));
             assertEquals(display == 0 ? View.INVISIBLE : View.VISIBLE, visibility(set, R.id.iv_videosecret));
             click(set, display == 1 ? R.id.rl_videopublic : R.id.rl_videosecret);
-            assertTrue(set.isFinishing());
+            waitFor(set::isFinishing);
             assertEquals(0, shadowOf(set).getResultCode());
             assertEquals(display, shadowOf(set).getResultIntent().getIntExtra("movieDisplayYN", -1));
             String open = display == 1 ? "Y" : "N";
             waitFor(() -> openOf("1002").equals(Arrays.asList(open, open, open)));
             assertEquals(display, stored("members", "memberId", "1002", "movieDisplayYN").getAsInt());
         }
+
+        // a switch that the server never gets leaves the screen open and hands nothing back
+        failing("video/setAllOpen");
+        VideoSetActivity failed = Robolectric.buildActivity(VideoSetActivity.class,
+                new Intent().putExtra("movieDisplayYN", 1)).setup().get();
+        click(failed, R.id.rl_videosecret);
+        waitForToast("设置数据失败");
+        assertFalse(failed.isFinishing());
+        assertNull(shadowOf(failed).getResultIntent());
     }
 
     @Test
@@ -519,10 +570,23 @@ public class VideoTest {
             assertEquals(upload == 0 ? View.VISIBLE : View.INVISIBLE, visibility(set, R.id.iv_allowupload));
             assertEquals(upload == 0 ? View.INVISIBLE : View.VISIBLE, visibility(set, R.id.iv_forbidupload));
             click(set, upload == 1 ? R.id.rl_allowupload : R.id.rl_forbidupload);
+            waitFor(set::isFinishing);
             assertEquals(1, shadowOf(set).getResultCode());
             assertEquals(upload, shadowOf(set).getResultIntent().getIntExtra("movieUploadYN", -1));
-            waitFor(set::isFinishing);
             assertEquals(upload, stored("members", "memberId", "1002", "movieUploadYN").getAsInt());
         }
+
+        // a choice that the server refuses or never gets is not handed back
+        server().route("video/setUpload", r -> StandInServer.code("999999", "暂时不能设置"));
+        UploadVideoSetActivity refused = Robolectric.buildActivity(UploadVideoSetActivity.class,
+                new Intent().putExtra("movieUploadYN", 1)).setup().get();
+        click(refused, R.id.rl_forbidupload);
+        waitForToast("暂时不能设置");
+        assertNull(shadowOf(refused).getResultIntent());
+        failing("video/setUpload");
+        click(refused, R.id.rl_forbidupload);
+        waitForToast("设置数据失败");
+        assertFalse(refused.isFinishing());
+        assertNull(shadowOf(refused).getResultIntent());
     }
 }

@@ -406,7 +406,10 @@ public class AllVideoActivity extends BaseActivity {
 
 			Gson gson = new Gson();
 			shotList = gson.fromJson(responese, ShotBeanList.class);
-			adapter.refresh(shotList.getMyShots());
+			// An empty body leaves the grid as it was.
+			if (shotList != null) {
+				adapter.refresh(shotList.getMyShots());
+			}
 
 			// Both outcomes call refreshFinish; success passes 0 and failure passes 1.
 			ptrl.refreshFinish(0);
@@ -426,8 +429,11 @@ public class AllVideoActivity extends BaseActivity {
 
 			Gson gson = new Gson();
 			shotList = gson.fromJson(responese, ShotBeanList.class);
-			// Appends the new page to the items already shown instead of replacing them.
-			adapter.addDataAndRefresh(shotList.getMyShots());
+			// Appends the new page to the items already shown instead of replacing them; an empty
+			// body adds nothing.
+			if (shotList != null) {
+				adapter.addDataAndRefresh(shotList.getMyShots());
+			}
 
 			ptrl.loadmoreFinish(0);
 		};

@@ -26,6 +26,7 @@ import galronia.golf.app.chatting.utils.ToastUtil;
 import galronia.golf.app.util.TDevice;
 import galronia.golf.app.widget.pulltorefreshandload.PullToRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -171,6 +172,9 @@ public class MyVideoActivity extends BaseActivity{
 
 		
 		lv.setEmptyView(emptyView);
+		// The list starts empty, so choosing, deleting and paging work before the first answer.
+		adapter = new MyVideoAdapter(new ArrayList<ShotBean>(), this);
+		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -233,7 +237,10 @@ public class MyVideoActivity extends BaseActivity{
 			Gson gson = new Gson();
 			bean = gson.fromJson(result,
 					MyShotBean.class);
-			adapter.refresh(bean.getMyShots());
+			// An empty body or a missing list leaves the list as it was.
+			if (bean != null && bean.getMyShots() != null) {
+				adapter.refresh(bean.getMyShots());
+			}
 			refresh_view.refreshFinish(0);
 		}
 
@@ -331,8 +338,8 @@ public class MyVideoActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Each success builds a new adapter. Until the first success, adapter is null, and the choose,
-	 * select-all and paging code all use it.
+	 * Each success builds a new adapter in place of the one before (at first the empty one of
+	 * initView).
 	 */
 	AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
 
@@ -342,9 +349,12 @@ public class MyVideoActivity extends BaseActivity{
 			Gson gson = new Gson();
 			bean = gson.fromJson(result,
 					MyShotBean.class);
+			// An empty body or a missing list leaves the screen as it was.
+			if (bean == null || bean.getMyShots() == null) {
+				return;
+			}
 			System.out.println("bean:"+bean.getMyShots()+"lv:"+lv);
-			// An empty list hides the refresh layout and shows tv_none. A null list falls into the
-			// non-empty branch.
+			// An empty list hides the refresh layout and shows tv_none.
 			if (bean.getMyShots()!=null && bean.getMyShots().size() == 0) {
 				tv_none.setVisibility(View.VISIBLE);
 				refresh_view.setVisibility(View.GONE);

@@ -75,22 +75,20 @@ public class MyVideoPermissionSettingActivity extends BaseActivity{
 			MyVideoPermissionSettingActivity.this.onBackPressed();
 			break;
 		case R.id.rl_videopublic:
-			// The marks and the result are updated before the server replies. Result code 0 is set
-			// whether or not the call succeeds.
+			// The marks are updated before the server replies. The result, code 0, is set only once
+			// the server has saved the choice.
 			GalroNiaAPI.setSingleMyShotSwitch(this, myNo, "Y", handler);
 			iv_videopublic.setVisibility(View.VISIBLE);
 			iv_videosecret.setVisibility(View.INVISIBLE);
 			// The launching Intent is reused as the result, so it also carries the caller's other
 			// extras, such as myNo.
 			intent.putExtra("isOpen", "公开");
-			setResult(0, intent);
 			break;
 		case R.id.rl_videosecret:
 			GalroNiaAPI.setSingleMyShotSwitch(this, myNo, "N", handler);
 			iv_videosecret.setVisibility(View.VISIBLE);
 			iv_videopublic.setVisibility(View.INVISIBLE);
 			intent.putExtra("isOpen", "私密");
-			setResult(0, intent);
 			break;
 		}
 	}
@@ -105,8 +103,9 @@ public class MyVideoPermissionSettingActivity extends BaseActivity{
 				String returnCode = js.getString("returnCode");
 				if (returnCode.equals("000000")) {
 					ToastUtil.showMessage("设置成功");
-					// The screen closes only after the server confirms. Otherwise it stays open
-					// with the result already set.
+					// The screen returns the choice and closes only after the server confirms.
+					// Otherwise it stays open with no result set.
+					setResult(0, intent);
 					finish();
 				} else {
 					ToastUtil.showMessage("设置数据失败");
@@ -119,6 +118,7 @@ public class MyVideoPermissionSettingActivity extends BaseActivity{
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
+			ToastUtil.showMessage("设置数据失败");
 		}
 		
 	};

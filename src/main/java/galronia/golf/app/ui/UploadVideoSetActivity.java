@@ -79,20 +79,19 @@ public class UploadVideoSetActivity extends BaseActivity {
 			onBackPressed();
 			break;
 		case R.id.rl_allowupload:
-			// The marks and the result are updated at once, before the server replies. Result code
-			// 1 is used for both choices; the caller tells them apart by the movieUploadYN extra.
+			// The marks are updated at once, before the server replies; the result only once it has
+			// saved the choice. Result code 1 is used for both choices; the caller tells them apart
+			// by the movieUploadYN extra.
 			GalroNiaAPI.setMyShotUploadSwitch(UploadVideoSetActivity.this, 1, handler);
 			iv_allowupload.setVisibility(View.VISIBLE);
 			iv_forbidupload.setVisibility(View.INVISIBLE);
 			intent.putExtra("movieUploadYN", 1);
-			setResult(1, intent);
 			break;
 		case R.id.rl_forbidupload:
 			GalroNiaAPI.setMyShotUploadSwitch(UploadVideoSetActivity.this, 0, handler);
 			iv_forbidupload.setVisibility(View.VISIBLE);
 			iv_allowupload.setVisibility(View.INVISIBLE);
 			intent.putExtra("movieUploadYN", 0);
-			setResult(1, intent);
 			break;
 		default:
 			break;
@@ -101,8 +100,8 @@ public class UploadVideoSetActivity extends BaseActivity {
 	
 	/** 接口返回数据 */
 	AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
-		// Closes the screen only when returnCode is "000000". Otherwise it shows the server's
-		// description and stays open.
+		// Returns the choice and closes the screen only when returnCode is "000000". Otherwise it
+		// shows the server's description and stays open with no result set.
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			String resp = new String(responseBody);
@@ -112,6 +111,7 @@ public class UploadVideoSetActivity extends BaseActivity {
 				json = new JSONObject(resp);
 				if (json.getString("returnCode").equals("000000")) {
 					ToastUtil.showMessage("设置成功");
+					setResult(1, intent);
 					UploadVideoSetActivity.this.finish();
 				} else {
 					String errMsg = json.getString("description");
@@ -123,7 +123,7 @@ public class UploadVideoSetActivity extends BaseActivity {
 		}
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-			
+			ToastUtil.showMessage("设置数据失败");
 		}
 	};
 }

@@ -74,25 +74,18 @@ public class VideoSetActivity	extends BaseActivity{
 			onBackPressed();
 			break;
 		case R.id.rl_videopublic:
-			// The screen finishes right after sending the request. The toast from handler appears
-			// after this activity has closed, and a failed request does not change the returned
-			// value.
+			// The screen returns the choice and finishes only once handler hears that the server
+			// has saved it; a failed request leaves the screen open with no result set.
 			GalroNiaAPI.setAllMyShotSwitch(VideoSetActivity.this, 1,handler);
 			iv_videopublic.setVisibility(View.VISIBLE);
 			iv_videosecret.setVisibility(View.INVISIBLE);
 			intent.putExtra("movieDisplayYN",1);
-			// The caller reads movieDisplayYN from the returned incoming intent. The result code
-			// is always 0.
-			setResult(0,intent);
-			finish();
 			break;
 		case R.id.rl_videosecret:
 			GalroNiaAPI.setAllMyShotSwitch(VideoSetActivity.this, 0,handler);
 			iv_videosecret.setVisibility(View.VISIBLE);
 			iv_videopublic.setVisibility(View.INVISIBLE);
 			intent.putExtra("movieDisplayYN",0);
-			setResult(0,intent);
-			finish();
 			break;
 		default:
 			break;
@@ -110,6 +103,10 @@ public class VideoSetActivity	extends BaseActivity{
 				String returnCode = jo.getString("returnCode");
 				if(returnCode.equals("000000")){
 					ToastUtil.showMessage("设置成功");
+					// The caller reads movieDisplayYN from the returned incoming intent. The
+					// result code is always 0.
+					setResult(0,intent);
+					finish();
 				}else {
 					// A non-success reply shows the server's "description" text.
 					String discription = jo.getString("description");
@@ -123,6 +120,7 @@ public class VideoSetActivity	extends BaseActivity{
 		@Override
 		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
+			ToastUtil.showMessage("设置数据失败");
 		}
 	};
 
