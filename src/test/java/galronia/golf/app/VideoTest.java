@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -205,6 +206,21 @@ public class VideoTest {
         assertArrayEquals(served, Files.readAllBytes(cache.toPath()));
     }
 
+    private static File cacheFile(String movieFile) {
+        return new File(Environment.getExternalStorageDirectory(), "Android/data/galronia.golf.app/cache/video/" + movieFile);
+    }
+
+    /** The detail's surface is made; again: made anew after the user went home (destroyed first). */
+    private static void surface(Activity detail, boolean again) {
+        SurfaceView view = (SurfaceView) detail.findViewById(R.id.video_detail_sv_videoplayer);
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            if (again) {
+                callback.surfaceDestroyed(view.getHolder());
+            }
+            callback.surfaceCreated(view.getHolder());
+        }
+    }
+
     private static <T extends Activity> T detail(Activity from, int position, Class<T> screen) throws Exception {
         ShotBean shot = shot(from, position);
         tap(from, position);
@@ -321,6 +337,19 @@ public class VideoTest {
 
         caches(detail, shot.getMovieFile());
         assertTrue(player.isPlaying());
+
+        // opened again, the whole cache plays from the card; left just as it is to play again
+        // after the home screen
+        click(detail, R.id.video_detail_sv_videoplayer);
+        tap(all, 0);
+        ActivityController<VideoDetailActivity> again = TestSupport.nextController(VideoDetailActivity.class);
+        waitFor(() -> text(again.get(), R.id.video_detail_tv_date).equals(shot.getMyRegDate()));
+        surface(again.get(), false);
+        assertEquals(DataSource.toDataSource(cacheFile(shot.getMovieFile()).getPath()), shadowOf(playing()).getDataSource());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        surface(again.get(), true);
+        again.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -343,6 +372,40 @@ public class VideoTest {
         assertTrue(shot(detail, 7).isPlaying());
         assertFalse(shot(detail, 0).isPlaying());
         assertEquals(View.VISIBLE, visibility(detail, R.id.video_detail_play));
+        // one surface callback, however many videos were shown
+        SurfaceView surface = (SurfaceView) detail.findViewById(R.id.video_detail_sv_videoplayer);
+        assertEquals(1, shadowOf(surface).getFakeSurfaceHolder().getCallbacks().size());
+
+        // another picked (its details answered meanwhile) while a long one is still being cached:
+        // the one picked is what plays next, also after the long one is on the card
+        byte[] big = new byte[16 << 20];
+        server().store.putFile("video/" + other.getMovieFile(), big);
+        ShotBean picked = shot(detail, 8);
+        tap(detail, 8);
+        Thread.sleep(200);
+        surface(detail, false);
+        waitFor(() -> text(detail, R.id.video_detail_tv_date).equals(picked.getRegDate()));
+        waitFor(() -> cacheFile(other.getMovieFile()).length() == big.length);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        click(detail, R.id.video_detail_play);
+        assertEquals(DataSource.toDataSource(AppConfig.SERVER_VIDEO + picked.getMovieFile()), shadowOf(playing()).getDataSource());
+
+        // back from home while it is cached, then one more picked whose details fail: one whole
+        // download, and the picture and bar can be touched meanwhile
+        server().store.putFile("video/" + picked.getMovieFile(), big);
+        row(detail, 9);
+        surface(detail, false);
+        surface(detail, true);
+        TestSupport.failing("video/detail");
+        tap(detail, 9);
+        click(detail, R.id.video_detail_sv_videoplayer);
+        SeekBar bar = (SeekBar) detail.findViewById(R.id.video_detail_sb_progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        waitFor(() -> cacheFile(picked.getMovieFile()).length() >= big.length);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(big, Files.readAllBytes(cacheFile(picked.getMovieFile()).toPath()));
     }
 
     @Test
@@ -377,6 +440,15 @@ public class VideoTest {
             assertEquals(shot.getMemberId(), profile.getStringExtra("id"));
             assertEquals(1, profile.getIntExtra("type", 0));
         }
+
+        // before the details have come (here they fail), a tap does nothing
+        TestSupport.failing("video/detail");
+        tap(all, 2);
+        VideoDetailActivity blank = next(VideoDetailActivity.class);
+        for (int id : new int[] {R.id.video_detail_iv_userhead, R.id.video_detail_tv_usernick, R.id.video_detail_iv_userzan}) {
+            click(blank, id);
+        }
+        assertNull(TestSupport.started());
     }
 
     @Test
@@ -451,6 +523,29 @@ public class VideoTest {
         waitFor(() -> text(detail, R.id.video_detail_tv_zan).equals(likes + 1 + ""));
         click(detail, R.id.video_detail_iv_userzan);
         waitForToast("您已经赞过啦!");
+
+        // another, back from home and then left while it is being cached: one whole download
+        ShotBean second = shot(my, 1);
+        byte[] served = new byte[16 << 20];
+        server().store.putFile("video/" + second.getMovieFile(), served);
+        tap(my, 1);
+        ActivityController<MyVideoDetailActivity> left = TestSupport.nextController(MyVideoDetailActivity.class);
+        waitFor(() -> text(left.get(), R.id.video_detail_tv_date).equals(second.getMyRegDate()));
+        surface(left.get(), false);
+        surface(left.get(), true);
+        left.pause().stop().destroy();
+        waitFor(() -> cacheFile(second.getMovieFile()).length() >= served.length);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(served, Files.readAllBytes(cacheFile(second.getMovieFile()).toPath()));
+
+        // before the details have come (here they fail), a tap does nothing
+        TestSupport.failing("video/detail");
+        tap(my, 2);
+        MyVideoDetailActivity blank = next(MyVideoDetailActivity.class);
+        click(blank, R.id.video_detail_iv_userzan);
+        click(blank, R.id.video_detail_iv_userhead);
+        assertNull(TestSupport.started());
     }
 
     @Test

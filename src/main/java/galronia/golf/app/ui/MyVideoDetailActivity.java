@@ -106,6 +106,10 @@ public class MyVideoDetailActivity extends BaseActivity{
      * prepared again.
      */
     private boolean onDesktop = false;
+    /**
+     * The network address being cached now, or null.
+     */
+    private volatile String caching;
     private String myNo;
     private DisplayImageOptions options;
     int pageIndex = 1;
@@ -229,6 +233,10 @@ rl_permission.setOnClickListener(new View.OnClickListener() {
         ivZan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Before the details have come there is nothing to like.
+                if (uSb == null) {
+                    return;
+                }
                 String recommFlag = uSb.getRecommFlag();
                 // The like request is sent only when recommFlag is 0, meaning not yet liked.
                 if (recommFlag.equals("0")) {
@@ -242,7 +250,9 @@ rl_permission.setOnClickListener(new View.OnClickListener() {
         rivHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UIHelper.showUserDetailActivity(MyVideoDetailActivity.this,uSb.getMemberId(),1);
+                if (uSb != null) {
+                    UIHelper.showUserDetailActivity(MyVideoDetailActivity.this,uSb.getMemberId(),1);
+                }
             }
         });
     }
@@ -358,6 +368,10 @@ if (sb.getOpenYN().equals("Y")){
                     }
                     break;
                 case VIDEO_CACHE_FINISH:
+                    // The download may end after the screen was left and its player released.
+                    if (mediaPlayer == null) {
+                        break;
+                    }
                     AppContext.showToast("视频已经缓存完毕,为保证播放的流畅性,正在切换成本地文件播放!");
                     // Remembers the current position before playMediaMethod runs again, now with
                     // url pointing at the cache file.
@@ -398,7 +412,13 @@ if (sb.getOpenYN().equals("Y")){
         public void surfaceCreated(SurfaceHolder holder) {
             if (URLUtil.isNetworkUrl(url)) {
                 try {
-                    new Thread(new CacheNetFileR()).start();
+                    // While the download still runs, a second one would append to the same file.
+                    if (url.equals(caching)) {
+                        mHandler.sendEmptyMessage(VIDEO_STATE_BEGIN);
+                    } else {
+                        caching = url;
+                        new Thread(new CacheNetFileR()).start();
+                    }
                 } catch (Exception e) {
                     mHandler.sendEmptyMessage(NETWORK_PARSE_ERROR);
                     e.printStackTrace();
@@ -454,10 +474,11 @@ if (sb.getOpenYN().equals("Y")){
                     httpConnection.setRequestProperty("RANGE", "bytes=" + readSize + "-");
                     //普通请求readSize = 0,httpConnection.getContentLength() =  　读到的最大字节数（总长度）
                     //断点续传。
-                    if (httpConnection.getContentLength() == readSize) {
-                        // Reached when the server's reported length for the remaining range equals
-                        // the cached byte count. Playback then uses the local path and nothing is
-                        // downloaded.
+                    String range = httpConnection.getHeaderField("Content-Range");
+                    if (range != null && range.endsWith("/" + readSize)) {
+                        // Reached when the whole length, which the server reports after the "/" of
+                        // Content-Range, equals the cached byte count. Playback then uses the local
+                        // path and nothing is downloaded.
                         url = file;
                         isNeedCache = false;
                     }
@@ -504,6 +525,7 @@ if (sb.getOpenYN().equals("Y")){
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                caching = null;
                 if (out != null) {
                     try {
                         out.close();
@@ -629,11 +651,12 @@ if (sb.getOpenYN().equals("Y")){
         //是从暂停状态恢复播放
         if (postSize > 0 && url != null) {
             if (onDesktop) {
-                new InitAndResetPlayer(postSize).start();
                 // Presets the seek bar to the saved position while preparing runs, using the same
-                // scaling as the update loop.
+                // scaling as the update loop. The duration is read before the worker thread below
+                // resets the player.
                 int sMax = sb.getMax();
                 int mMax = mediaPlayer.getDuration();
+                new InitAndResetPlayer(postSize).start();
                 sb.setProgress(((postSize * sMax) / mMax));
                 waitProgress.setVisibility(View.GONE);
                 onDesktop = false;

@@ -85,6 +85,10 @@ public class VideoDetailActivity extends BaseActivity{
 	private long mediaLength = 0;
 	private long readSize = 0;
 	private boolean onDesktop = false;
+	// The network address being cached now, or null.
+	private volatile String caching;
+	// One callback for every video: the holder keeps a callback once.
+	private SurfaceHolderCallback surfaceHolderCallback = new SurfaceHolderCallback();
 
 	
 	@Override
@@ -98,7 +102,7 @@ public class VideoDetailActivity extends BaseActivity{
 		mediaPlayer = new MediaPlayer();
 		updateSeekBarR = new UpdateSeekBarR();
 		sv.getHolder().setKeepScreenOn(true);
-		sv.getHolder().addCallback(new SurfaceHolderCallback());
+		sv.getHolder().addCallback(surfaceHolderCallback);
 		setPalyerListener();
 	}
 	
@@ -154,7 +158,10 @@ public class VideoDetailActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				// A like request is sent only while the flag is "0". Any other value shows a toast
-				// instead.
+				// instead. Before the details have come there is nothing to like.
+				if (uSb == null) {
+					return;
+				}
 				if(uSb.getRecommFlag().equals("0")){
 					//点赞
 					GalroNiaAPI.getZanResult(VideoDetailActivity.this, uSb.getMyNo(), zanHandler);
@@ -168,7 +175,9 @@ public class VideoDetailActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				UIHelper.showUserDetailActivity(VideoDetailActivity.this, uSb.getMemberId(), 1);
+				if (uSb != null) {
+					UIHelper.showUserDetailActivity(VideoDetailActivity.this, uSb.getMemberId(), 1);
+				}
 			}
 		});
 		
@@ -176,7 +185,9 @@ public class VideoDetailActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View view) {
-				UIHelper.showUserDetailActivity(VideoDetailActivity.this, uSb.getMemberId(), 1);
+				if (uSb != null) {
+					UIHelper.showUserDetailActivity(VideoDetailActivity.this, uSb.getMemberId(), 1);
+				}
 			}
 		});
 	}
@@ -396,6 +407,8 @@ public class VideoDetailActivity extends BaseActivity{
 	}
 	
 	class CacheNetFileR implements Runnable{
+		// The address this download is for; url changes when another video is picked meanwhile.
+		private final String netUrl = url;
 
 		@Override
 		public void run() {
@@ -414,9 +427,11 @@ public class VideoDetailActivity extends BaseActivity{
 	            	readSize = mediaLength = cacheFile.length();
 	            	conn.setRequestProperty("User-Agent", "NetFox");
 	            	conn.setRequestProperty("RANGE", "bytes=" + readSize + "-");
-	               // When the reported length equals the bytes already cached, url is switched to
-	               // the local file and no download happens.
-	               if(conn.getContentLength() == readSize){
+	               // When the whole length, which the server reports after the "/" of Content-Range,
+	               // equals the bytes already cached, url is switched to the local file and no
+	               // download happens (unless another video was picked meanwhile).
+	               String range = conn.getHeaderField("Content-Range");
+	               if(range != null && range.endsWith("/" + readSize) && netUrl.equals(url)){
 	            	   url = cachePath;
 	            	   cacheNet = false;
 	               }
@@ -454,14 +469,20 @@ public class VideoDetailActivity extends BaseActivity{
 		                    e.printStackTrace();
 		                } 
 		            }
-		            // url points at the local copy only after the whole stream was read. The next
-		            // initPlayer call then uses the file.
-		            url = cachePath;
-		            mHandler.sendEmptyMessage(VIDEO_CACHE_FINISH);
+		            // url points at the local copy only after the whole stream was read, and only
+		            // while this video is still the one shown. The next initPlayer call then uses the
+		            // file.
+		            if (netUrl.equals(url)) {
+		            	url = cachePath;
+		            	mHandler.sendEmptyMessage(VIDEO_CACHE_FINISH);
+		            }
 	            } 
 	        } catch (Exception e) { 
 	            e.printStackTrace();  
 	        } finally { 
+	            if (netUrl.equals(caching)) {
+	            	caching = null;
+	            }
 	            if (null != fos) {
 	                try {
 	                    fos.close();
@@ -509,9 +530,15 @@ public class VideoDetailActivity extends BaseActivity{
 				}
 				break;
 			case VIDEO_STATE_BEGIN:
-				playMediaMethod();
+				// A download may answer after the screen was left or another video was picked.
+				if (mediaPlayer != null) {
+					playMediaMethod();
+				}
 				break;
 			case VIDEO_CACHE_FINISH:
+				if (mediaPlayer == null) {
+					break;
+				}
 				AppContext.showToast("视频已经缓存完毕,为保证播放的流畅性,正在切换成本地文件播放!");
 				// The current position is kept so playMediaMethod continues from it instead of
 				// restarting.
@@ -562,11 +589,17 @@ public class VideoDetailActivity extends BaseActivity{
 		
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
-			// A network url is cached on a background thread, which starts playback itself. A
-			// local path plays only if the file exists.
+			// A network url is cached on a background thread, which starts playback itself; while
+			// that download still runs, playback only begins again. A local path plays only if the
+			// file exists.
 			if (URLUtil.isNetworkUrl(url)) {
 				try{
-					new Thread(new CacheNetFileR()).start();
+					if (url.equals(caching)) {
+						mHandler.sendEmptyMessage(VIDEO_STATE_BEGIN);
+					} else {
+						caching = url;
+						new Thread(new CacheNetFileR()).start();
+					}
 				}catch (Exception e) {
 					mHandler.sendEmptyMessage(NETWORK_PARSE_ERROR);
 					e.printStackTrace();
@@ -644,7 +677,11 @@ public class VideoDetailActivity extends BaseActivity{
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				// The seek target is progress * duration / max. For example, 50 of 100 on a
-				// 200,000 ms clip seeks to 100,000 ms.
+				// 200,000 ms clip seeks to 100,000 ms. While another video's details are awaited
+				// there is no player.
+				if (mediaPlayer == null) {
+					return;
+				}
 				int sMax = sb.getProgress() * mediaPlayer.getDuration() / sb.getMax();
 				mediaPlayer.seekTo(sMax);  
 			}
@@ -661,7 +698,7 @@ public class VideoDetailActivity extends BaseActivity{
 			public void onClick(View v) {
 				// A tap pauses and records the position. A tap while not playing only restarts the
 				// progress ticker, not playback.
-				if (mediaPlayer.isPlaying()) {
+				if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 					ivPlay.setVisibility(ImageView.VISIBLE);
 					mediaPlayer.pause();
 					postSize = mediaPlayer.getCurrentPosition();
@@ -707,9 +744,10 @@ public class VideoDetailActivity extends BaseActivity{
 		if(postSize > 0 && null != url){
 			//从桌面回来但是已经被销毁
 			if(onDesktop){ 
-				new InitAndResetPlayer(postSize).start();
 				int sMax = sb.getMax();
+				// Read before the worker thread below resets the player.
 				int mMax = mediaPlayer.getDuration();
+				new InitAndResetPlayer(postSize).start();
 				// The bar is set from the saved position at once, because the new player finishes
 				// preparing later on the worker thread.
 				sb.setProgress((postSize * sMax) / mMax); 
