@@ -77,8 +77,9 @@ public class StandInServer {
         return http.getAddress().getPort();
     }
 
-    public void route(String path, Route route) {
-        routes.put("/rest/rest/" + path, route);
+    /** Answers the path's calls with the route from now on; answers the route it replaces. */
+    public Route route(String path, Route route) {
+        return routes.put("/rest/rest/" + path, route);
     }
 
     /** A web page at this path; a path that ends in "/" hands what follows it to the page. */

@@ -1,20 +1,25 @@
 package galronia.golf.app;
 
 import static galronia.golf.app.TestSupport.click;
+import static galronia.golf.app.TestSupport.failing;
+import static galronia.golf.app.TestSupport.footer;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
+import static galronia.golf.app.TestSupport.nextController;
 import static galronia.golf.app.TestSupport.pull;
 import static galronia.golf.app.TestSupport.server;
 import static galronia.golf.app.TestSupport.type;
 import static galronia.golf.app.TestSupport.waitFor;
 import static galronia.golf.app.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.GridView;
@@ -23,6 +28,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import galronia.golf.app.ui.CardDetailActivity;
+import galronia.golf.app.ui.MainActivity;
 import galronia.golf.app.ui.MyCardActivity;
 import galronia.golf.app.ui.SelectUserActivity;
 import galronia.golf.app.ui.SelectUser_BdActivity;
@@ -30,8 +36,11 @@ import galronia.golf.app.ui.SelectUser_DzActivity;
 import galronia.golf.app.ui.SelectUser_LsActivity;
 import galronia.golf.app.util.UIHelper;
 
+import java.util.concurrent.CountDownLatch;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Before;
@@ -40,7 +49,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 /**
  * Member 1001 (张伟) has 12 cards; the newest, game 12 at 海景球场, has 4 players: 张伟, 李娜, 王强,
@@ -164,6 +178,13 @@ public class CardsTest {
         }
     }
 
+    /** The wait dialog is gone once the screen has its answer. */
+    private static void answered(String toast) throws Exception {
+        waitForToast(toast);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+    }
+
     @Test
     public void listsMyCardsNewestFirstAndLoadsMore() throws Exception {
         MyCardActivity cards = myCards();
@@ -173,6 +194,11 @@ public class CardsTest {
         assertEquals("75杆", card(cards, 0, R.id.mycard_item_score));
         assertEquals("18洞", card(cards, 0, R.id.mycard_item_hole));
 
+        // a page that fails is asked for again
+        StandInServer.Route real = failing("score/myCards");
+        loadMore(cards);
+        waitFor(() -> "加载失败".equals(footer(cards.findViewById(R.id.refresh_view))));
+        server().route("score/myCards", real);
         loadMore(cards);
         waitFor(() -> list(cards).getCount() == 12);
         loadMore(cards);
@@ -199,6 +225,30 @@ public class CardsTest {
         type(cards, R.id.my_card_search_et, "");
         click(cards, R.id.my_card_search_iv);
         waitFor(() -> list(cards).getCount() == 10);
+    }
+
+    @Test
+    public void saysWhenMyCardsFailAndSearchesOnceTheServerAnswers() throws Exception {
+        MainActivity main = loggedIn("13800000001", "123456");
+        StandInServer.Route real = failing("score/myCards");
+        UIHelper.showCard(main);
+        MyCardActivity cards = next(MyCardActivity.class);
+        answered("记分卡加载失败!");
+        type(cards, R.id.my_card_search_et, "东滩");
+        click(cards, R.id.my_card_search_iv);
+        answered("记分卡加载失败!");
+
+        server().route("score/myCards", real);
+        click(cards, R.id.my_card_search_iv);
+        waitFor(() -> list(cards).getCount() == 3);
+        // an empty answer lists none
+        server().route("score/myCards", r -> JsonNull.INSTANCE);
+        click(cards, R.id.my_card_search_iv);
+        waitFor(() -> list(cards).getCount() == 0 && !ShadowDialog.getLatestDialog().isShowing());
+        type(cards, R.id.my_card_search_et, "");
+        click(cards, R.id.my_card_search_iv);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, list(cards).getCount());
     }
 
     @Test
@@ -243,13 +293,44 @@ public class CardsTest {
     }
 
     @Test
-    public void refusesACardWhoseSignatureIsNotTheMembers() throws Exception {
+    public void refusesACardWhoseSignatureIsNotTheMembersOrThatFailsToLoad() throws Exception {
         MyCardActivity cards = myCards();
         // the member logged in again elsewhere: the token this app signs with is stale
         server().store.find("members", "memberId", "1001").addProperty("token", "elsewhere");
+        refused(cards, "个人信息校验失败，请重新登录");
+        failing("score/cardDetail");
+        refused(cards, "记分卡加载失败!");
+        server().route("score/cardDetail", r -> StandInServer.code("20"));
+        refused(cards, "记分卡加载失败!");
+    }
+
+    /** Opens the newest card, which is refused with the toast. */
+    private static void refused(MyCardActivity cards, String toast) throws Exception {
         list(cards).performItemClick(null, 0, 0);
         next(CardDetailActivity.class);
-        waitForToast("个人信息校验失败，请重新登录");
+        answered(toast);
+    }
+
+    @Test
+    public void showsACardAnsweredAfterTheScreenSavedItsState() throws Exception {
+        MyCardActivity cards = myCards();
+        CountDownLatch saved = new CountDownLatch(1);
+        StandInServer.Route[] real = new StandInServer.Route[1];
+        real[0] = server().route("score/cardDetail", r -> {
+            try {
+                saved.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return real[0].handle(r);
+        });
+        list(cards).performItemClick(null, 0, 0);
+        ActivityController<CardDetailActivity> card = nextController(CardDetailActivity.class);
+        card.pause().stop().saveInstanceState(new Bundle());
+        saved.countDown();
+        waitFor(() -> card.get().getIntent().hasExtra("jfk"));
+        card.restart().resume();
+        waitFor(() -> table(card.get()) != null && table(card.get()).getChildCount() == 4);
     }
 
     @Test

@@ -1,10 +1,13 @@
 package galronia.golf.app;
 
 import static galronia.golf.app.TestSupport.click;
+import static galronia.golf.app.TestSupport.failing;
+import static galronia.golf.app.TestSupport.footer;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.pageTitle;
 import static galronia.golf.app.TestSupport.pull;
+import static galronia.golf.app.TestSupport.server;
 import static galronia.golf.app.TestSupport.started;
 import static galronia.golf.app.TestSupport.text;
 import static galronia.golf.app.TestSupport.type;
@@ -48,10 +51,16 @@ import galronia.golf.app.widget.pulltorefreshandload.Pullable;
 
 import java.util.Calendar;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClubTest {
@@ -103,6 +112,16 @@ public class ClubTest {
                 shadowOf(picker).getResultIntent());
     }
 
+    /** Stores copies of the list's first item, each with its own number under the key. */
+    private static void copies(String list, String key, int count) throws Exception {
+        JsonArray all = server().store.list(list);
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = all.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty(key, 100 + i);
+            all.add(copy);
+        }
+    }
+
     @Test
     public void listsClubsNationwideAndByCityChosenByLetter() throws Exception {
         ClubActivity club = clubs("13800000001");
@@ -135,6 +154,25 @@ public class ClubTest {
         cities2.performItemClick(null, 0, 0);
         answer(club, city2);
         waitFor(() -> text(club, R.id.title_right_tv).equals("全国") && grid(club).getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void asksAgainForAPageOfClubsThatFailedAndRefreshesToAnEmptyAnswer() throws Exception {
+        copies("clubs", "branchNo", 8);
+        ClubActivity club = clubs("13800000001");
+        assertEquals(10, grid(club).getAdapter().getCount());
+        StandInServer.Route real = failing("branch/list");
+        more(club);
+        waitFor(() -> "加载失败".equals(footer(club.findViewById(R.id.refresh_view))));
+        server().route("branch/list", real);
+        more(club);
+        waitFor(() -> grid(club).getAdapter().getCount() == 11);
+
+        server().route("branch/list", r -> JsonNull.INSTANCE);
+        ((AbsListView) grid(club)).setSelection(0);
+        waitFor(() -> ((Pullable) grid(club)).canPullDown());
+        pull(club.findViewById(R.id.refresh_view), 400);
+        waitFor(() -> grid(club).getAdapter().getCount() == 0);
     }
 
     @Test
@@ -262,6 +300,12 @@ public class ClubTest {
         click(players, R.id.rl_threePersons);
         answer(booking, players);
         assertEquals("3 个人", text(booking, R.id.tv_personNum));
+        // the back arrow keeps the count
+        click(booking, R.id.rl_playernum);
+        PlayerNumberChoiceActivity back = next(PlayerNumberChoiceActivity.class);
+        click(back, R.id.iv_back);
+        answer(booking, back);
+        assertEquals("3 个人", text(booking, R.id.tv_personNum));
 
         click(booking, R.id.rl_playdate);
         PlayDateChoiceActivity date = next(PlayDateChoiceActivity.class);
@@ -344,5 +388,24 @@ public class ClubTest {
 
         click(again, R.id.bt_myappointment);
         next(ClubActivity.class);
+    }
+
+    @Test
+    public void finishesAndAsksAgainForAPageOfReservationsThatFailed() throws Exception {
+        MainActivity main = loggedIn("13800000003", "123456");
+        copies("reservations", "reservNo", 10);
+        UIHelper.showMyAppointmentActivity(main);
+        MyAppointmentActivity mine = next(MyAppointmentActivity.class);
+        waitFor(() -> rows(mine).getCount() == 10);
+        StandInServer.Route real = failing("reservation/list");
+        more(mine);
+        waitFor(() -> "加载失败".equals(footer(mine.findViewById(R.id.refresh_view))));
+        server().route("reservation/list", r -> StandInServer.code("999999"));
+        more(mine);
+        waitForToast("数据获取失败！！！");
+        assertEquals("加载失败", footer(mine.findViewById(R.id.refresh_view)));
+        server().route("reservation/list", real);
+        more(mine);
+        waitFor(() -> rows(mine).getCount() == 12);
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,10 +64,11 @@ public class TestSupport {
 
     /**
      * Makes this test's stand-in answer the API path (as GalroNiaAPI calls it, after /rest/rest/)
-     * with a server error from now on, as a broken server or network would.
+     * with a server error from now on, as a broken server or network would. Answers the path's own
+     * route, which server().route(path, it) puts back.
      */
-    public static void failing(String path) throws Exception {
-        server().route(path, r -> {
+    public static StandInServer.Route failing(String path) throws Exception {
+        return server().route(path, r -> {
             throw new IllegalStateException("failing " + path);
         });
     }
@@ -209,5 +211,11 @@ public class TestSupport {
             assertTrue(url, title.find());
             return title.group(1);
         }
+    }
+
+    /** The text of a pull-to-refresh layout's footer: how its last load-more went. */
+    public static String footer(View layout) {
+        ViewGroup group = (ViewGroup) layout;
+        return ((TextView) group.getChildAt(group.getChildCount() - 1)).getText().toString();
     }
 }

@@ -94,8 +94,7 @@ public class CardDetailActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // The dialog is hidden only in the two handled return-code branches of the response
-        // handler.
+        // Each return code of the answer, and a failed request, hides the dialog again.
         showWaitDialog("正在加载...");
         // LinkedHashMap keeps insertion order, so getDigest sees the entries in the order they are
         // put here. The digest is added after it is computed, so it is not part of its own input.
@@ -120,8 +119,8 @@ public class CardDetailActivity extends BaseActivity {
                 String result_user_detail = new String(responseBody);
                 System.out.println("总杆成绩：" + result_user_detail);
                 json = new JSONObject(result_user_detail);
-                // "29" shows the re-login message. Any code other than "29" or "000000" is
-                // ignored.
+                // "29" shows the re-login message. Any code other than "29" or "000000" shows
+                // that the card could not be loaded.
                 if (json.getString("returnCode").equals("29")) {
                     hideWaitDialog();
                     ToastUtil.showMessage("个人信息校验失败，请重新登录");
@@ -139,7 +138,11 @@ public class CardDetailActivity extends BaseActivity {
                         // before the commit attaches it.
                         getIntent().putExtra("jfk", jfk);
                         transaction.replace(R.id.card_detail_container_fl, zgFragment);
-                        transaction.commit();
+                        // The answer may come after the screen has saved its state.
+                        transaction.commitAllowingStateLoss();
+                    } else {
+                        hideWaitDialog();
+                        AppContext.showToast("记分卡加载失败!");
                     }
                 }
             } catch (JSONException e) {
@@ -149,7 +152,8 @@ public class CardDetailActivity extends BaseActivity {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+            hideWaitDialog();
+            AppContext.showToast("记分卡加载失败!");
         }
 
     };

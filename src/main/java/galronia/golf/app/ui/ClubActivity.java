@@ -62,7 +62,7 @@ public class ClubActivity extends BaseActivity {
             String json = new String(response);
             Gson gson = new Gson();
             branchList = gson.fromJson(json, BranchList.class);
-            clubAdapter.refresh(branchList.getBranchList());
+            clubAdapter.refresh(branchList != null ? branchList.getBranchList() : null);
             ptrl.refreshFinish(0);
         }
 
@@ -74,9 +74,9 @@ public class ClubActivity extends BaseActivity {
     };
 
     /**
-     * Load more appends the next page. pageIndex is incremented before the request and is not
-     * rolled back. For example, if page 3 comes back empty, pageIndex stays 3 and the next pull
-     * asks for 4.
+     * Load more appends the next page. pageIndex is incremented before the request and rolled back
+     * only when the request fails. For example, if page 3 comes back empty, pageIndex stays 3 and
+     * the next pull asks for 4.
      */
     AsyncHttpResponseHandler loadMoreHandler = new AsyncHttpResponseHandler() {
 
@@ -95,6 +95,7 @@ public class ClubActivity extends BaseActivity {
 
         @Override
         public void onFailure(int code, Header[] headers, byte[] response, Throwable error) {
+            pageIndex--;
             // A failed load passes 1 to loadmoreFinish, while success passes 0.
             ptrl.loadmoreFinish(1);
         }

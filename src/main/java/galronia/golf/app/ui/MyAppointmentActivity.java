@@ -78,8 +78,8 @@ public class MyAppointmentActivity extends BaseActivity {
 
 			@Override
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-				// The counter advances before the request. Page 1 comes from initDatas, so the
-				// first load-more asks for page 2.
+				// The counter advances before the request and goes back when the page fails. Page 1
+				// comes from initDatas, so the first load-more asks for page 2.
 				pageIndex++;
 				GalroNiaAPI.getMyAppointment(pageIndex, loadMoreHandler);
 			}
@@ -131,11 +131,12 @@ public class MyAppointmentActivity extends BaseActivity {
 					} else {
 						adapter.addDataAndRefresh(isRegister.getBranchReservationList());
 					}
-					// 0 is passed on the success path and 1 from onFailure. It is not reached when
-					// returnCode differs.
+					// 0 is passed on the success path, 1 when returnCode differs and from onFailure.
 					refresh_view.loadmoreFinish(0);
 				} else {
+					pageIndex--;
 					ToastUtil.showMessage("数据获取失败！！！");
+					refresh_view.loadmoreFinish(1);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -144,6 +145,7 @@ public class MyAppointmentActivity extends BaseActivity {
 
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
+			pageIndex--;
 			refresh_view.loadmoreFinish(1);
 		}
 	};

@@ -82,11 +82,13 @@ public class MyCardActivity extends BaseActivity {
 		mlv.canPullDown = false;
 		// The emptyView text is shown whenever the adapter holds no rows.
 		mlv.setEmptyView(emptyView);
+		// An empty list until the first query answers, so a search or load-more always has one.
+		adapter = new CardAdapter(null, this);
+		mlv.setAdapter(adapter);
 		mlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// adapter is first assigned in handler.onSuccess, so clicks depend on the first
-				// query having returned.
+				// Rows come from the last query's answer; before it the list has none to click.
 				Card cb = (Card) adapter.getItem(position);
 				UIHelper.showCardDetail(MyCardActivity.this, cb.getScoreNo(), cb.getBranchName());
 			}
@@ -133,6 +135,8 @@ public class MyCardActivity extends BaseActivity {
 
 		@Override
 		public void onFailure(int code, Header[] headers, byte[] bytes, Throwable throwable) {
+			// The page was not loaded: the next load-more asks for it again.
+			pageNum--;
 			ptrl.loadmoreFinish(1);
 		}
 	};
@@ -175,14 +179,15 @@ public class MyCardActivity extends BaseActivity {
 			Gson gson = new Gson();
 			CardBean cb = gson.fromJson(result, CardBean.class);
 			// Each full query builds a new adapter rather than updating the old one.
-			adapter = new CardAdapter(cb.getGameScoreList(), MyCardActivity.this);
+			adapter = new CardAdapter(cb == null ? null : cb.getGameScoreList(), MyCardActivity.this);
 			mlv.setAdapter(adapter);
 			hideWaitDialog();
 		}
 
 		@Override
 		public void onFailure(int code, Header[] headers, byte[] bytes, Throwable throwable) {
-
+			hideWaitDialog();
+			AppContext.showToast("记分卡加载失败!");
 		}
 	};
 
@@ -192,14 +197,14 @@ public class MyCardActivity extends BaseActivity {
 			String result = new String(bytes);
 			Gson gson = new Gson();
 			CardBean cb = gson.fromJson(result, CardBean.class);
-			// update() needs the adapter created by the first queryAll response.
-			adapter.update(cb.getGameScoreList());
+			adapter.update(cb == null ? null : cb.getGameScoreList());
 			hideWaitDialog();
 		}
 
 		@Override
 		public void onFailure(int code, Header[] headers, byte[] bytes, Throwable throwable) {
-
+			hideWaitDialog();
+			AppContext.showToast("记分卡加载失败!");
 		}
 	};
 

@@ -73,8 +73,7 @@ public class PlayerNumberChoiceActivity extends BaseActivity{
 	private TextView textView8;
 	
 	/**
-	 * Result sent back to the caller. It is null until a row is clicked, because initView reads
-	 * the extra into a local of the same name.
+	 * Result sent back to the caller: the count passed in until a row is clicked.
 	 */
 	private String playerNum;
 	
@@ -91,7 +90,7 @@ public class PlayerNumberChoiceActivity extends BaseActivity{
 	@Override
 	public void initView() {
 		/*原来位置处标识球员数目的imageview图标显现*/
-		String playerNum = getIntent().getStringExtra("playerNum");
+		playerNum = getIntent().getStringExtra("playerNum");
 		if(playerNum != null){
 			// Only the first character is parsed, e.g. "4 players" gives 4 and "12" gives 1. A
 			// non-digit first character throws NumberFormatException, and an empty extra throws
