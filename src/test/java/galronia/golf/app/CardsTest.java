@@ -155,12 +155,17 @@ public class CardsTest {
 
     /** Refresh fetches the table again: 张伟's 4 on hole 1, turned to 3 meanwhile, shows. */
     private static void refreshes(Activity card, int row) throws Exception {
-        int old = hits("5035", 1, 3);
+        refreshes(card, row, "5035");
+    }
+
+    /** As above, in 张伟's round of that scoreNo: his hole 1, turned to 3 meanwhile, shows. */
+    private static void refreshes(Activity card, int row, String scoreNo) throws Exception {
+        int old = hits(scoreNo, 1, 3);
         try {
             click(card, R.id.jfk_zg_refresh);
             waitFor(() -> "3".equals(cell(card, row, R.id.jfk_item_score_01)));
         } finally {
-            hits("5035", 1, old);
+            hits(scoreNo, 1, old);
         }
     }
 
@@ -306,11 +311,24 @@ public class CardsTest {
     }
 
     @Test
+    public void playsThreePlayerLandlordAtOnceOnACardOfThree() throws Exception {
+        MyCardActivity cards = myCards();
+        list(cards).performItemClick(null, 1, 1);
+        CardDetailActivity card = next(CardDetailActivity.class);
+        waitFor(() -> table(card) != null && table(card).getChildCount() == 3);
+        click(card, R.id.jfk_main_title_tv_dz);
+        // no picker: the card's three players, in its order
+        loaded(card, 3, "张伟");
+        column(card, R.id.jfk_zg_item_uname, "张伟", "李娜", "陈杰");
+        refreshes(card, 0, "5032");
+    }
+
+    @Test
     public void playsFourPlayerLasAfterReselectingAllFour() throws Exception {
         CardDetailActivity card = newestCard();
         click(card, R.id.jfk_main_title_tv_ls);
-        waitFor(() -> card.findViewById(R.id.jfk_dz_listView) != null);
-        assertEquals(0, table(card).getCount());
+        // the card's four players at once, in its order
+        loaded(card, 4, "张伟");
         click(card, R.id.jfk_zg_reselect);
         SelectUser_LsActivity picker = picker(SelectUser_LsActivity.class);
         pick(picker, 0, 1, 2);

@@ -2,8 +2,12 @@ package galronia.golf.app;
 
 import static galronia.golf.app.TestSupport.click;
 import static galronia.golf.app.TestSupport.loggedIn;
+import static galronia.golf.app.TestSupport.login;
+import static galronia.golf.app.TestSupport.loginScreen;
 import static galronia.golf.app.TestSupport.next;
+import static galronia.golf.app.TestSupport.nextController;
 import static galronia.golf.app.TestSupport.pageTitle;
+import static galronia.golf.app.TestSupport.server;
 import static galronia.golf.app.TestSupport.waitFor;
 import static galronia.golf.app.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +26,7 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import galronia.golf.app.bean.ShotBean;
@@ -49,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The home tab, the first tab after login. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +213,28 @@ public class HomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         click(main, R.id.main_recommend_qrcode_iv);
         waitForToast("请先安装二维码扫描应用");
+    }
+
+    @Test
+    public void homeWithoutAdsShowsTheRest() throws Exception {
+        JsonArray ads = server().store.list("ads");
+        while (ads.size() > 0) {
+            ads.remove(0);
+        }
+        MainActivity main = loggedIn("13800000001", "123456");
+        waitFor(() -> grid(main).getCount() == 6);
+        assertEquals("秋季会员系列赛本周末开赛", ticker(main));
+        assertNull(banner(main).getAdapter());
+    }
+
+    /** Covered by another screen, the home screen is destroyed by the system to free memory. */
+    @Test
+    public void homeDestroyedByTheSystemWhileStopped() throws Exception {
+        login(loginScreen(), "13800000001", "123456");
+        ActivityController<MainActivity> main = nextController(MainActivity.class);
+        waitFor(() -> grid(main.get()).getCount() > 0 && banner(main.get()).getAdapter() != null);
+        main.pause().saveInstanceState(new Bundle()).stop().destroy();
+        assertTrue(main.get().isDestroyed());
     }
 
     @Test

@@ -1,8 +1,10 @@
 package galronia.golf.app;
 
 import static galronia.golf.app.TestSupport.click;
+import static galronia.golf.app.TestSupport.failing;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
+import static galronia.golf.app.TestSupport.nextController;
 import static galronia.golf.app.TestSupport.pull;
 import static galronia.golf.app.TestSupport.server;
 import static galronia.golf.app.TestSupport.waitFor;
@@ -21,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -35,13 +38,16 @@ import galronia.golf.app.util.UIHelper;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -138,6 +144,89 @@ public class RankingTest {
         } finally {
             games.remove(game);
         }
+    }
+
+    /** The text of a pull-to-refresh layout's header bar (0) or footer bar (-1). */
+    private static String bar(ViewGroup layout, int index) {
+        View view = layout.getChildAt(index < 0 ? layout.getChildCount() - 1 : index);
+        return ((TextView) view).getText().toString();
+    }
+
+    /**
+     * In each tab: a refresh answered with nothing keeps the rows; after a page failed, the next
+     * pull asks for that page again; after a failed refresh, the next pull asks for the page after
+     * those shown.
+     */
+    @Test
+    public void rankingTabsKeepTheirPagesWhenAnswersAreEmptyOrFail() throws Exception {
+        PmActivity pm = rankings();
+        LinearLayout strip = (LinearLayout) pm.findViewById(R.id.pager_tabstrip);
+        Object[][] tabs = {{RankingNewAdapter.class, "ranking/new", 5},
+                {RankingMonthAdapter.class, "ranking/month", 4}, {RankingZujiAdapter.class, "ranking/footprint", 5}};
+        for (int t = 0; t < tabs.length; t++) {
+            strip.getChildAt(t).performClick();
+            String path = (String) tabs[t][1];
+            int rows = (Integer) tabs[t][2];
+            ListView list = tab(pm, (Class<?>) tabs[t][0], rows);
+            ViewGroup layout = (ViewGroup) list.getParent();
+            server().route(path, r -> JsonNull.INSTANCE);
+            pull(layout, 200);
+            waitFor(() -> "刷新失败".equals(bar(layout, 0)));
+            assertEquals(rows, list.getCount());
+
+            failing(path);
+            pull(layout, -200);
+            waitFor(() -> "加载失败".equals(bar(layout, -1)));
+            List<String> asked = new CopyOnWriteArrayList<String>();
+            // a further page of one row, then none
+            StandInServer.Route pages = r -> {
+                asked.add(r.param("pageNum"));
+                return JsonParser.parseString(asked.size() > 1 ? "{\"rankings\": []}" : "{\"rankings\": [{\"memberId\": \"1005\", "
+                        + "\"memberNick\": \"陈杰\", \"memberNickImg\": \"\", \"memberSex\": \"M\", \"rankNum\": \"11\", "
+                        + "\"score\": 99, \"avgHit\": 99, \"css\": 1}]}");
+            };
+            server().route(path, pages);
+            pull(layout, -200);
+            waitFor(() -> "加载成功".equals(bar(layout, -1)));
+            assertEquals(Arrays.asList("1"), asked);
+            assertEquals(rows + 1, list.getCount());
+
+            failing(path);
+            pull(layout, 200);
+            waitFor(() -> "刷新失败".equals(bar(layout, 0)));
+            server().route(path, pages);
+            list.setSelection(rows);
+            waitFor(() -> list.getLastVisiblePosition() == rows);
+            pull(layout, -200);
+            waitFor(() -> "加载成功".equals(bar(layout, -1)));
+            assertEquals(Arrays.asList("1", "2"), asked);
+            assertEquals(rows + 1, list.getCount());
+        }
+    }
+
+    /** The footprint tab left while a further page is on its way, which turns out empty. */
+    @Test
+    public void rankingsLeftWhileAPageIsOnItsWay() throws Exception {
+        UIHelper.showPmActivity(loggedIn("13800000001", "123456"));
+        ActivityController<PmActivity> pm = nextController(PmActivity.class);
+        ((LinearLayout) pm.get().findViewById(R.id.pager_tabstrip)).getChildAt(2).performClick();
+        ListView footprint = tab(pm.get(), RankingZujiAdapter.class, 5);
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        server().route("ranking/footprint", r -> {
+            asked.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return JsonParser.parseString("{\"rankings\": []}");
+        });
+        pull((View) footprint.getParent(), -200);
+        asked.await();
+        pm.pause().stop().destroy();
+        release.countDown();
+        waitForToast("已经没有更多数据了！");
     }
 
     private static MatchListActivity tournaments() throws Exception {

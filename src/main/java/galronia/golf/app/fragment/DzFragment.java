@@ -82,8 +82,8 @@ public class DzFragment extends BaseFragment{
     public JFK jfk;
     /**
      * Score numbers of the players chosen for the current request, in the order onReceive
-     * collected them. getScore only uses the list when it holds exactly 3 entries for type 1 or 4
-     * for type 2.
+     * collected them, or all the card's players when it has exactly as many as the mode uses.
+     * getScore only uses the list when it holds exactly 3 entries for type 1 or 4 for type 2.
      */
     public List<String> scoreNoList;
     /**
@@ -215,9 +215,10 @@ public class DzFragment extends BaseFragment{
 
         int size = jfk.getScoreList().size();
         // A selection saved in CardDetailActivity is reused first. Without one, the selection
-        // screen opens only when there are more players than the mode uses (more than 3 or more
-        // than 4); with that many or fewer, nothing is requested here. The saved lists must hold
-        // at least 3 or 4 entries, since get(2) and get(3) are called without a size check.
+        // screen opens when there are more players than the mode uses (more than 3 or more than
+        // 4); with exactly that many, all of them are the selection, which initData requests;
+        // with fewer, nothing is requested. The saved lists must hold at least 3 or 4 entries,
+        // since get(2) and get(3) are called without a size check.
         switch (type) {
             case 1:
                 if (CardDetailActivity.dz_checked != null) {
@@ -225,6 +226,8 @@ public class DzFragment extends BaseFragment{
                 } else {
                     if (size > 3) {
                         UIHelper.showSelectUserDzActivity(getActivity(), jfk);
+                    } else if (size == 3) {
+                        CardDetailActivity.dz_checked = scoreNoList = allScoreNos();
                     }
                 }
                 break;
@@ -235,6 +238,8 @@ public class DzFragment extends BaseFragment{
                 } else {
                     if (size > 4) {
                         UIHelper.showSelectUserLsActivity(getActivity(), jfk);
+                    } else if (size == 4) {
+                        CardDetailActivity.ls_checked = scoreNoList = allScoreNos();
                     }
                 }
                 break;
@@ -242,6 +247,15 @@ public class DzFragment extends BaseFragment{
                 break;
         }
     }
+    /** The score numbers of all the card's players, in the card's order. */
+    private List<String> allScoreNos() {
+        List<String> scoreNos = new ArrayList<>();
+        for (Score score : jfk.getScoreList()) {
+            scoreNos.add(score.getScoreNo());
+        }
+        return scoreNos;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -13,6 +12,7 @@ import butterknife.InjectView;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import galronia.golf.app.AppContext;
 import galronia.golf.app.R;
 import galronia.golf.app.adapter.RankingMonthAdapter;
 import galronia.golf.app.api.remote.GalroNiaAPI;
@@ -33,8 +33,9 @@ public class MonthRankingFragment extends BaseFragment {
     RankingMonthAdapter adapter;
 
     /**
-     * Zero-based page index with 10 rows per request. Refresh resets it to 0, and load-more
-     * increments it before asking, so the first load-more fetches page 1.
+     * Zero-based page index with 10 rows per request. A refresh that succeeds resets it to 0, and
+     * load-more increments it before asking and takes it back when the request fails, so the first
+     * load-more fetches page 1.
      */
     int pageNum=0;
     @Override
@@ -80,8 +81,7 @@ public class MonthRankingFragment extends BaseFragment {
     class ListViewOnRefreshListener implements PullToRefreshLayout.OnRefreshListener{
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-            pageNum=0;
-            GalroNiaAPI.getMonthRanking(pageNum,10,refreshHandler);
+            GalroNiaAPI.getMonthRanking(0,10,refreshHandler);
         }
 
         @Override
@@ -92,7 +92,7 @@ public class MonthRankingFragment extends BaseFragment {
     }
 
     /**
-     * First load appends page 0. An empty body leaves the list and the refresh indicator
+     * First load appends page 0. An empty or null body leaves the list and the refresh indicator
      * untouched.
      */
     AsyncHttpResponseHandler handler=new AsyncHttpResponseHandler() {
@@ -102,8 +102,10 @@ public class MonthRankingFragment extends BaseFragment {
                 String result=new String(bytes);
                 Gson gson=new Gson();
                 MonthRankingBean bean=gson.fromJson(result,MonthRankingBean.class);
-                adapter.addDataAndRefresh(bean.getRankings());
-                ptrl.refreshFinish(0);
+                if(bean!=null){
+                    adapter.addDataAndRefresh(bean.getRankings());
+                    ptrl.refreshFinish(0);
+                }
             }
         }
 
@@ -115,14 +117,20 @@ public class MonthRankingFragment extends BaseFragment {
     };
 
     /**
-     * Pull-to-refresh replaces the whole list with page 0.
+     * Pull-to-refresh replaces the whole list with page 0. An empty or null body keeps the list
+     * and ends the refresh as failed.
      */
     AsyncHttpResponseHandler refreshHandler=new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-            String result=new String(bytes);
+            String result=bytes==null?"":new String(bytes);
             Gson gson=new Gson();
             MonthRankingBean bean=gson.fromJson(result,MonthRankingBean.class);
+            if(bean==null){
+                ptrl.refreshFinish(1);
+                return;
+            }
+            pageNum=0;
             adapter.refresh(bean.getRankings());
             ptrl.refreshFinish(0);
         }
@@ -140,11 +148,11 @@ public class MonthRankingFragment extends BaseFragment {
     AsyncHttpResponseHandler loadMoreHandler=new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-            String result=new String(bytes);
+            String result=bytes==null?"":new String(bytes);
             Gson gson=new Gson();
             MonthRankingBean bean=gson.fromJson(result,MonthRankingBean.class);
             if(bean==null||bean.getRankings()==null||bean.getRankings().size()<=0){
-                Toast.makeText(getActivity(),"已经没有更多数据了！",Toast.LENGTH_SHORT).show();
+                AppContext.showToast("已经没有更多数据了！");
             }else{
                 adapter.addDataAndRefresh(bean.getRankings());
             }
@@ -153,6 +161,7 @@ public class MonthRankingFragment extends BaseFragment {
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            pageNum--;
             ptrl.loadmoreFinish(1);
         }
     };

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -13,6 +12,7 @@ import butterknife.InjectView;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import galronia.golf.app.AppContext;
 import galronia.golf.app.R;
 import galronia.golf.app.adapter.RankingNewAdapter;
 import galronia.golf.app.api.remote.GalroNiaAPI;
@@ -24,7 +24,7 @@ import org.apache.http.Header;
 
 /**
  * Ranking list with pull-to-refresh and load-more. Every request asks for a page of 10 items, and
- * pageNum is the zero-based index of the last page requested.
+ * pageNum is the zero-based index of the last page asked for and not failed.
  */
 public class NewRankingFragment extends BaseFragment {
 
@@ -37,7 +37,8 @@ public class NewRankingFragment extends BaseFragment {
     int pageNum=0;
     /**
      * Handles the first load started from initData. It appends to the adapter, which starts with
-     * no data. refreshFinish gets 0 on success and 1 on failure.
+     * no data. An empty or null body changes nothing. refreshFinish gets 0 on success and 1 on
+     * failure.
      */
     AsyncHttpResponseHandler handler=new AsyncHttpResponseHandler() {
         @Override
@@ -46,8 +47,10 @@ public class NewRankingFragment extends BaseFragment {
                String result=new String(bytes);
                 Gson gson=new Gson();
                 RankingBean rb=gson.fromJson(result, RankingBean.class);
-                adapter.addDataAndRefresh(rb.getRankings());
-                ptrl.refreshFinish(0);
+                if(rb!=null){
+                    adapter.addDataAndRefresh(rb.getRankings());
+                    ptrl.refreshFinish(0);
+                }
             }
         }
 
@@ -58,14 +61,20 @@ public class NewRankingFragment extends BaseFragment {
     };
     /**
      * Handles pull-to-refresh. It replaces the adapter contents with page 0 instead of appending.
+     * An empty or null body keeps the list and ends the refresh as failed.
      */
     AsyncHttpResponseHandler refreshHandler=new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-            String result=new String(bytes);
+            String result=bytes==null?"":new String(bytes);
             Gson gson=new Gson();
 
             RankingBean rb=gson.fromJson(result, RankingBean.class);
+            if(rb==null){
+                ptrl.refreshFinish(1);
+                return;
+            }
+            pageNum=0;
             adapter.refresh(rb.getRankings());
             ptrl.refreshFinish(0);
         }
@@ -82,13 +91,13 @@ public class NewRankingFragment extends BaseFragment {
     AsyncHttpResponseHandler loadMoreHandler=new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-            String result=new String(bytes);
+            String result=bytes==null?"":new String(bytes);
             Gson gson=new Gson();
             RankingBean rb=gson.fromJson(result, RankingBean.class);
             if(rb!=null&&rb.getRankings()!=null&&rb.getRankings().size()>0){
                 adapter.addDataAndRefresh(rb.getRankings());
             }else{
-                Toast.makeText(getActivity(),"已经没有更多数据了！",Toast.LENGTH_SHORT).show();
+                AppContext.showToast("已经没有更多数据了！");
             }
             // Called on both branches, so the load-more footer always leaves its loading state
             // after a response.
@@ -97,6 +106,7 @@ public class NewRankingFragment extends BaseFragment {
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            pageNum--;
             ptrl.loadmoreFinish(1);
         }
     };
@@ -148,17 +158,16 @@ public class NewRankingFragment extends BaseFragment {
 
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-              // Refresh restarts at page 0 so that refreshHandler's replace matches the first
-              // page.
-              pageNum=0;
-              GalroNiaAPI.getNewRanking(pageNum,10,refreshHandler);
+              // Refresh asks for page 0 so that refreshHandler's replace matches the first page;
+              // pageNum goes back to 0 once that page arrives.
+              GalroNiaAPI.getNewRanking(0,10,refreshHandler);
 
         }
 
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             // The index is incremented before the request, so load-more always asks for the page
-            // after the last one requested.
+            // after the last one requested; a failed request takes it back.
             pageNum++;
             GalroNiaAPI.getNewRanking(pageNum,10,loadMoreHandler);
         }

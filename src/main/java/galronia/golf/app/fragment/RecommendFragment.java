@@ -114,9 +114,11 @@ public class RecommendFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The banner is a fragment held by the fragment manager. It is removed here together with
-        // this view, and only if it was found in initView. When the activity itself goes (its
-        // state may be saved already), its fragment manager destroys the banner with it.
-        if (cycleViewPager != null && !getActivity().isFinishing() && !getActivity().isChangingConfigurations()) {
+        // this view when this fragment itself is removed, and only if it was found in initView.
+        // When the activity itself goes (finishing, recreated, or destroyed by the system once
+        // its state is saved), its fragment manager destroys the banner with it.
+        if (cycleViewPager != null && isRemoving() && !getActivity().isFinishing()
+                && !getActivity().isChangingConfigurations()) {
             getFragmentManager().beginTransaction()
                     .remove(cycleViewPager).commit();
         }
@@ -283,9 +285,12 @@ public class RecommendFragment extends BaseFragment {
                     verticalTv.setList(stvList);
                     verticalTv.updateUI();
                 }
-                // adList is replaced on every response, and the banner is rebuilt from it.
+                // adList is replaced on every response, and the banner is rebuilt from it when it
+                // holds at least one ad.
                 adList=shotList.getAdvertisements();
-                loadBannerImg();
+                if(adList!=null&&adList.size()>0){
+                    loadBannerImg();
+                }
             }
         }
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -13,6 +12,7 @@ import butterknife.InjectView;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import galronia.golf.app.AppContext;
 import galronia.golf.app.R;
 import galronia.golf.app.adapter.RankingZujiAdapter;
 import galronia.golf.app.api.remote.GalroNiaAPI;
@@ -42,7 +42,7 @@ public class ZujiRankingFragment extends BaseFragment {
 
     /**
      * Handles the first page: rows are appended, then refreshFinish(0) marks success.
-     * refreshFinish(1) marks failure.
+     * refreshFinish(1) marks failure. An empty or null body changes nothing.
      */
     AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
         @Override
@@ -51,8 +51,10 @@ public class ZujiRankingFragment extends BaseFragment {
                 String result = new String(bytes);
                 Gson gson = new Gson();
                 FootprintBean bean = gson.fromJson(result, FootprintBean.class);
-                adapter.addDataAndRefresh(bean.getRankings());
-                ptrl.refreshFinish(0);
+                if (bean != null) {
+                    adapter.addDataAndRefresh(bean.getRankings());
+                    ptrl.refreshFinish(0);
+                }
             }
         }
 
@@ -65,9 +67,15 @@ public class ZujiRankingFragment extends BaseFragment {
     AsyncHttpResponseHandler refreshHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-            String result = new String(bytes);
+            String result = bytes == null ? "" : new String(bytes);
             Gson gson = new Gson();
             FootprintBean bean = gson.fromJson(result, FootprintBean.class);
+            // An empty or null body keeps the rows and ends the refresh as failed.
+            if (bean == null) {
+                ptrl.refreshFinish(1);
+                return;
+            }
+            pageNum = 0;
             // A refresh replaces the rows instead of appending them.
             adapter.refresh(bean.getRankings());
             ptrl.refreshFinish(0);
@@ -82,7 +90,7 @@ public class ZujiRankingFragment extends BaseFragment {
     AsyncHttpResponseHandler loadMoreHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int i, Header[] headers, byte[] bytes) {
-            String result = new String(bytes);
+            String result = bytes == null ? "" : new String(bytes);
             Gson gson = new Gson();
             FootprintBean bean = gson.fromJson(result, FootprintBean.class);
             // A null or empty page only shows a toast. loadmoreFinish(0) is called either way, so
@@ -90,13 +98,14 @@ public class ZujiRankingFragment extends BaseFragment {
             if (bean != null && bean.getRankings() != null && bean.getRankings().size() > 0) {
                 adapter.addDataAndRefresh(bean.getRankings());
             } else {
-                Toast.makeText(getActivity(), "已经没有更多数据了！", Toast.LENGTH_SHORT).show();
+                AppContext.showToast("已经没有更多数据了！");
             }
             ptrl.loadmoreFinish(0);
         }
 
         @Override
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            pageNum--;
             ptrl.loadmoreFinish(1);
         }
     };
@@ -147,8 +156,7 @@ public class ZujiRankingFragment extends BaseFragment {
 
         @Override
         public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-            pageNum = 0;
-            GalroNiaAPI.getFootprintRanking(pageNum, 10, refreshHandler);
+            GalroNiaAPI.getFootprintRanking(0, 10, refreshHandler);
         }
 
         @Override
