@@ -2,16 +2,20 @@ package galronia.golf.app;
 
 import static galronia.golf.app.TestSupport.answer;
 import static galronia.golf.app.TestSupport.click;
+import static galronia.golf.app.TestSupport.failing;
 import static galronia.golf.app.TestSupport.login;
 import static galronia.golf.app.TestSupport.loginScreen;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.pageTitle;
+import static galronia.golf.app.TestSupport.pickWithoutPath;
+import static galronia.golf.app.TestSupport.server;
 import static galronia.golf.app.TestSupport.smsCode;
 import static galronia.golf.app.TestSupport.start;
 import static galronia.golf.app.TestSupport.type;
 import static galronia.golf.app.TestSupport.waitFor;
 import static galronia.golf.app.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,15 +48,19 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -78,6 +86,11 @@ public class AccountTest {
         waitForToast(login.getString(R.string.tip_please_input_phoneerror));
         login(login, "13800000001", "");
         waitForToast(login.getString(R.string.tip_please_input_password));
+        // an answer that neither logs in nor refuses the password
+        server().route("member/login", r -> StandInServer.code("999999"));
+        login(login, "13800000001", "123456");
+        waitForToast("登录失败!");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         login.onBackPressed();
         next(SelectActivity.class);
@@ -113,6 +126,34 @@ public class AccountTest {
         waitForToast("用户名不存在或密码错误!");
         login(login, "13800000003", "newpass1");
         next(MainActivity.class);
+
+        // a code check that fails; a code sent once the screen is closed
+        failing("member/checkVerifyCode");
+        ActivityController<ForgetPwdActivity> again = Robolectric.buildActivity(ForgetPwdActivity.class,
+                new Intent().putExtra("phone", "13800000003")).setup();
+        waitForToast("短信已成功发送!");
+        type(again.get(), R.id.forget_pwd_1_vcode, "123456");
+        click(again.get(), R.id.forget_pwd_1_btn_next);
+        waitForToast("验证码校验失败！");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        resendAndClose(again, "短信已成功发送!");
+    }
+
+    /** Asks the screen to send the code again and closes it before the server's answer comes. */
+    private static void resendAndClose(ActivityController<?> screen, String sent) throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        server().route("member/getMsgCode", r -> {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return StandInServer.ok();
+        });
+        click(screen.get(), R.id.regist_2_btn_resend);
+        screen.pause().stop().destroy();
+        release.countDown();
+        waitForToast(sent);
     }
 
     private static RegistActivity registScreen() throws Exception {
@@ -144,6 +185,8 @@ public class AccountTest {
         cursor.setColumnNames(Arrays.asList(MediaStore.Images.Media.DATA));
         cursor.setResults(new Object[][] {{picked.getPath()}});
         shadowOf(regist.getContentResolver()).setCursor(uri, cursor);
+        Uri noPath = pickWithoutPath(regist, R.id.regist_1_iv_uphead);
+        assertEquals(noPath, shadowOf(regist).getNextStartedActivityForResult().intent.getData());
         click(regist, R.id.regist_1_iv_uphead);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
@@ -159,6 +202,7 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.regist_confirm_dialog_tv_ok).performClick();
 
         Regist2Activity regist2 = next(Regist2Activity.class);
+        assertEquals(regist.getExternalCacheDir() + "/headImg.jpg", regist2.getIntent().getStringExtra("image"));
         click(regist2, R.id.regist_2_btn_resend);
         type(regist2, R.id.regist_2_et_vcode, smsCode(phone));
         click(regist2, R.id.regist_2_btn_submit);
@@ -208,6 +252,21 @@ public class AccountTest {
         type(regist2, R.id.regist_2_et_vcode, code.equals("000000") ? "111111" : "000000");
         click(regist2, R.id.regist_2_btn_submit);
         waitForToast(regist.getString(R.string.tip_regist_error_vcode));
+
+        // registered, but the login that follows is refused
+        server().route("member/login", r -> StandInServer.code("12"));
+        type(regist2, R.id.regist_2_et_vcode, code);
+        click(regist2, R.id.regist_2_btn_submit);
+        waitForToast("登录失败!");
+
+        // a code check that fails; a code sent once the screen is closed
+        failing("member/checkVerifyCode");
+        ActivityController<Regist2Activity> again = Robolectric.buildActivity(Regist2Activity.class, step2).setup();
+        type(again.get(), R.id.regist_2_et_vcode, code);
+        click(again.get(), R.id.regist_2_btn_submit);
+        waitForToast(regist.getString(R.string.tip_regist_error));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        resendAndClose(again, "验证码已经发送!");
     }
 
     /** The device's media store, as far as the camera request asks it: a content Uri for a file. */

@@ -1,6 +1,7 @@
 package galronia.golf.app;
 
 import static galronia.golf.app.TestSupport.click;
+import static galronia.golf.app.TestSupport.failing;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.pull;
@@ -8,11 +9,13 @@ import static galronia.golf.app.TestSupport.rows;
 import static galronia.golf.app.TestSupport.server;
 import static galronia.golf.app.TestSupport.shownRow;
 import static galronia.golf.app.TestSupport.start;
+import static galronia.golf.app.TestSupport.started;
 import static galronia.golf.app.TestSupport.text;
 import static galronia.golf.app.TestSupport.waitFor;
 import static galronia.golf.app.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -234,6 +237,14 @@ public class CommunityTest {
         row(lv, 8).findViewById(R.id.community_lv_item_iv_head).performClick();
         UserDetailActivity detail = next(UserDetailActivity.class);
         waitFor(() -> "李娜".equals(text(detail.getWindow().getDecorView(), R.id.user_detail_tv_nick)));
+
+        // the profile did not come: its button opens nothing
+        failing("friend/getUserDetail");
+        row(lv, 8).findViewById(R.id.community_lv_item_iv_head).performClick();
+        UserDetailActivity none = next(UserDetailActivity.class);
+        waitForToast("获取信息失败！");
+        click(none, R.id.user_detail_btn_community);
+        assertNull(started());
     }
 
     @Test

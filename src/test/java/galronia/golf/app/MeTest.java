@@ -7,6 +7,7 @@ import static galronia.golf.app.TestSupport.login;
 import static galronia.golf.app.TestSupport.loginScreen;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.nextController;
+import static galronia.golf.app.TestSupport.pickWithoutPath;
 import static galronia.golf.app.TestSupport.server;
 import static galronia.golf.app.TestSupport.started;
 import static galronia.golf.app.TestSupport.text;
@@ -241,6 +242,10 @@ public class MeTest {
         try (InputStream in = new URL(AppConfig.SERVER_HEAD_PIC_PATH + head).openStream()) {
             assertTrue(in.read() >= 0);
         }
+
+        // a provider without a file path for the picture: the crop takes its content Uri
+        Uri noPath = pickWithoutPath(info, R.id.edit_iv_head);
+        assertEquals(noPath, shadowOf(info).getNextStartedActivityForResult().intent.getData());
     }
 
     @Test

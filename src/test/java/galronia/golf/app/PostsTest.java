@@ -21,11 +21,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import galronia.golf.app.ui.ImageGalleryActivity;
@@ -116,6 +119,14 @@ public class PostsTest {
         pull(layout, 300);
         waitForRows(lv, 5);
         assertEquals("东滩球场的日落", text(shownRow(lv, 0), R.id.my_dynamic_tv_content));
+
+        // a refresh answered with no body: no posts
+        server().route("dynamic/getUserDynamics", r -> JsonNull.INSTANCE);
+        lv.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pull(layout, 300);
+        waitFor(() -> "刷新成功".equals(((TextView) ((ViewGroup) layout).getChildAt(0)).getText().toString()));
+        assertEquals(0, rows(lv));
     }
 
     @Test

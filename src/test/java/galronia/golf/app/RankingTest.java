@@ -1,6 +1,7 @@
 package galronia.golf.app;
 
 import static galronia.golf.app.TestSupport.click;
+import static galronia.golf.app.TestSupport.failing;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.pull;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -34,8 +37,10 @@ import galronia.golf.app.util.UIHelper;
 
 import java.io.IOException;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
@@ -250,6 +255,12 @@ public class RankingTest {
         ListView otherList = (ListView) other.findViewById(R.id.content_view);
         waitFor(() -> "您未参加本赛事".equals(row(otherList, 1)));
         assertEquals(0, ((ViewGroup) other.findViewById(R.id.ll_dot)).getChildCount());
+
+        // an answer without rank types
+        other.finish();
+        server().route("match/rankTypes", r -> JsonNull.INSTANCE);
+        ranking(events, 0);
+        waitForToast("对不起没有排名数据");
     }
 
     @Test
@@ -284,5 +295,25 @@ public class RankingTest {
         source(ranking, R.id.item_popupwindows_friendranking);
         waitFor(() -> row(list, 1, MATCH_ROW).startsWith("3 "));
         assertEquals("3 张伟 (季军) 228", row(list, 1, MATCH_ROW));
+
+        // a refresh answered with no body; a page that fails to load is asked for again
+        server().route("match/friendRanking", r -> JsonNull.INSTANCE);
+        pull(refresh, 200);
+        waitForToast("没有数据！！！");
+        failing("match/friendRanking");
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        TextView footer = (TextView) refresh.getChildAt(refresh.getChildCount() - 1);
+        pull(refresh, -200);
+        waitFor(() -> "加载失败".equals(footer.getText().toString()));
+        List<String> pages = new CopyOnWriteArrayList<String>();
+        server().route("match/friendRanking", r -> {
+            pages.add(r.param("pageIndex"));
+            return StandInServer.ok();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pull(refresh, -200);
+        waitFor(() -> !pages.isEmpty());
+        assertEquals("2", pages.get(0));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -29,6 +31,7 @@ import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -209,5 +212,22 @@ public class TestSupport {
             assertTrue(url, title.find());
             return title.group(1);
         }
+    }
+
+    /**
+     * Picks a picture from the album, through the popup that the view opens, from a provider that
+     * has no file path for it; answers the picture's content Uri.
+     */
+    public static Uri pickWithoutPath(Activity activity, int view) {
+        Uri uri = Uri.parse("content://gallery.test/images/9");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList("_id"));
+        cursor.setResults(new Object[][] {{9}});
+        shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
+        click(activity, view);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_Photo).performClick();
+        answer(activity, Intent.ACTION_PICK, new Intent().setData(uri));
+        return uri;
     }
 }

@@ -349,8 +349,10 @@ public class EditInfoActivity extends BaseActivity {
             if (data != null) {
                 // 得到图片的全路径
                 Uri uri = data.getData();  
-                // Crop is given the content Uri. The resolved path is kept only in tempFile.
-                tempFile=new File(getAbsoluteImagePath(uri));  
+                // Crop is given the content Uri. The resolved path, where the provider has one, is
+                // kept only in tempFile.
+                String path = getAbsoluteImagePath(uri);
+                tempFile = path == null ? null : new File(path);
                 crop(uri);
                 
                 
@@ -492,7 +494,7 @@ public class EditInfoActivity extends BaseActivity {
 	}
 
 	
-	//根据uri返回图片的绝对路径
+	//根据uri返回图片的绝对路径，提供者没有路径列时返回null
 	protected String getAbsoluteImagePath(Uri uri) {
 		String [] proj={MediaStore.Images.Media.DATA};
 		final Cursor cursor = managedQuery(
@@ -501,8 +503,10 @@ public class EditInfoActivity extends BaseActivity {
 				null,       		     // WHERE clause; which rows to return (all rows)
 				null,       		     // WHERE clause selection arguments (none)
 				null); 					 // Order-by clause (ascending by name)
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		
+		int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0) {
+			return null;
+		}
 		cursor.moveToFirst();
 		return cursor.getString(column_index);
 		

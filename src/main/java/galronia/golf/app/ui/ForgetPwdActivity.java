@@ -165,13 +165,19 @@ public class ForgetPwdActivity extends BaseActivity {
                 // Reset before scheduling, because the first tick runs immediately with delay 0
                 // and must show 60.
                 time=60;
-            timer.schedule(task,0,1000);
+            try {
+                timer.schedule(task,0,1000);
+            } catch (IllegalStateException e) {
+                // 界面已销毁，计时器已取消
+            }
 		}};
 
 		AsyncHttpResponseHandler checkHandler = new AsyncHttpResponseHandler(){
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				hideWaitDialog();
+				AppContext.showToast("验证码校验失败！");
 			}
 
 			@Override

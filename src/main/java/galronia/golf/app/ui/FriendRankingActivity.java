@@ -97,11 +97,12 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
                 ToastUtil.showMessage("没有更多数据了！！！");
             }
             // An empty page still finishes load-more with the success state 0. Only a network
-            // failure passes 1.
+            // failure passes 1, and takes pageIndex back to the page that was not had.
             ptrl.loadmoreFinish(0);
         }
 
         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            pageIndex = pageIndex - 1;
             ptrl.loadmoreFinish(1);
         }
     };
@@ -111,6 +112,11 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
             String json = new String(bytes);
             Gson gson = new Gson();
             rank = gson.fromJson(json, RankDetails.class);
+            if (rank == null) {
+                ToastUtil.showMessage("没有数据！！！");
+                ptrl.refreshFinish(0);
+                return;
+            }
             list = rank.getRankingList();
           //myluckynumber
           int myLuckyNumber=rank.getLuckyNumber();
@@ -263,11 +269,11 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
             Gson gson = new Gson();
             String json = new String(bytes);
             ranktype = gson.fromJson(json, RankingType.class);
-            rankTypes = ranktype.getRankTypes();
+            rankTypes = ranktype != null ? ranktype.getRankTypes() : null;
             // 初始化点的位置()
             initViewDote();
             System.out.println("赛事排名数据：" + json);
-            if (ranktype != null && rankTypes.size() != 0) {
+            if (rankTypes != null && rankTypes.size() != 0) {
                 adapter = new MatchRankingPagerAdapter();
                 vp_viewpager.setAdapter(adapter);
                 // 正确找到位置
@@ -428,7 +434,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
      */
     public void initViewDote() {
         // 初始化点的位置()
-        if (rankTypes.size() > 3) {
+        if (rankTypes != null && rankTypes.size() > 3) {
             int index = 0;
             for (index = 0; index < (rankTypes.size() - 1) / 3 + 1; index++) {
                 LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

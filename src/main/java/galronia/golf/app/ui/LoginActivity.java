@@ -209,6 +209,9 @@ public class LoginActivity extends BaseActivity {
                 } else if (urb.getReturnCode().equals("12")) {
                     AppContext.showToast("用户名不存在或密码错误!");
                     hideWaitDialog();
+                } else {
+                    AppContext.showToast("登录失败!");
+                    hideWaitDialog();
                 }
 
             } else {

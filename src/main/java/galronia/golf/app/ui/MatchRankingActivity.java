@@ -229,8 +229,8 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 			}
 			@Override
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-				// pageIndex goes up before the request. Refresh, a tag change and a source change
-				// all reset it to 1.
+				// pageIndex goes up before the request, and back down when the request fails.
+				// Refresh, a tag change and a source change all reset it to 1.
 				pageIndex++;
 				if(queryFlag == 1){
 					GalroNiaAPI.getRanking(matchId,rankId,pageIndex,loadMoreHandler);
@@ -249,7 +249,7 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 
 	//初始化ViewPager的指示点
 	public void initViewDote() {
-		if(rankTypes.size()>3){ //只有当大于三个的时候才显示点（ViewPager滑动的长度）
+		if(rankTypes != null && rankTypes.size()>3){ //只有当大于三个的时候才显示点（ViewPager滑动的长度）
 			// Uses the same page count as getCount, so there is one dot per page. Dots are only
 			// built when there is more than one page.
 			for (int i = 0; i < (rankTypes.size()-1)/3+1; i++) {
@@ -297,10 +297,10 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 			Gson gson = new Gson();
 			String json = new String(responseBody);
 			ranktype = gson.fromJson(json, RankingType.class);	
-			rankTypes = ranktype.getRankTypes();
+			rankTypes = ranktype != null ? ranktype.getRankTypes() : null;
 			initViewDote();
 			System.out.println("获取到的网络数据：" + json);
-			if(ranktype != null && rankTypes.size()!= 0){
+			if(rankTypes != null && rankTypes.size()!= 0){
 				//网络获取成功时更新界面
 				adapter = new MatchRankingPagerAdapter();
 				vp_viewpager.setAdapter(adapter);
@@ -451,6 +451,11 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 			String json =new String(arg2);
 			Gson gson = new Gson();
 			rank = gson.fromJson(json, RankDetails.class);	
+			if(rank == null){
+				ToastUtil.showMessage("没有数据！！！");
+				ptrl.refreshFinish(0);
+				return;
+			}
 			list = rank.getRankingList();
 			num = rank.getRankNum(); //我的排名
 			int luckyNum = rank.getLuckyNumber();
@@ -508,6 +513,7 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 
 		@Override
 		public void onFailure(int arg0, org.apache.http.Header[] arg1, byte[] arg2, Throwable arg3) {
+			pageIndex--;
 			ptrl.loadmoreFinish(1);
 		}
 	};

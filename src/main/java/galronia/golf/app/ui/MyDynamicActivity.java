@@ -229,7 +229,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
     AsyncHttpResponseHandler loadMoreHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            String respStr = new String(responseBody);
+            String respStr = responseBody == null ? "" : new String(responseBody);
             Gson gson = new Gson();
             db = gson.fromJson(respStr, DynamicBean.class);
             // On an empty page the cursor stays put, so another pull repeats the same request.
@@ -252,7 +252,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
     AsyncHttpResponseHandler refreshHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-            String respStr = new String(responseBody);
+            String respStr = responseBody == null ? "" : new String(responseBody);
             Gson gson = new Gson();
             db = gson.fromJson(respStr, DynamicBean.class);
             // After a refresh the cursor was cleared, so an empty result leaves it null and
@@ -260,7 +260,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
             if(db != null && db.getDynamics() != null && db.getDynamics().size() > 0){
                 beforeDynamicId = ((Dynamics) db.getDynamics().get(db.getDynamics().size() - 1)).getDynamicId() + "";
             }
-            adapter.refresh(db.getDynamics());
+            adapter.refresh(db == null ? null : db.getDynamics());
             emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
             ptrl.refreshFinish(0);
         }

@@ -187,7 +187,11 @@ public class Regist2Activity extends BaseActivity {
 						}
 					};
 					time = 60;
-					timer.schedule(task, 0,1000);
+					try {
+						timer.schedule(task, 0,1000);
+					} catch (IllegalStateException e) {
+						// 界面已销毁，计时器已取消
+					}
 				}
 
 			}
@@ -253,6 +257,8 @@ public class Regist2Activity extends BaseActivity {
 
 		@Override
 		public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+			AppContext.showToast(R.string.tip_regist_error);
+			hideWaitDialog();
 		}
 	};
 
@@ -331,6 +337,11 @@ public class Regist2Activity extends BaseActivity {
 				UserResultBean urb = gson.fromJson(new String(bytes), UserResultBean.class);
 
 				UserBean bean = urb.getMember();
+				if (bean == null) {
+					AppContext.showToast("登录失败!");
+					hideWaitDialog();
+					return;
+				}
 				bean.setPassword(pwd);
 				AppContext.getInstance().saveUserInfo(bean);
 				AppContext.setString("token", urb.getMember().getToken());

@@ -356,8 +356,8 @@ public class RegistActivity extends BaseActivity
     }
 
     /**
-     * Relies on the fields filled by prepareForRegist. The image path is an empty string when no
-     * photo was cropped.
+     * Relies on the fields filled by prepareForRegist. The image path is that of the saved crop, or
+     * an empty string when no photo was cropped.
      */
     private void handlerNextStep()
     {
@@ -368,7 +368,7 @@ public class RegistActivity extends BaseActivity
         if (hasPhoto)
         {
             UIHelper.showRegist2Activity(this, user, pwd,
-                    tempFile.getAbsolutePath());
+                    getExternalCacheDir() + "/headImg.jpg");
         } else
         {
             UIHelper.showRegist2Activity(this, user, pwd, "");
@@ -500,9 +500,10 @@ public class RegistActivity extends BaseActivity
                 // 得到图片的全路径
                 Uri uri = data.getData();
                 // Resolves the picked content URI to a file path so it can be handed to the crop
-                // intent as a file URI.
-                tempFile = new File(getAbsoluteImagePath(uri));
-                crop(Uri.fromFile(tempFile));
+                // intent as a file URI; a provider without one hands the content URI itself.
+                String path = getAbsoluteImagePath(uri);
+                tempFile = path == null ? null : new File(path);
+                crop(tempFile == null ? uri : Uri.fromFile(tempFile));
             }
 
         } else if (requestCode == PHOTO_REQUEST_CAMERA)
@@ -531,8 +532,8 @@ public class RegistActivity extends BaseActivity
                 BitmapUtils.saveBitmap(getExternalCacheDir() + "/headImg.jpg",
                         bitmap);
                 // 只删除拍照产生的临时文件，不删除相册中的原图
-                if (tempFile.equals(new File(Environment.getExternalStorageDirectory(),
-                        PHOTO_FILE_NAME)))
+                if (new File(Environment.getExternalStorageDirectory(),
+                        PHOTO_FILE_NAME).equals(tempFile))
                 {
                     tempFile.delete();
                 }
@@ -566,16 +567,19 @@ public class RegistActivity extends BaseActivity
     }
 
     /**
-     * Reads the MediaStore DATA column from the first row. getColumnIndexOrThrow throws
-     * IllegalArgumentException when the URI's provider has no such column. managedQuery ties the
-     * cursor to the activity lifecycle.
+     * Reads the MediaStore DATA column from the first row, or answers null when the URI's provider
+     * has no such column. managedQuery ties the cursor to the activity lifecycle.
      */
     protected String getAbsoluteImagePath(Uri uri)
     {
         String[] proj =
         { MediaStore.Images.Media.DATA };
         Cursor cursor = managedQuery(uri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0)
+        {
+            return null;
+        }
         cursor.moveToFirst();
         return cursor.getString(column_index);
     }

@@ -68,8 +68,8 @@ public class UserDetailActivity extends BaseActivity {
 	TextView tvClub;
 	
 	/**
-	 * Set only by the detail response and null until it arrives; only the head-image click checks
-	 * for null.
+	 * Set only by the detail response and null until it arrives; the head-image and community clicks
+	 * check for null (the other buttons show only once it has come).
 	 */
 	UserDetail ud;
 	/**
@@ -220,6 +220,9 @@ public class UserDetailActivity extends BaseActivity {
 	View.OnClickListener toCommunityListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if(ud == null){
+				return;
+			}
 			UIHelper.showMyDynamicActivity(UserDetailActivity.this, ud.getMemberId(), ud.getMemberNick());
 		}
 	};
