@@ -417,8 +417,8 @@ public class VideoDetailActivity extends BaseActivity{
 	        InputStream is = null;
 	        try {
 	        	boolean cacheNet = true; 
-	            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection(); 
-	            String cachePath = getExternalCacheDirVideo(VideoDetailActivity.this) + File.separator + url.substring(url.lastIndexOf("/") + 1);
+	            HttpURLConnection conn = (HttpURLConnection) new URL(netUrl).openConnection(); 
+	            String cachePath = getExternalCacheDirVideo(VideoDetailActivity.this) + File.separator + netUrl.substring(netUrl.lastIndexOf("/") + 1);
 	            File cacheFile = new File(cachePath);
 	            if (cacheFile.exists()) {
 	            	// A partial cache file is resumed. readSize and mediaLength start at its
