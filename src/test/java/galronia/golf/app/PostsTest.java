@@ -1,5 +1,6 @@
 package galronia.golf.app;
 
+import static galronia.golf.app.TestSupport.header;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.pull;
@@ -21,11 +22,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
@@ -125,7 +124,7 @@ public class PostsTest {
         lv.setSelection(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         pull(layout, 300);
-        waitFor(() -> "刷新成功".equals(((TextView) ((ViewGroup) layout).getChildAt(0)).getText().toString()));
+        waitFor(() -> "刷新成功".equals(header(layout)));
         assertEquals(0, rows(lv));
     }
 

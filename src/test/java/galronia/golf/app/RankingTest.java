@@ -2,6 +2,8 @@ package galronia.golf.app;
 
 import static galronia.golf.app.TestSupport.click;
 import static galronia.golf.app.TestSupport.failing;
+import static galronia.golf.app.TestSupport.footer;
+import static galronia.golf.app.TestSupport.header;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.nextController;
@@ -149,12 +151,6 @@ public class RankingTest {
         }
     }
 
-    /** The text of a pull-to-refresh layout's header bar (0) or footer bar (-1). */
-    private static String bar(ViewGroup layout, int index) {
-        View view = layout.getChildAt(index < 0 ? layout.getChildCount() - 1 : index);
-        return ((TextView) view).getText().toString();
-    }
-
     /**
      * In each tab: a refresh answered with nothing keeps the rows; after a page failed, the next
      * pull asks for that page again; after a failed refresh, the next pull asks for the page after
@@ -174,12 +170,12 @@ public class RankingTest {
             ViewGroup layout = (ViewGroup) list.getParent();
             server().route(path, r -> JsonNull.INSTANCE);
             pull(layout, 200);
-            waitFor(() -> "刷新失败".equals(bar(layout, 0)));
+            waitFor(() -> "刷新失败".equals(header(layout)));
             assertEquals(rows, list.getCount());
 
             failing(path);
             pull(layout, -200);
-            waitFor(() -> "加载失败".equals(bar(layout, -1)));
+            waitFor(() -> "加载失败".equals(footer(layout)));
             List<String> asked = new CopyOnWriteArrayList<String>();
             // a further page of one row, then none
             StandInServer.Route pages = r -> {
@@ -190,18 +186,18 @@ public class RankingTest {
             };
             server().route(path, pages);
             pull(layout, -200);
-            waitFor(() -> "加载成功".equals(bar(layout, -1)));
+            waitFor(() -> "加载成功".equals(footer(layout)));
             assertEquals(Arrays.asList("1"), asked);
             assertEquals(rows + 1, list.getCount());
 
             failing(path);
             pull(layout, 200);
-            waitFor(() -> "刷新失败".equals(bar(layout, 0)));
+            waitFor(() -> "刷新失败".equals(header(layout)));
             server().route(path, pages);
             list.setSelection(rows);
             waitFor(() -> list.getLastVisiblePosition() == rows);
             pull(layout, -200);
-            waitFor(() -> "加载成功".equals(bar(layout, -1)));
+            waitFor(() -> "加载成功".equals(footer(layout)));
             assertEquals(Arrays.asList("1", "2"), asked);
             assertEquals(rows + 1, list.getCount());
         }
@@ -387,7 +383,7 @@ public class RankingTest {
         assertEquals(5, list.getChildCount());
         ViewGroup refresh = (ViewGroup) list.getParent();
         pull(refresh, 200);
-        waitFor(() -> "刷新成功".equals(((TextView) refresh.getChildAt(0)).getText().toString()));
+        waitFor(() -> "刷新成功".equals(header(refresh)));
         assertEquals(5, list.getChildCount());
         assertEquals("3 李娜 (季军) 3.9", row(list, 4, MATCH_ROW));
 
@@ -409,9 +405,8 @@ public class RankingTest {
         failing("match/friendRanking");
         list.setSelection(list.getCount() - 1);
         waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        TextView footer = (TextView) refresh.getChildAt(refresh.getChildCount() - 1);
         pull(refresh, -200);
-        waitFor(() -> "加载失败".equals(footer.getText().toString()));
+        waitFor(() -> "加载失败".equals(footer(refresh)));
         List<String> pages = new CopyOnWriteArrayList<String>();
         server().route("match/friendRanking", r -> {
             pages.add(r.param("pageIndex"));

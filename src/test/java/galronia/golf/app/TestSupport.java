@@ -216,6 +216,11 @@ public class TestSupport {
         }
     }
 
+    /** The text of a pull-to-refresh layout's header: how its last refresh went. */
+    public static String header(View layout) {
+        return ((TextView) ((ViewGroup) layout).getChildAt(0)).getText().toString();
+    }
+
     /** The text of a pull-to-refresh layout's footer: how its last load-more went. */
     public static String footer(View layout) {
         ViewGroup group = (ViewGroup) layout;

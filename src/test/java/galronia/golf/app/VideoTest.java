@@ -2,6 +2,8 @@ package galronia.golf.app;
 
 import static galronia.golf.app.TestSupport.click;
 import static galronia.golf.app.TestSupport.failing;
+import static galronia.golf.app.TestSupport.footer;
+import static galronia.golf.app.TestSupport.header;
 import static galronia.golf.app.TestSupport.loggedIn;
 import static galronia.golf.app.TestSupport.next;
 import static galronia.golf.app.TestSupport.pull;
@@ -25,7 +27,6 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -286,11 +287,10 @@ public class VideoTest {
 
         // an empty answer to a refresh or to more leaves the grid as it was
         server().route("video/moreList", r -> JsonNull.INSTANCE);
-        ViewGroup layout = (ViewGroup) refresh;
         pull(refresh, 200);
-        waitFor(() -> "刷新成功".equals(((TextView) layout.getChildAt(0)).getText().toString()));
+        waitFor(() -> "刷新成功".equals(header(refresh)));
         pull(refresh, -200);
-        waitFor(() -> "加载成功".equals(((TextView) layout.getChildAt(layout.getChildCount() - 1)).getText().toString()));
+        waitFor(() -> "加载成功".equals(footer(refresh)));
         assertEquals(6, list(all).getCount());
     }
 
@@ -496,9 +496,9 @@ public class VideoTest {
             click(none, id);
         }
         waitForToast("删除失败");
-        ViewGroup layout = (ViewGroup) none.findViewById(R.id.refresh_view);
+        View layout = none.findViewById(R.id.refresh_view);
         pull(layout, 200);
-        waitFor(() -> "刷新成功".equals(((TextView) layout.getChildAt(0)).getText().toString()));
+        waitFor(() -> "刷新成功".equals(header(layout)));
         JsonObject page = new JsonObject();
         page.add("myShots", s.store.list("videos"));
         s.route("video/myList", r -> page);
