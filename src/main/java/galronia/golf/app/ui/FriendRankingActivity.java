@@ -467,7 +467,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
         map.put("appId", "YOUR_APP_ID");
         map.put("appSecret", "YOUR_APP_SECRET");
         map.put("timestamp", timestamp);
-        GalroNiaAPI.getTnno(matchId, timestamp, AppConfig.getDigest(map),
+        GalroNiaAPI.getRankTypes(matchId, timestamp, AppConfig.getDigest(map),
                 handler);
 
     }

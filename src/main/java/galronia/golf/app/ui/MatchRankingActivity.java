@@ -286,7 +286,7 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 		map.put("appSecret", "YOUR_APP_SECRET");
 		map.put("timestamp", timestamp);
 		//封装排名标签请求
-		GalroNiaAPI.getTnno(matchId,timestamp,AppConfig.getDigest(map), handler);
+		GalroNiaAPI.getRankTypes(matchId,timestamp,AppConfig.getDigest(map), handler);
 	}
 
 	//网络请求监听(查询标签)

@@ -378,7 +378,7 @@ public class GalroNiaAPI {
     }
 
     /** 赛事的排名类型（1-8） */
-    public static void getTnno(int tnno, String timestamp, String digest, AsyncHttpResponseHandler handler) {
+    public static void getRankTypes(int tnno, String timestamp, String digest, AsyncHttpResponseHandler handler) {
         RequestParams params = memberParams();
         params.put("tnno", tnno);
         params.put("timestamp", timestamp);
