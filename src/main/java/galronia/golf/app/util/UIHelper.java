@@ -299,7 +299,7 @@ public class UIHelper {
      * 详情页的筛选：param是当前的条件（可为空），type是收到新条件的详情页（avg、wood1、putter、stander、
      * fairway、green、bunker、stem）
      */
-    public static void showAvgDetailOptions(Context context, DetailParam param, String type) {
+    public static void showDetailOptions(Context context, DetailParam param, String type) {
         show(context, new Intent(context, Detail_OptionsActivity.class).putExtra("param", param)
                 .putExtra("type", type));
     }

@@ -358,7 +358,7 @@ public class AvgDetailActivity extends BaseActivity {
 
 		case R.id.avg_detail_tv_options:// 其它选项
 		{
-			UIHelper.showAvgDetailOptions(this, detailParam, "avg");
+			UIHelper.showDetailOptions(this, detailParam, "avg");
 			// Read by onResume when this screen comes back to the front.
 			tag = true;
 		}

@@ -357,7 +357,7 @@ public class BunkerDetailActivity extends BaseActivity {
 		{
 			// Same options screen as the average screen, which passes "avg" where this passes
 			// "bunker".
-			UIHelper.showAvgDetailOptions(this, detailParam, "bunker");
+			UIHelper.showDetailOptions(this, detailParam, "bunker");
 			tag = true;
 		}
 			break;

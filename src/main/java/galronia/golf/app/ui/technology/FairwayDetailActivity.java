@@ -329,7 +329,7 @@ public class FairwayDetailActivity extends BaseActivity {
 		case R.id.avg_detail_tv_options:
 			// Opens the options screen with the current condition. The chosen condition is applied
 			// in onResume once tag is set.
-			UIHelper.showAvgDetailOptions(FairwayDetailActivity.this, detailParam,
+			UIHelper.showDetailOptions(FairwayDetailActivity.this, detailParam,
 					"fairway");
 			tag = true;
 			break;

@@ -331,7 +331,7 @@ public class GreenDetailActivity extends BaseActivity {
 		case R.id.avg_detail_tv_options:
 			// Opens the options screen with the current condition. The chosen condition is applied
 			// in onResume once tag is set.
-			UIHelper.showAvgDetailOptions(GreenDetailActivity.this, detailParam,
+			UIHelper.showDetailOptions(GreenDetailActivity.this, detailParam,
 					"green");
 			tag = true;
 			break;

@@ -350,7 +350,7 @@ public class PutterDetailActivity extends BaseActivity {
 			break;
 		case R.id.avg_detail_tv_options:
 			// The filtered request is sent from onResume after returning, not here.
-			UIHelper.showAvgDetailOptions(this, detailParam, "putter");
+			UIHelper.showDetailOptions(this, detailParam, "putter");
 			tag = true;
 			break;
 		case R.id.detail_foot_tv_clear:

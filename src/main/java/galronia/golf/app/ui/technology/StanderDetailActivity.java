@@ -362,7 +362,7 @@ public class StanderDetailActivity extends BaseActivity {
 			break;
 		case R.id.avg_detail_tv_options:
 			// The filtered request is sent from onResume after returning, not here.
-			UIHelper.showAvgDetailOptions(this, detailParam,
+			UIHelper.showDetailOptions(this, detailParam,
 					"stander");
 			tag = true;
 			break;

@@ -372,7 +372,7 @@ public class StemDetailActivity extends BaseActivity {
             case R.id.avg_detail_tv_options:
                 // This only opens the options screen. The filtered reload happens in onResume once
                 // a filter is set.
-                UIHelper.showAvgDetailOptions(this, detailParam, "stem");
+                UIHelper.showDetailOptions(this, detailParam, "stem");
                 tag = true;
                 break;
             case R.id.detail_foot_tv_clear:

@@ -361,7 +361,7 @@ public class Wood1DetailActivity extends BaseActivity {
             case R.id.avg_detail_tv_options:
                 // This only opens the options screen. The filtered reload happens in onResume once
                 // a filter is set.
-                UIHelper.showAvgDetailOptions(this, detailParam, "wood1");
+                UIHelper.showDetailOptions(this, detailParam, "wood1");
                 tag = true;
                 break;
             case R.id.detail_foot_tv_clear:
