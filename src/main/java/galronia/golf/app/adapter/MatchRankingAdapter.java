@@ -37,10 +37,10 @@ public class MatchRankingAdapter extends ListBaseRankingAdapter {
 	 * items are appended in place.
 	 */
 	public void addDataAndRefresh(List<RankingList> al) {
-		if (this.al == null || this.al.size() == 0) {
-			this.al = al;
+		if (this.rankings == null || this.rankings.size() == 0) {
+			this.rankings = al;
 		} else {
-			this.al.addAll(al);
+			this.rankings.addAll(al);
 		}
 		notifyDataSetChanged();
 	}
@@ -49,7 +49,7 @@ public class MatchRankingAdapter extends ListBaseRankingAdapter {
 	 * luckyNum appears in the award label, for example 5 gives "鼓励奖(逢5)".
 	 */
 	public void refresh(List<RankingList> al, int luckyNum) {
-		this.al = al;
+		this.rankings = al;
 		this.luckyNum = luckyNum;
 		notifyDataSetChanged();
 	}
@@ -57,7 +57,7 @@ public class MatchRankingAdapter extends ListBaseRankingAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int type = getItemViewType(position);
-		final RankingList item = al.get(position);
+		final RankingList item = rankings.get(position);
 		int rankNumLucky = item.getRankNumLucky();
 		ViewHolder viewHolder = null;
 		// 判断type
@@ -218,7 +218,7 @@ public class MatchRankingAdapter extends ListBaseRankingAdapter {
 	 * 添加进来，不刷新的方法
 	 */
 	public void addRankingData(ArrayList<RankingList> rankDetails) {
-		al.addAll(rankDetails);
+		rankings.addAll(rankDetails);
 	}
 
 }

@@ -36,10 +36,10 @@ public class MatchRankingAdapter_1 extends ListBaseRankingAdapter {
 	 * place, which changes the caller's list.
 	 */
 	public void addDataAndRefresh(List<RankingList> al) {
-		if (this.al == null || this.al.size() == 0) {
-			this.al = al;
+		if (this.rankings == null || this.rankings.size() == 0) {
+			this.rankings = al;
 		} else {
-			this.al.addAll(al);
+			this.rankings.addAll(al);
 		}
 		notifyDataSetChanged();
 	}
@@ -50,14 +50,14 @@ public class MatchRankingAdapter_1 extends ListBaseRankingAdapter {
 	 */
 	public void refresh(List<RankingList> al, int luckyNum) {
 		this.luckyNum = luckyNum;
-		this.al = al;
+		this.rankings = al;
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int type = getItemViewType(position);
-		final RankingList item = al.get(position);
+		final RankingList item = rankings.get(position);
 		int rankNumLucky = item.getRankNumLucky();
 		ViewHolder viewHolder = null;
 		// 判断type
@@ -224,7 +224,7 @@ public class MatchRankingAdapter_1 extends ListBaseRankingAdapter {
 	 * 添加进来，不刷新的方法
 	 */
 	public void addRankingData(ArrayList<RankingList> rankDetails) {
-		al.addAll(rankDetails);
+		rankings.addAll(rankDetails);
 	}
 
 }

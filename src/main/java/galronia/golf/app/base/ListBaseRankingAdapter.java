@@ -16,12 +16,12 @@ import java.util.List;
 public abstract class ListBaseRankingAdapter extends BaseAdapter {
 
     protected Context context;
-    protected List<RankingList> al;
+    protected List<RankingList> rankings;
     protected DisplayImageOptions options;
 
-    public ListBaseRankingAdapter(Context context, List<RankingList> al) {
+    public ListBaseRankingAdapter(Context context, List<RankingList> rankings) {
         this.context = context;
-        this.al = al;
+        this.rankings = rankings;
         options = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.head_default)
                 .showImageForEmptyUri(R.drawable.head_default)
@@ -31,12 +31,12 @@ public abstract class ListBaseRankingAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return al == null ? 0 : al.size();
+        return rankings == null ? 0 : rankings.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return al.get(position);
+        return rankings.get(position);
     }
 
     @Override
