@@ -15,11 +15,11 @@ public class CityList {
 	private List<CityInfo> CityList;
 	private String returnCode;
 
-	public void setCityList(List<galronia.golf.app.bean.CityInfo> cityList) {
+	public void setCityList(List<CityInfo> cityList) {
 		CityList = cityList;
 	}
 
-	public List<galronia.golf.app.bean.CityInfo> getCityList() {
+	public List<CityInfo> getCityList() {
 		return CityList;
 	}
 

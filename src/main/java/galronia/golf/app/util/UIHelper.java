@@ -66,7 +66,7 @@ import java.util.ArrayList;
 public class UIHelper {
 
     private static void show(Context context, Intent intent) {
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

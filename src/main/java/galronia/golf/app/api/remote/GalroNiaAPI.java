@@ -2,6 +2,7 @@ package galronia.golf.app.api.remote;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -15,6 +16,7 @@ import galronia.golf.app.AppContext;
 import galronia.golf.app.bean.FormFile;
 import galronia.golf.app.util.MD5Utils;
 
+import java.util.List;
 import java.util.Map;
 
 import org.apache.http.Header;
@@ -529,9 +531,9 @@ public class GalroNiaAPI {
     }
 
     /** 所选球员的总杆表 */
-    public static void getZgDetail(java.util.List<String> scoreNoList, AsyncHttpResponseHandler handler) {
+    public static void getZgDetail(List<String> scoreNoList, AsyncHttpResponseHandler handler) {
         RequestParams params = new RequestParams();
-        params.put("scoreNos", android.text.TextUtils.join(",", scoreNoList));
+        params.put("scoreNos", TextUtils.join(",", scoreNoList));
         post(null, "score/zgDetail", params, handler);
     }
 
