@@ -34,9 +34,8 @@ public class LogoutHandler extends AsyncHttpResponseHandler {
 		try {
 			JSONObject jo = new JSONObject(json);
 			if (jo.getString("returnCode").equals("000000")) {
-				AppContext ac = AppContext.getInstance();
 				// app注销
-				ac.logout();
+				AppContext.getInstance().logout();
 				// 先注销SDK账号
 				SDKCoreHelper.logout();
 				// 关闭SDK

@@ -44,13 +44,11 @@ public class UpdateManager {
 	 * 是否有新版本
 	 */
 	public boolean haveNew() {
-		boolean haveNew = false;
 		int curVersionCode = TDevice.getVersionCode(AppContext.getInstance().getPackageName());
 		if (update == null)
 			return false;
 
-		haveNew = curVersionCode < update.getVersionId();
-		return haveNew;
+		return curVersionCode < update.getVersionId();
 	}
 
 	/**
