@@ -27,37 +27,33 @@ public class Phone {
      * only stored in filtered form.
      */
     public Phone(int type, String phoneNum) {
-        //// 将号码种的非数字数据过滤掉
-        String filteredPhoneNum = DemoUtils.filterUnNumber(phoneNum);
         this.type = type;
-        this.phoneNum = filteredPhoneNum;
+        //// 将号码种的非数字数据过滤掉
+        this.phoneNum = DemoUtils.filterUnNumber(phoneNum);
     }
 
     public Phone(String phoneNum, String customLabel) {
-        //// 将号码种的非数字数据过滤掉
-        String filteredPhoneNum = DemoUtils.filterUnNumber(phoneNum);
         type = CUSTOM_TYPE;
-        this.phoneNum = filteredPhoneNum;
+        //// 将号码种的非数字数据过滤掉
+        this.phoneNum = DemoUtils.filterUnNumber(phoneNum);
         this.customLabel = customLabel;
     }
 
     public Phone(long rawContactId, long id, int type, String phoneNum) {
-        //// 将号码种的非数字数据过滤掉
-        String filteredPhoneNum = DemoUtils.filterUnNumber(phoneNum);
         this.rawContactId = rawContactId;
         this.id = id;
         this.type = type;
-        this.phoneNum = filteredPhoneNum;
+        //// 将号码种的非数字数据过滤掉
+        this.phoneNum = DemoUtils.filterUnNumber(phoneNum);
     }
 
     public Phone(long rawContactId, long id, String phoneNum, String customLabel) {
-        //// 将号码种的非数字数据过滤掉
-        String filteredPhoneNum = DemoUtils.filterUnNumber(phoneNum);
         this.rawContactId = rawContactId;
         this.id = id;
         type = CUSTOM_TYPE;
         this.customLabel = customLabel;
-        this.phoneNum = filteredPhoneNum;
+        //// 将号码种的非数字数据过滤掉
+        this.phoneNum = DemoUtils.filterUnNumber(phoneNum);
     }
 
     public String getPhoneNum() {
@@ -66,8 +62,7 @@ public class Phone {
 
     public void setPhoneNum(String phoneNum) {
         //// 将号码种的非数字数据过滤掉
-        String filteredPhoneNum = DemoUtils.filterUnNumber(phoneNum);
-        this.phoneNum = filteredPhoneNum;
+        this.phoneNum = DemoUtils.filterUnNumber(phoneNum);
     }
 
     /*
