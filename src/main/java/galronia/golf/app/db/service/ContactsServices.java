@@ -45,8 +45,7 @@ public class ContactsServices {
         // State 1 deletes this owner's rows for this memberId and inserts the friend anew.
         existCheck:
         if(checkExist(friend)) {
-            int contactExistAndStateException = checkContactExistAndStateException(friend.getMemberMobile(), AppContext.getInstance().getLoginUser().getMemberMobile());
-            switch (contactExistAndStateException) {
+            switch (checkContactExistAndStateException(friend.getMemberMobile(), AppContext.getInstance().getLoginUser().getMemberMobile())) {
                 case -1:
                     break;
                 case 1:
