@@ -45,10 +45,10 @@ public class SDKCoreHelper {
         GalroNiaAPI.searchFriend(mobile, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                FriendBean fb = new Gson().fromJson(new String(responseBody), FriendBean.class);
-                for (Friend f : fb.getMyFriends()) {
-                    if (mobile.equals(f.getMemberMobile()) && "Y".equals(f.getFriendOk())) {
-                        new ContactsServices(AppContext.getInstance()).saveContacts(f);
+                FriendBean found = new Gson().fromJson(new String(responseBody), FriendBean.class);
+                for (Friend friend : found.getMyFriends()) {
+                    if (mobile.equals(friend.getMemberMobile()) && "Y".equals(friend.getFriendOk())) {
+                        new ContactsServices(AppContext.getInstance()).saveContacts(friend);
                         IMessageSqlManager.notifyChange();
                     }
                 }
