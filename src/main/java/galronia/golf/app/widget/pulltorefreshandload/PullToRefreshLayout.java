@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -122,8 +121,8 @@ public class PullToRefreshLayout extends LinearLayout {
         finish(mFooter, result == 0 ? "加载成功" : "加载失败");
     }
 
-    private void finish(final View bar, String text) {
-        show((TextView) bar, text);
+    private void finish(final TextView bar, String text) {
+        show(bar, text);
         mBusy = false;
         postDelayed(new Runnable() {
             @Override
