@@ -3,7 +3,6 @@ package galronia.golf.app.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
@@ -212,9 +211,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void initView(View view) {
 		// Background looper thread so the emoji table loads without blocking the main thread.
-		HandlerThread mChattingVoiceRecorderThread = new HandlerThread("ChattingVoiceRecord", Process.THREAD_PRIORITY_BACKGROUND);
-		mChattingVoiceRecorderThread.start();
-		mChattingLooper = mChattingVoiceRecorderThread.getLooper();
+		HandlerThread emojiThread = new HandlerThread("ChattingVoiceRecord", Process.THREAD_PRIORITY_BACKGROUND);
+		emojiThread.start();
+		mChattingLooper = emojiThread.getLooper();
 		Handler handler = new Handler(mChattingLooper);
 		handler.post(new Runnable() {
 
@@ -262,10 +261,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 	public void hideSoftKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
 		if (imm != null) {
-			View localView = getActivity().getCurrentFocus();
-			if ((localView != null) && (localView.getWindowToken() != null)) {
-				IBinder localIBinder = localView.getWindowToken();
-				imm.hideSoftInputFromWindow(localIBinder, 0);
+			View focused = getActivity().getCurrentFocus();
+			if ((focused != null) && (focused.getWindowToken() != null)) {
+				imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
 			}
 		}
 	}
@@ -502,10 +500,10 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
 				if (obj.getString("returnCode").equals("000000")) {
 					AppContext.showToast("发表评论成功!");
 					hideSoftKeyboard();
-					int commenId = obj.getInt("commentId");
+					int commentId = obj.getInt("commentId");
 					// Adds the comment locally under the server's commentId, using the stored
 					// dynamicId and text.
-					adapter.addCommen(commenId, dynamicId, pinglunText.toString());
+					adapter.addCommen(commentId, dynamicId, pinglunText.toString());
 					mChattingFooter.setVisibility(View.GONE);
 				}
 			} catch (Exception e) {
