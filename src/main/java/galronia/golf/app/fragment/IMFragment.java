@@ -172,15 +172,15 @@ public class IMFragment extends BaseFragment implements CCPListAdapter.OnListAda
                         // The session id is looked up as a contact mobile. The chat opens only for
                         // a known friend with a non-empty mobile; otherwise the click does
                         // nothing.
-                        ContactsServices cService=new ContactsServices(getActivity());
-                        Friend f= cService.findContactsWithMobile(conversation.getSessionId());
-                        if(f!=null&&!StringUtils.isEmpty(f.getMemberMobile())){
+                        ContactsServices contactsServices=new ContactsServices(getActivity());
+                        Friend friend= contactsServices.findContactsWithMobile(conversation.getSessionId());
+                        if(friend!=null&&!StringUtils.isEmpty(friend.getMemberMobile())){
                             Intent intent = new Intent(getActivity(), ChattingActivity.class);
-                            intent.putExtra("contact_id", f.getMemberId());
-                            intent.putExtra("recipients", f.getMemberMobile());
-                            intent.putExtra("contact_user", f.getMemberNick());
-                            intent.putExtra("head_pic", f.getMemberNickImg());
-                            intent.putExtra("contact_id", f.getMemberId());
+                            intent.putExtra("contact_id", friend.getMemberId());
+                            intent.putExtra("recipients", friend.getMemberMobile());
+                            intent.putExtra("contact_user", friend.getMemberNick());
+                            intent.putExtra("head_pic", friend.getMemberNickImg());
+                            intent.putExtra("contact_id", friend.getMemberId());
                             intent.putExtra("type","im");
                             UIHelper.showChattingActivity(getActivity(), intent);
                         }
@@ -238,10 +238,10 @@ public class IMFragment extends BaseFragment implements CCPListAdapter.OnListAda
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // deleteChatting
-                                ECHandlerHelper mECHandler = new ECHandlerHelper();
+                                ECHandlerHelper ecHandler = new ECHandlerHelper();
                                 // Deletion runs on the SDK handler thread, off the UI thread. The
                                 // list refresh is posted back to the UI thread.
-                                mECHandler.postRunnOnThead(new Runnable() {
+                                ecHandler.postRunnOnThead(new Runnable() {
                                     @Override
                                     public void run() {
                                         IMessageSqlManager.deleteChattingMessage(conversation.getSessionId());
@@ -282,14 +282,14 @@ public class IMFragment extends BaseFragment implements CCPListAdapter.OnListAda
         // CONNECTING shows a retry state, CONNECT_FAILED shows an error, and CONNECT_SUCCESS hides
         // the banner. Any other state leaves the banner as it was. Requires the banner that
         // initView creates.
-        ECDevice.ECConnectState connect = SDKCoreHelper.getConnectState();
-        if (connect == ECDevice.ECConnectState.CONNECTING) {
+        ECDevice.ECConnectState connectState = SDKCoreHelper.getConnectState();
+        if (connectState == ECDevice.ECConnectState.CONNECTING) {
             mBannerView.setNetWarnText("正在连接服务器...");
             mBannerView.reconnect(true);
-        } else if (connect == ECDevice.ECConnectState.CONNECT_FAILED) {
+        } else if (connectState == ECDevice.ECConnectState.CONNECT_FAILED) {
             mBannerView.setNetWarnText("无法连接服务器");
             mBannerView.reconnect(false);
-        } else if (connect == ECDevice.ECConnectState.CONNECT_SUCCESS) {
+        } else if (connectState == ECDevice.ECConnectState.CONNECT_SUCCESS) {
             mBannerView.hideWarnBannerView();
         }
     }
