@@ -307,22 +307,22 @@ public class ZgFragment extends BaseFragment {
     //查找跳洞，填入0数据。
     public void findAndFillHoleNoScore(JFK jfk) {
         for (int count = 0; count < jfk.getScoreList().size(); count++) {
-            List<Hole> countList = jfk.getScoreList().get(count).getScoreHoleList();
-            List<Integer> list = new ArrayList<Integer>();
+            List<Hole> holeList = jfk.getScoreList().get(count).getScoreHoleList();
+            List<Integer> missingHoleNos = new ArrayList<Integer>();
             for (int i = 0; i < 18; i++) {
-                list.add(i + 1);
+                missingHoleNos.add(i + 1);
             }
             // Removed by hole number, so a list already padded (the tab shown again) adds nothing.
-            for (Hole hole : countList) {
-                list.remove(Integer.valueOf(hole.getHoleNo()));
+            for (Hole hole : holeList) {
+                missingHoleNos.remove(Integer.valueOf(hole.getHoleNo()));
             }
-            // Hole numbers left in the list are appended after the existing holes with hitCount 0,
-            // so the result is not ordered by holeNo.
-            for (int i = 0; i < list.size(); i++) {
-                Hole hole_ = new Hole();
-                hole_.setHoleNo(list.get(i));
-                hole_.setHitCount(0);
-                countList.add(hole_);
+            // Hole numbers left in missingHoleNos are appended after the existing holes with
+            // hitCount 0, so the result is not ordered by holeNo.
+            for (int i = 0; i < missingHoleNos.size(); i++) {
+                Hole hole = new Hole();
+                hole.setHoleNo(missingHoleNos.get(i));
+                hole.setHitCount(0);
+                holeList.add(hole);
             }
         }
     }
