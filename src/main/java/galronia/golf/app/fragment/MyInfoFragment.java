@@ -183,9 +183,9 @@ public class MyInfoFragment extends BaseFragment {
                 tv_track.setText(numCourse+"");
                 String[] content = {appntCount,shotCount,dynamicCount,""};
                 List<MeGrid> list=new ArrayList<MeGrid>();
-                for(int a=0;a<resIDS.length;a++){
-                    MeGrid me = new MeGrid(resIDS[a], resDes[a],content[a]);
-                    list.add(me);
+                for(int row=0;row<resIDS.length;row++){
+                    MeGrid item = new MeGrid(resIDS[row], resDes[row],content[row]);
+                    list.add(item);
                 }
                 MineListViewAdapter adapter = new MineListViewAdapter(list, getActivity());
                 lv_mine.setAdapter(adapter);
