@@ -229,11 +229,11 @@ public class RecommendFragment extends BaseFragment {
     CycleViewPager.ImageCycleViewListener mAdCycleViewListener = new CycleViewPager.ImageCycleViewListener(){
 
         @Override
-        public void onImageClick(AdBean info, int postion, View imageView) {
+        public void onImageClick(AdBean info, int position, View imageView) {
             if (cycleViewPager.isCycle()) {
                 // Page positions include the leading padding copy, so the index is shifted by one.
                 // For ads A, B, C, page 1 is A and page 3 is C.
-                AdBean ad = adList.get(postion - 1);
+                AdBean ad = adList.get(position - 1);
                 String type =ad.getUrlType();
                 // urlType "1" opens the URL in a web view, "2" opens country details with urlId as
                 // "tnno", and "3" opens branch details. Any other type does nothing.
