@@ -63,7 +63,7 @@ public class FairwayDetailAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Fairway bean = (Fairway) info.getScoreList().get(position);
+		Fairway bean = info.getScoreList().get(position);
 		holder.tvDate.setText(bean.getStartDate());
 		holder.tvBallpark.setText(bean.getCourseName());
 		holder.tvMz.setText(bean.getFairwayRate());

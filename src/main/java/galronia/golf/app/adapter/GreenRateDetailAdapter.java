@@ -56,7 +56,7 @@ public class GreenRateDetailAdapter extends BaseAdapter {
 			holder = (ViewHolder)convertView.getTag(); 
 		}
 		
-		GreenRate bean  = (GreenRate) info.getScoreList().get(position);
+		GreenRate bean  = info.getScoreList().get(position);
 		holder.tvDate.setText(bean.getStartDate());
 		holder.tvBallpark.setText(bean.getCourseName());
 		holder.tvMz.setText(bean.getGreenRate());

@@ -145,7 +145,7 @@ public class MainListViewAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		final Dynamics dmBean = (Dynamics) list.get(position);
+		final Dynamics dmBean = list.get(position);
 		viewHolder.tvNick.setText(dmBean.getMemberNick());
 		if (StringUtils.isEmpty(dmBean.getMessage())) {
 			viewHolder.tvContent.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class MainListViewAdapter extends BaseAdapter {
 		if (dmBean.getImgs().size() == 1) {
 			viewHolder.mImgGridView.setVisibility(View.GONE);
 			viewHolder.ivOnePic.setVisibility(View.VISIBLE);
-			String path = (String) dmBean.getImgs().get(0);
+			String path = dmBean.getImgs().get(0);
 			// The thumbnail name inserts "_s" before the last dot, so "a/b.jpg" becomes
 			// "a/b_s.jpg". A path with no dot throws here.
 			path = path.substring(0, path.lastIndexOf(".")) + "_s" + path.substring(path.lastIndexOf("."));

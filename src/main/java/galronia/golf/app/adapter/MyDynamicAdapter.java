@@ -313,7 +313,7 @@ public class MyDynamicAdapter extends BaseAdapter
 		{
 			viewHolder.mImgGridView.setVisibility(View.GONE);
 			viewHolder.ivOnePic.setVisibility(View.VISIBLE);
-			String path = (String) dmBean.getImgs().get(0);
+			String path = dmBean.getImgs().get(0);
 			// use the small-size variant of the picture: name_s.ext
 			path = path.substring(0, path.lastIndexOf("."))
 					+ "_s"

@@ -61,7 +61,7 @@ public class Wood1DetailAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		WoodItem bean = (WoodItem) info.getScoreList().get(position);
+		WoodItem bean = info.getScoreList().get(position);
 		holder.tvDate.setText(bean.getStartDate());
 		holder.tvBallpark.setText(bean.getCourseName());
 		// Numbers are joined to a string because setText(int) would treat them as a string
