@@ -115,8 +115,7 @@ public class ClubAdapter extends BaseAdapter {
 		// content.
 		if (branchInfo != null) {
 			//图片
-			ImageLoader imageLoader = ImageLoader.getInstance();
-			imageLoader.displayImage(AppConfig.CLUB_IMAGE_PATH
+			ImageLoader.getInstance().displayImage(AppConfig.CLUB_IMAGE_PATH
 					+ branchInfo.getBranchPhoto(), viewHolder.iv_clubPhoto,
 					options);
 			

@@ -115,8 +115,7 @@ public class ClubRankingAdapter extends BaseAdapter {
 			// INVISIBLE keeps the nick view's space in the layout while hiding it.
 			viewHolder.tv_nick.setVisibility(View.INVISIBLE);
 			viewHolder.tv_ranking.setText(rankings.getRankNum()); // 排名
-			ImageLoader imageLoader = ImageLoader.getInstance();
-			imageLoader.displayImage(AppConfig.MEMBER_IMAGE_PATH
+			ImageLoader.getInstance().displayImage(AppConfig.MEMBER_IMAGE_PATH
 					+ rankings.getMemberNickImg(), viewHolder.iv_photo, options); // 图片
 			viewHolder.tv_memberNick.setText(rankings.getMemberNick());
 			viewHolder.tv_score.setText(rankings.getAvgHit());
