@@ -27,10 +27,9 @@ public class MyVideoAdapter extends BaseAdapter {
 	List<ShotBean> list;
 	Context mCtx;
 	/**
-	 * Passed straight to setVisibility. 8 is View.GONE and 0 is View.VISIBLE, so the marks start
-	 * hidden.
+	 * Passed straight to setVisibility, so the marks start hidden.
 	 */
-	int flag = 8;
+	int markVisibility = View.GONE;
 	int resId = R.drawable.wdwxz;
 
 	public MyVideoAdapter(List<ShotBean> list, Context ctx) {
@@ -67,7 +66,7 @@ public class MyVideoAdapter extends BaseAdapter {
 	 * nothing checked.
 	 */
 	public void chooce() {
-		flag = 0;
+		markVisibility = View.VISIBLE;
 		for (int i = 0; i < list.size(); i++) {
 			list.get(i).setIsPlaying(false);
 		}
@@ -78,7 +77,7 @@ public class MyVideoAdapter extends BaseAdapter {
 	 * Only hides the marks. The selected flags stay as they were.
 	 */
 	public void cancleChooce() {
-		flag = 8;
+		markVisibility = View.GONE;
 		notifyDataSetChanged();
 	}
 
@@ -129,7 +128,7 @@ public class MyVideoAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Set on every bind because a recycled row keeps the state of the row it last showed.
-		holder.ivChooce.setVisibility(flag);
+		holder.ivChooce.setVisibility(markVisibility);
 		final ShotBean sb = list.get(position);
 		if (!sb.isPlaying()) {
 			// resId is a shared field that is rewritten for each row, so it only holds the last
