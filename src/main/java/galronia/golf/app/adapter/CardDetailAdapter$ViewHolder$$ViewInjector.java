@@ -16,8 +16,8 @@ public class CardDetailAdapter$ViewHolder$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.card_detail_item_tv_parCount, "field 'tvPar'");
     target.tvPar = (TextView) view;
-    view = finder.findRequiredView(source, R.id.card_detail_item_tv_hitCount, "field 'tvPar2'");
-    target.tvPar2 = (TextView) view;
+    view = finder.findRequiredView(source, R.id.card_detail_item_tv_hitCount, "field 'tvHitCount'");
+    target.tvHitCount = (TextView) view;
     view = finder.findRequiredView(source, R.id.card_detail_item_tv_score, "field 'tvScore'");
     target.tvScore = (TextView) view;
     view = finder.findRequiredView(source, R.id.card_detail_item_tv_hole, "field 'tvHole'");
@@ -29,7 +29,7 @@ public class CardDetailAdapter$ViewHolder$$ViewInjector {
    */
   public static void reset(galronia.golf.app.adapter.CardDetailAdapter.ViewHolder target) {
     target.tvPar = null;
-    target.tvPar2 = null;
+    target.tvHitCount = null;
     target.tvScore = null;
     target.tvHole = null;
   }

@@ -53,7 +53,7 @@ public class CardDetailAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.card_detial_item, null);
             holder = new ViewHolder();
             holder.tvPar = (TextView) convertView.findViewById(R.id.card_detail_item_tv_parCount);
-            holder.tvPar2 = (TextView) convertView.findViewById(R.id.card_detail_item_tv_hitCount);
+            holder.tvHitCount = (TextView) convertView.findViewById(R.id.card_detail_item_tv_hitCount);
             holder.tvScore = (TextView) convertView.findViewById(R.id.card_detail_item_tv_score);
             holder.tvHole = (TextView) convertView.findViewById(R.id.card_detail_item_tv_hole);
 
@@ -69,7 +69,7 @@ public class CardDetailAdapter extends BaseAdapter {
         // Appending "" makes a String, so setText shows the value as text and never reads an int
         // as a resource id.
         holder.tvPar.setText(card.getPar() +"");
-        holder.tvPar2.setText(card.getHitCount() +"");
+        holder.tvHitCount.setText(card.getHitCount() +"");
         holder.tvScore.setText(card.getScore() +"");
         // Hole numbers are zero-based here: holeNo 0 shows "1H" and 17 shows "18H".
         holder.tvHole.setText((card.getHoleNo()+1) +"H");
@@ -84,7 +84,7 @@ public class CardDetailAdapter extends BaseAdapter {
         @InjectView(R.id.card_detail_item_tv_parCount)
         TextView tvPar;
         @InjectView(R.id.card_detail_item_tv_hitCount)
-        TextView tvPar2;
+        TextView tvHitCount;
         @InjectView(R.id.card_detail_item_tv_score)
         TextView tvScore;
         @InjectView(R.id.card_detail_item_tv_hole)
