@@ -96,8 +96,8 @@ public class FriendRequestAdapter extends BaseAdapter {
 			viewHolder.ivHead = (ImageView) convertView.findViewById(R.id.friendrequest_ivHead);
 			viewHolder.btnAgree = (Button) convertView.findViewById(R.id.friendrequest_btnAgree);
 			viewHolder.btnRefuse = (Button) convertView.findViewById(R.id.friendrequest_btnRefuse);
-			viewHolder.ll1 = (LinearLayout) convertView.findViewById(R.id.friendrequest_item_ll1);
-			viewHolder.ll2 = (LinearLayout) convertView.findViewById(R.id.friendrequest_item_ll2);
+			viewHolder.llButtons = (LinearLayout) convertView.findViewById(R.id.friendrequest_item_ll1);
+			viewHolder.llWaiting = (LinearLayout) convertView.findViewById(R.id.friendrequest_item_ll2);
 			convertView.setTag(viewHolder);
 
 		} else {
@@ -105,14 +105,14 @@ public class FriendRequestAdapter extends BaseAdapter {
 		}
 
 		final Friend f = list.get(position);
-		// Only the add way "1" shows ll1; any other value shows ll2. A null add way would throw
-		// here.
+		// Only the add way "1" shows llButtons; any other value shows llWaiting. A null add way
+		// would throw here.
 		if (f.getAddWay().equals("1")){
-			viewHolder.ll1.setVisibility(View.VISIBLE);
-			viewHolder.ll2.setVisibility(View.GONE);
+			viewHolder.llButtons.setVisibility(View.VISIBLE);
+			viewHolder.llWaiting.setVisibility(View.GONE);
 		} else {
-			viewHolder.ll1.setVisibility(View.GONE);
-			viewHolder.ll2.setVisibility(View.VISIBLE);
+			viewHolder.llButtons.setVisibility(View.GONE);
+			viewHolder.llWaiting.setVisibility(View.VISIBLE);
 		}
 		viewHolder.tvNick.setText(f.getMemberNick());
 		if (!StringUtils.isEmpty(f.getMemberNickImg())) {
@@ -249,8 +249,8 @@ public class FriendRequestAdapter extends BaseAdapter {
 		ImageView ivHead;
 		Button btnAgree;
 		Button btnRefuse;
-		LinearLayout ll1;
-		LinearLayout ll2;
+		LinearLayout llButtons;
+		LinearLayout llWaiting;
 	}
 
 }
