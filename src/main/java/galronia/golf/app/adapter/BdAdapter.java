@@ -283,30 +283,30 @@ public class BdAdapter extends BaseAdapter {
         if (value == 0) {
             tv.setText("");
         } else {
-            // temp is strokes relative to par. With par 4, a count of 2 gives -2 and takes the
+            // differ is strokes relative to par. With par 4, a count of 2 gives -2 and takes the
             // first branch; 3 gives -1, 4 gives 0, 5 gives 1, and 6 or more gives 2 or above and
             // takes the last branch. Every integer falls into exactly one branch.
-            int temp = value - par;
-            if (temp <= -2) {
+            int differ = value - par;
+            if (differ <= -2) {
                 // 老鹰
                 tv.setTextColor(Color.parseColor("#FFFFFF"));
                 tv.setBackgroundColor(Color.parseColor("#FF9000"));
 
-            } else if (temp == -1) {
+            } else if (differ == -1) {
                 // 小鸟
                 tv.setTextColor(Color.parseColor("#FFFFFF"));
                 tv.setBackgroundColor(Color.parseColor("#DE3514"));
 
-            } else if (temp == 0) {
+            } else if (differ == 0) {
                 //平标准杆
                 tv.setTextColor(Color.parseColor("#FFFFFF"));
                 tv.setBackgroundColor(Color.parseColor("#025A82"));
-            } else if (temp == 1) {
+            } else if (differ == 1) {
                 // 柏忌
                 tv.setTextColor(Color.parseColor("#FFFFFF"));
                 tv.setBackgroundColor(Color.parseColor("#449948"));
 
-            } else if (temp >= 2) {
+            } else if (differ >= 2) {
                 // 骆驼
                 tv.setTextColor(Color.parseColor("#FFFFFF"));
                 tv.setBackgroundColor(Color.parseColor("#000000"));

@@ -131,12 +131,12 @@ public class ClubAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						Intent intent2 = new Intent(context,
+						Intent intent = new Intent(context,
 								BranchDetailsActivity.class);
-						intent2.putExtra("branchNo",
+						intent.putExtra("branchNo",
 								branchInfo.getBranchNo());
-						intent2.putExtra("branchName", branchInfo.getBranchName());
-						context.startActivity(intent2);
+						intent.putExtra("branchName", branchInfo.getBranchName());
+						context.startActivity(intent);
 					}
 				});
 			} else {

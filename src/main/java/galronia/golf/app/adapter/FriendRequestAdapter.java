@@ -59,11 +59,11 @@ public class FriendRequestAdapter extends BaseAdapter {
 	 */
 	public void deleteOneData(String memberId) {
 		for (int i = 0; i < list.size(); i++) {
-			Friend my = list.get(i);
+			Friend friend = list.get(i);
 			// Every entry needs a non-null member id. Only the first match is removed, and the
 			// loop stops right after, so the index shift does not matter.
-			if (my.getMemberId().equals(memberId)) {
-				list.remove(my);
+			if (friend.getMemberId().equals(memberId)) {
+				list.remove(friend);
 				break;
 			}
 		}
@@ -104,19 +104,19 @@ public class FriendRequestAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		final Friend f = list.get(position);
+		final Friend friend = list.get(position);
 		// Only the add way "1" shows llButtons; any other value shows llWaiting. A null add way
 		// would throw here.
-		if (f.getAddWay().equals("1")){
+		if (friend.getAddWay().equals("1")){
 			viewHolder.llButtons.setVisibility(View.VISIBLE);
 			viewHolder.llWaiting.setVisibility(View.GONE);
 		} else {
 			viewHolder.llButtons.setVisibility(View.GONE);
 			viewHolder.llWaiting.setVisibility(View.VISIBLE);
 		}
-		viewHolder.tvNick.setText(f.getMemberNick());
-		if (!StringUtils.isEmpty(f.getMemberNickImg())) {
-			ImageLoader.getInstance().displayImage(AppConfig.SERVER_HEAD_PIC_PATH + f.getMemberNickImg(), viewHolder.ivHead,
+		viewHolder.tvNick.setText(friend.getMemberNick());
+		if (!StringUtils.isEmpty(friend.getMemberNickImg())) {
+			ImageLoader.getInstance().displayImage(AppConfig.SERVER_HEAD_PIC_PATH + friend.getMemberNickImg(), viewHolder.ivHead,
 					options);
 		}
 		
@@ -129,8 +129,8 @@ public class FriendRequestAdapter extends BaseAdapter {
 				// Each press gets its own handler holding this row's ids, so the response drops and
 				// notifies the row that was pressed.
 				// Agree sends the requester's mobile number, while refuse sends the member id.
-				GalroNiaAPI.agreeAddFriend(mContext, f.getMemberMobile(), AppContext.getInstance().getLoginUser()
-						.getMemberId(), agreeHandler(f.getMemberId(), f.getMemberMobile()));
+				GalroNiaAPI.agreeAddFriend(mContext, friend.getMemberMobile(), AppContext.getInstance().getLoginUser()
+						.getMemberId(), agreeHandler(friend.getMemberId(), friend.getMemberMobile()));
 			}
 		});
 
@@ -138,7 +138,7 @@ public class FriendRequestAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				GalroNiaAPI.rejectFriend(mContext, f.getMemberId(), AppContext.getInstance().getLoginUser().getMemberId(), rejectHandler(f.getMemberId()));
+				GalroNiaAPI.rejectFriend(mContext, friend.getMemberId(), AppContext.getInstance().getLoginUser().getMemberId(), rejectHandler(friend.getMemberId()));
 			}
 		});
 

@@ -346,10 +346,10 @@ public class MainListViewAdapter extends BaseAdapter {
 					for (int i = 0; i < list.size(); i++) {
 						Dynamics dyna = list.get(i);
 						if (dyna.getDynamicId() == dynamicId) {
-							List<Recomm> lr = dyna.getRecommList();
+							List<Recomm> likes = dyna.getRecommList();
 							// Removes the current user's like entries from the matching dynamic.
-							for (int x = 0; x < lr.size(); x++) {
-								if (lr.get(x).getMemberId().equals(AppContext.getInstance().getLoginUser().getMemberId())) {
+							for (int x = 0; x < likes.size(); x++) {
+								if (likes.get(x).getMemberId().equals(AppContext.getInstance().getLoginUser().getMemberId())) {
 									dyna.getRecommList().remove(x);
 									notifyDataSetChanged();
 								}

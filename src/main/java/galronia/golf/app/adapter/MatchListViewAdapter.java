@@ -107,10 +107,10 @@ public class MatchListViewAdapter extends BaseAdapter {
 			holder.divider1.setBackgroundColor(context.getResources().getColor(R.color.blue2));;
 			holder.divider2.setBackgroundColor(context.getResources().getColor(R.color.blue2));;
 		}
-		final Details d = list.get(position);
+		final Details match = list.get(position);
 		ImageLoader.getInstance().displayImage(
-				AppConfig.MATCH_PATH+d.getTnImg(), holder.iv_match, options);
-		String tnStatus = d.getTnStatus();
+				AppConfig.MATCH_PATH+match.getTnImg(), holder.iv_match, options);
+		String tnStatus = match.getTnStatus();
 		// The status is compared ignoring case. A value other than R, Y or N leaves the icon of
 		// the recycled row in place, and a null status throws.
 		if (tnStatus.equalsIgnoreCase("R")) {
@@ -120,21 +120,21 @@ public class MatchListViewAdapter extends BaseAdapter {
 		} else if (tnStatus.equalsIgnoreCase("N")) {
 			holder.iv_status.setImageResource(R.drawable.js);
 		}
-		holder.tv_title.setText(d.getTnName());
+		holder.tv_title.setText(match.getTnName());
 		// Only the last three characters of the end date are appended, so an end date shorter than
 		// three characters throws. For a length of 10, the characters at index 7 to 9 are used.
-		holder.tv_holdtime.setText(d.getStartDate() + "-"
-				+ d.getEndDate().substring(d.getEndDate().length() - 3)// 取“日”
-				+"  "+ d.getCcName());
-		holder.tv_award.setText(d.getPrize());
-		matchId = d.getTnno();
+		holder.tv_holdtime.setText(match.getStartDate() + "-"
+				+ match.getEndDate().substring(match.getEndDate().length() - 3)// 取“日”
+				+"  "+ match.getCcName());
+		holder.tv_award.setText(match.getPrize());
+		matchId = match.getTnno();
 		// The listener reads tnno from the captured row item. The matchId field is overwritten by
 		// every getView call, so it cannot identify the clicked row.
 		holder.tv_ranking.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				matchId = d.getTnno();
+				matchId = match.getTnno();
 				Intent intent = new Intent(context, MatchRankingActivity.class);
 				intent.putExtra("matchId", matchId);
 				context.startActivity(intent);

@@ -53,11 +53,11 @@ public class SelectUserListAdapter extends BaseAdapter {
 			updateCheck(index, isShow);
 			size = checkCount();
 		} else {
-			int s = checkCount();
-			if (s < size) {
+			int selected = checkCount();
+			if (selected < size) {
 				updateCheck(index, isShow);
 				size = checkCount();
-			} else if (s == size) {
+			} else if (selected == size) {
 				AppContext.showToast("最多允许选择" + size + "人!");
 			}
 		}
