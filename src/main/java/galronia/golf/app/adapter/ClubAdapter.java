@@ -52,15 +52,15 @@ public class ClubAdapter extends BaseAdapter {
 	/**
 	 * 刷新
 	 * 
-	 * @param lv
+	 * @param newData
 	 */
-	public void addDataAndRefresh(List<BranchInfo> lv) {
-		// Appends when rows already exist. Otherwise it adopts lv itself, so later appends change
-		// the caller's list. lv must not be null when appending.
+	public void addDataAndRefresh(List<BranchInfo> newData) {
+		// Appends when rows already exist. Otherwise it adopts newData itself, so later appends
+		// change the caller's list. newData must not be null when appending.
 		if (null != list && list.size() != 0) {
-			list.addAll(lv);
+			list.addAll(newData);
 		} else {
-			this.list = lv;
+			this.list = newData;
 		}
 		this.notifyDataSetChanged();
 	}
@@ -68,11 +68,11 @@ public class ClubAdapter extends BaseAdapter {
 	/**
 	 * 刷新
 	 * 
-	 * @param lv
+	 * @param newData
 	 */
-	public void refresh(List<BranchInfo> lv) {
+	public void refresh(List<BranchInfo> newData) {
 		// Replaces the data outright. Null is allowed and shows an empty list.
-		this.list = lv;
+		this.list = newData;
 		this.notifyDataSetChanged();
 	}
 

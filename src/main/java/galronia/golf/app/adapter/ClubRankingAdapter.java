@@ -38,14 +38,14 @@ public class ClubRankingAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Appends when rows already exist. Otherwise it adopts lv itself, so later appends change the
-	 * caller's list. lv must not be null when appending.
+	 * Appends when rows already exist. Otherwise it adopts newData itself, so later appends change
+	 * the caller's list. newData must not be null when appending.
 	 */
-	public void addDataAndRefresh(List<Rankings> lv) {
+	public void addDataAndRefresh(List<Rankings> newData) {
 		if (null != list && list.size() != 0) {
-			list.addAll(lv);
+			list.addAll(newData);
 		} else {
-			this.list = lv;
+			this.list = newData;
 		}
 		this.notifyDataSetChanged();
 	}
@@ -53,9 +53,9 @@ public class ClubRankingAdapter extends BaseAdapter {
 	/**
 	 * Replaces the data outright. Null is allowed, since getCount treats it as empty.
 	 */
-	public void refresh(List<Rankings> lv) {
+	public void refresh(List<Rankings> newData) {
 		System.out.println("refresh方法被调用了！！！");
-		this.list = lv;
+		this.list = newData;
 		this.notifyDataSetChanged();
 	}
 

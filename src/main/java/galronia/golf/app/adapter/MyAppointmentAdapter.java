@@ -149,8 +149,8 @@ public class MyAppointmentAdapter extends BaseAdapter implements View.OnClickLis
 		}
 
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-			String result  = new String(arg2);
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String result  = new String(responseBody);
 			try {
 				JSONObject object = new JSONObject(result);
 				System.out.println("result:"+result);

@@ -106,12 +106,12 @@ public class MyDynamicAdapter extends BaseAdapter
 	 * Removes only the first post with this id. The list and emptyCallBack must be non-null. The
 	 * callback fires once the list becomes empty.
 	 */
-	public void delAndRefresh(int dynamic)
+	public void delAndRefresh(int dynamicId)
 	{
 
 		for (int i = 0; i < list.size(); i++)
 		{
-			if (list.get(i).getDynamicId() == dynamic)
+			if (list.get(i).getDynamicId() == dynamicId)
 			{
 				list.remove(i);
 				break;
@@ -461,11 +461,11 @@ public class MyDynamicAdapter extends BaseAdapter
 	{
 
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] arg2)
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 		{
 			try
 			{
-				JSONObject obj = new JSONObject(new String(arg2));
+				JSONObject obj = new JSONObject(new String(responseBody));
 				if (obj.getString("returnCode").equals("000000"))
 				{
 					if (isMe)

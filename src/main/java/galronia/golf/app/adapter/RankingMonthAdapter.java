@@ -50,14 +50,14 @@ public class RankingMonthAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * When the current list is null or empty, the adapter takes newDate as its own list. Otherwise
-	 * newDate is appended in place to the list held now.
+	 * When the current list is null or empty, the adapter takes newData as its own list. Otherwise
+	 * newData is appended in place to the list held now.
 	 */
-	public void addDataAndRefresh(List<MonthRanking> newDate) {
+	public void addDataAndRefresh(List<MonthRanking> newData) {
 		if (null == list || list.size() == 0) {
-			list = newDate;
+			list = newData;
 		} else {
-			list.addAll(newDate);
+			list.addAll(newData);
 		}
 		notifyDataSetChanged();
 	}
