@@ -33,8 +33,8 @@ public class MyAppointmentAdapter extends BaseAdapter implements View.OnClickLis
 	 */
 	List<BranchReservationList> list;
 	Context context;
-	private int tag;
-	private ImageView iv;
+	private int cancelPosition;
+	private ImageView cancelIcon;
 	DisplayImageOptions options;
 
 	public MyAppointmentAdapter(Context context, List<BranchReservationList> list) {
@@ -133,10 +133,11 @@ public class MyAppointmentAdapter extends BaseAdapter implements View.OnClickLis
 	}
 	@Override
 	public void onClick(View v) {
-		// The success handler reads iv and tag, so both are stored before the request is sent.
-		iv = (ImageView) v;
-		tag = (Integer) iv.getTag();
-		int reservNo = list.get(tag).getReservNo();
+		// The success handler reads cancelIcon and cancelPosition, so both are stored before the
+		// request is sent.
+		cancelIcon = (ImageView) v;
+		cancelPosition = (Integer) cancelIcon.getTag();
+		int reservNo = list.get(cancelPosition).getReservNo();
 		GalroNiaAPI.cancleAppointment(context, reservNo, cancleAppointmentHandler);
 	}
 	
@@ -158,16 +159,16 @@ public class MyAppointmentAdapter extends BaseAdapter implements View.OnClickLis
 				// description instead.
 				if (object.getString("returnCode").equals("000000")) {
 					ToastUtil.showMessage("取消预约成功！！！");
-					iv.setVisibility(View.GONE);
+					cancelIcon.setVisibility(View.GONE);
 					// This assumes a layout where the icon's parent is a LinearLayout whose first
 					// child is a RelativeLayout with the status text at child index 2. Changing
 					// item_myappointment breaks these casts.
-					RelativeLayout relativeLayout = (RelativeLayout) ((LinearLayout)iv.getParent()).getChildAt(0);
+					RelativeLayout relativeLayout = (RelativeLayout) ((LinearLayout)cancelIcon.getParent()).getChildAt(0);
 					TextView tv_cancleAppointmentstate = (TextView) relativeLayout.getChildAt(2);
 					tv_cancleAppointmentstate.setText("已取消");
 					// Updating the bean keeps the cancelled state when the row is rebound, because
 					// getView hides the icon for this status.
-					list.get(tag).setReservStatusStr("已取消");
+					list.get(cancelPosition).setReservStatusStr("已取消");
 				}else{
 					ToastUtil.showMessage(object.getString("description"));
 				}
