@@ -129,10 +129,10 @@ public class MainListViewAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.listview_main_item, null);
 			viewHolder = new ViewHolder();
-			viewHolder.mGridView = (MyGridView) convertView.findViewById(R.id.gv_comment_head);
+			viewHolder.mLikesGridView = (MyGridView) convertView.findViewById(R.id.gv_comment_head);
 			viewHolder.mImgGridView = (MyGridView) convertView.findViewById(R.id.gv_listView_main_gridView);
 			viewHolder.ivOnePic = (ImageView) convertView.findViewById(R.id.gv_listView_main_gridView_iv);
-			viewHolder.mListView = (MyListView) convertView.findViewById(R.id.lv_item_listView);
+			viewHolder.mCommentListView = (MyListView) convertView.findViewById(R.id.lv_item_listView);
 			viewHolder.ivHead = (ImageView) convertView.findViewById(R.id.community_lv_item_iv_head);
 			viewHolder.tvLocation = (TextView) convertView.findViewById(R.id.community_list_tv_location);
 			viewHolder.tvNick = (TextView) convertView.findViewById(R.id.community_list_tv_nickname);
@@ -238,12 +238,12 @@ public class MainListViewAdapter extends BaseAdapter {
 		});
 
 		if (dmBean.getRecommList() != null && dmBean.getRecommList().size() > 0) {
-			viewHolder.mGridView.setVisibility(View.VISIBLE);
+			viewHolder.mLikesGridView.setVisibility(View.VISIBLE);
 		} else {
-			viewHolder.mGridView.setVisibility(View.GONE);
+			viewHolder.mLikesGridView.setVisibility(View.GONE);
 		}
 
-		viewHolder.mGridView.setAdapter(new HeadCommentGridViewAdapter(context, dmBean.getRecommList()));
+		viewHolder.mLikesGridView.setAdapter(new HeadCommentGridViewAdapter(context, dmBean.getRecommList()));
 
 		boolean isZan = false;
 		// Checks whether the logged-in user already liked this dynamic; this decides the first
@@ -263,22 +263,22 @@ public class MainListViewAdapter extends BaseAdapter {
 			titlePopup.addAction(new ActionItem(context, "赞", R.drawable.circle_praise));
 		}
 		titlePopup.addAction(new ActionItem(context, "评论", R.drawable.circle_comment));
-		CommentListViewAdapter commenAdapter = new CommentListViewAdapter(context, viewHolder.mListView,
+		CommentListViewAdapter commenAdapter = new CommentListViewAdapter(context, viewHolder.mCommentListView,
 				dmBean.getCommentList());
 		if (dmBean.getCommentList() != null && dmBean.getCommentList().size() > 0) {
 			viewHolder.line.setVisibility(View.VISIBLE);
-			viewHolder.mListView.setVisibility(View.VISIBLE);
+			viewHolder.mCommentListView.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.line.setVisibility(View.GONE);
-			viewHolder.mListView.setVisibility(View.GONE);
+			viewHolder.mCommentListView.setVisibility(View.GONE);
 		}
-		viewHolder.mListView.setAdapter(commenAdapter);
+		viewHolder.mCommentListView.setAdapter(commenAdapter);
 		return convertView;
 	}
 
 	public class ViewHolder {
-		private MyListView mListView;
-		private MyGridView mGridView;
+		private MyListView mCommentListView;
+		private MyGridView mLikesGridView;
 
 		private TextView tvLocation;// 位置
 
