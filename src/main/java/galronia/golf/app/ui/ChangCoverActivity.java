@@ -95,7 +95,7 @@ public class ChangCoverActivity extends BaseActivity implements CropHandler {
         mCropParams.enable = true;
         mCropParams.compress = false;
         Intent intent = CropHelper.buildCameraIntent(mCropParams);
-        startActivityForResult(intent, 128);
+        startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
     }
 
     /**
@@ -105,7 +105,7 @@ public class ChangCoverActivity extends BaseActivity implements CropHandler {
         mCropParams.enable = true;
         mCropParams.compress = false;
         Intent intent = CropHelper.buildGalleryIntent(mCropParams);
-        startActivityForResult(intent, 127);
+        startActivityForResult(intent, CropHelper.REQUEST_PICK);
     }
 
     @Override

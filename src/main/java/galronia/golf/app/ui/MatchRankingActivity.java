@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -557,7 +558,7 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 				// its name at value-1, so only values 1 to 8 have a name.
 				textView.setText(name[rankTypes.get(itemIndex+position*3)-1]);
 				textView.setTextColor(getResources().getColor(R.color.red));
-				textView.setTextSize(2, 16.67f);
+				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.67f);
 				if(num == 1){
 					textView.setBackgroundResource(R.drawable.pmbgd2); //只有一个
 				}else if(num == 2){

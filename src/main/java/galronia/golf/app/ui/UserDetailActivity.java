@@ -73,13 +73,12 @@ public class UserDetailActivity extends BaseActivity {
 	 */
 	UserDetail ud;
 	/**
-	 * Taken from the "type" extra. 1 and 3 share the friend-request logic and 2 shows only the
-	 * send-message button. The friend, constact and other constants hold the same values, but the
-	 * switch uses the literal numbers.
+	 * Taken from the "type" extra. friend (1) and other (3) share the friend-request logic and
+	 * contact (2) shows only the send-message button.
 	 */
 	int type = 2;
 	final int friend = 1;
-	final int constact = 2;
+	final int contact = 2;
 	final int other = 3;
 	
 	DisplayImageOptions options;
@@ -92,8 +91,8 @@ public class UserDetailActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		setTitle("个人资料");
-		// A missing extra falls back to 2, the same value as the field's initial one.
-		type = getIntent().getIntExtra("type", 2);
+		// A missing extra falls back to contact, the same value as the field's initial one.
+		type = getIntent().getIntExtra("type", contact);
 		btnSendMsg.setOnClickListener(sendMsgListener);
 		btnCommunity.setOnClickListener(toCommunityListener);
 		//查看高清头像
@@ -281,8 +280,8 @@ public class UserDetailActivity extends BaseActivity {
 			// label. Any other addWay keeps the layout's text and listener. friendYn "Y" shows
 			// send-message. A type outside 1–3 changes no buttons.
 			switch (type) {
-			case 1:
-			case 3:
+			case friend:
+			case other:
 				String isFriend = ud.getFriendYn();
 				if ("N".equals(isFriend)){
 					btnAdd.setVisibility(View.VISIBLE);
@@ -306,7 +305,7 @@ public class UserDetailActivity extends BaseActivity {
 					saveFriend();
 				}
 				break;
-			case 2:
+			case contact:
 				btnSendMsg.setVisibility(View.VISIBLE);
 				btnAdd.setVisibility(View.GONE);
 				break;
