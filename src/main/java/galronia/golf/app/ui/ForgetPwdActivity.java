@@ -96,8 +96,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-    	int i = v.getId();
-        switch (i){
+        switch (v.getId()){
             case R.id.regist_2_btn_resend:
             	sendVCode();
                 break;

@@ -479,13 +479,12 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
 
     @Override
     public void onPageSelected(int position) {
-        int currentPostion = position;
         // 上一个的圆点背景置为空
         ((ImageView) ll_dot.getChildAt(prePostion)).setBackgroundResource(R.drawable.emptydot);
         // 当前的圆点背景置为实
-        ((ImageView) ll_dot.getChildAt(currentPostion)).setBackgroundResource(R.drawable.soliddot);
+        ((ImageView) ll_dot.getChildAt(position)).setBackgroundResource(R.drawable.soliddot);
         // Remembers this page so the next page change can reset its dot.
-        prePostion = currentPostion;
+        prePostion = position;
 
     }
 
@@ -533,7 +532,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
             int width = getWindowManager().getDefaultDisplay().getWidth();
             // Splits the screen width into 3 buttons after subtracting 10*4 + 6*7 = 82 px of
             // spacing. A 1080 px display gives (1080-82)/3 = 332 px per button.
-            width = (int) ((width - 10 * 4 - 6 * 7) / 3);
+            width = (width - 10 * 4 - 6 * 7) / 3;
             LayoutParams layoutParams = new LayoutParams(width, LayoutParams.MATCH_PARENT);
 
             for (itemIndex = 0; itemIndex < num; itemIndex++) {
@@ -554,7 +553,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
                 textView.setFocusable(true);
                 // 添加点击事件选择排名类型
                 // 设置单击事件的tag属性,记载当前的参数
-                textView.setTag(new Integer(position * 3 + itemIndex));
+                textView.setTag(position * 3 + itemIndex);
 
                 ll_ranktype.addView(textView);
 
@@ -567,8 +566,6 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
                         // 获取被点击按钮在所有按钮中的位置
                         currentItemPosition = (Integer) (currentTextView.getTag());
                         System.out.println("CURRENTpOSITION:" + currentItemPosition);
-                        // 获取当前按钮上显示的排名类型名
-                        String rankTypeName = currentTextView.getText().toString().trim();
                         rankId = rankTypes.get(currentItemPosition);
 
                         // 跳转到对应的类型相应排名界面

@@ -88,8 +88,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.login_phone_btn_login:
                 handleLogin();
                 break;
@@ -281,7 +280,6 @@ public class LoginActivity extends BaseActivity {
     private String getConfig(ECPreferenceSettings setting) {
 
         SharedPreferences pre = ECPreferences.getSharedPreferences();
-        String preValue = pre.getString(setting.getId(), (String) setting.getDefaultValue());
-        return preValue;
+        return pre.getString(setting.getId(), (String) setting.getDefaultValue());
     }
 }

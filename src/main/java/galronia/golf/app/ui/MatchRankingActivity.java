@@ -707,12 +707,11 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 	@Override
 	public void onPageSelected(int position) {
 		// prePostion starts at 0, which matches the first dot that initViewDote enables.
-		int currentPostion = position;
 		((ImageView) ll_dot.getChildAt(prePostion))
 				.setBackgroundResource(R.drawable.emptydot);
-		((ImageView) ll_dot.getChildAt(currentPostion))
+		((ImageView) ll_dot.getChildAt(position))
 				.setBackgroundResource(R.drawable.soliddot);
-		prePostion = currentPostion;
+		prePostion = position;
 	}
 	@Override
 	public void onPageScrollStateChanged(int arg0) {

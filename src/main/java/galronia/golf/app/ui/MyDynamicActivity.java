@@ -20,7 +20,6 @@ import galronia.golf.app.adapter.MyDynamicAdapter;
 import galronia.golf.app.api.remote.GalroNiaAPI;
 import galronia.golf.app.base.BaseActivity;
 import galronia.golf.app.bean.DynamicBean;
-import galronia.golf.app.bean.Dynamics;
 import galronia.golf.app.util.StringUtils;
 import galronia.golf.app.widget.pulltorefreshandload.PullToRefreshLayout;
 import galronia.golf.app.widget.pulltorefreshandload.PullableListView;
@@ -165,7 +164,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
                 if(db != null && db.getDynamics() != null && db.getDynamics().size() > 0){
                     // The last item's id becomes the cursor, so the next load-more asks for posts
                     // older than it.
-                    beforeDynamicId = ((Dynamics) db.getDynamics().get(db.getDynamics().size() - 1)).getDynamicId() + "";
+                    beforeDynamicId = db.getDynamics().get(db.getDynamics().size() - 1).getDynamicId() + "";
                     adapter.refresh(db.getDynamics());
                 } else {
                     // The adapter is cleared and the empty message is worded for whether this is
@@ -234,7 +233,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
             db = gson.fromJson(respStr, DynamicBean.class);
             // On an empty page the cursor stays put, so another pull repeats the same request.
             if(db != null && db.getDynamics() != null && db.getDynamics().size() > 0){
-                beforeDynamicId = ((Dynamics) db.getDynamics().get(db.getDynamics().size() - 1)).getDynamicId() + "";
+                beforeDynamicId = db.getDynamics().get(db.getDynamics().size() - 1).getDynamicId() + "";
                 adapter.addAll(db.getDynamics());
             } else {
                 AppContext.showToast("已经没有更多数据啦!");
@@ -258,7 +257,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
             // After a refresh the cursor was cleared, so an empty result leaves it null and
             // load-more starts again from the newest posts.
             if(db != null && db.getDynamics() != null && db.getDynamics().size() > 0){
-                beforeDynamicId = ((Dynamics) db.getDynamics().get(db.getDynamics().size() - 1)).getDynamicId() + "";
+                beforeDynamicId = db.getDynamics().get(db.getDynamics().size() - 1).getDynamicId() + "";
             }
             adapter.refresh(db == null ? null : db.getDynamics());
             emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);

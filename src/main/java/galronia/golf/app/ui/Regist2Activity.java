@@ -282,14 +282,13 @@ public class Regist2Activity extends BaseActivity {
 					try {
 						// 发起登录
 						String timestamp = System.currentTimeMillis() + "";
-						String password = pwd;
 						String digestSource = "loginName" + bean.getMemberMobile()
-								+ "password" + MD5Utils.md5To32Lower(password)
+								+ "password" + MD5Utils.md5To32Lower(pwd)
 								+ "appId" + "YOUR_APP_ID" + "appSecret"
 								+ "YOUR_APP_SECRET" + "timestamp" + timestamp;
 						String digest = MD5Utils.md5To32Uper(digestSource);
 						String source = MD5Utils.md5To32Uper(digest + "YOUR_SERVER_SECRET");
-						GalroNiaAPI.login(Regist2Activity.this,bean.getMemberMobile(), password, timestamp, source, mHandler);
+						GalroNiaAPI.login(Regist2Activity.this,bean.getMemberMobile(), pwd, timestamp, source, mHandler);
 
 					}catch (Exception e){
 
@@ -307,8 +306,7 @@ public class Regist2Activity extends BaseActivity {
 
 	private String getConfig(ECPreferenceSettings settings) {
 		SharedPreferences mSharedPreferences = ECPreferences.getSharedPreferences();
-		String desPrefsValues = mSharedPreferences.getString(settings.getId(), (String) settings.getDefaultValue());
-		return desPrefsValues;
+		return mSharedPreferences.getString(settings.getId(), (String) settings.getDefaultValue());
 	}
 
 	private void saveAccount(ClientUser clientUser) throws InvalidClassException {
