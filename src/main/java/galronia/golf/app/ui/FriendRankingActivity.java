@@ -69,7 +69,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
     MatchRankingAdapter_1 listViewAdapter_1;
     TextView currentTextView, PreSelectedTextView;
     ViewPager vp_viewpager;
-    int num;
+    int myRankNum;
     int currentItemPosition,itemIndex;
     private PullToRefreshLayout ptrl;
 
@@ -120,15 +120,15 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
             list = rank.getRankingList();
           //myluckynumber
           int myLuckyNumber=rank.getLuckyNumber();
-            num = rank.getRankNum();
+            myRankNum = rank.getRankNum();
             String nickName = rank.getRankNumNick();
             String score = rank.getScore();
-            int isLess = rank.getScoreNo();
+            int scoreNo = rank.getScoreNo();
             RankingList rankingList= new RankingList();
-            rankingList.setRankNum(num);
+            rankingList.setRankNum(myRankNum);
             rankingList.setScore(score);
             rankingList.setRankNumNick(nickName);
-            rankingList.setScoreNo(isLess);
+            rankingList.setScoreNo(scoreNo);
             if (list != null) {
                 // The current user's own rank, score and nickname are put in front of the page as
                 // row 0. This happens only on refresh and first load, never on load-more.
@@ -150,31 +150,31 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
     };
 
 
-    AsyncHttpResponseHandler handler1 = new AsyncHttpResponseHandler() {
+    AsyncHttpResponseHandler strokeRankingHandler = new AsyncHttpResponseHandler() {
         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             Gson gson = new Gson();
             String json = new String(bytes);
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                String statusCodes = jsonObject.getString("returnCode");
+                String returnCode = jsonObject.getString("returnCode");
                 // Only returnCode "000000" is treated as data. Any other code shows a toast and
                 // leaves the list as it was.
-                if (statusCodes.equals("000000")) {
+                if (returnCode.equals("000000")) {
                     rank = gson.fromJson(json, RankDetails.class);
                     System.out.println("rank:" + rank);
                     if (rank != null) {
 
                         list = rank.getRankingList();
-                        num = rank.getRankNum();
+                        myRankNum = rank.getRankNum();
                         String nickName = rank.getRankNumNick();
                         int myLuckyNumber = rank.getLuckyNumber();
                         String score = rank.getScore();
-                        int isLess = rank.getScoreNo();
+                        int scoreNo = rank.getScoreNo();
                         RankingList rankingList= new RankingList();
-                        rankingList.setRankNum(num);
+                        rankingList.setRankNum(myRankNum);
                         rankingList.setScore(score);
                         rankingList.setRankNumNick(nickName);
-                        rankingList.setScoreNo(isLess);
+                        rankingList.setScoreNo(scoreNo);
                         if (list != null) {
                             // Own row goes first, as in refeshHandler. This only happens when the
                             // server sent a list.
@@ -211,15 +211,15 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
     };
 
 
-    AsyncHttpResponseHandler handler2 = new AsyncHttpResponseHandler() {
+    AsyncHttpResponseHandler otherRankingHandler = new AsyncHttpResponseHandler() {
         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             Gson gson = new Gson();
             String json = new String(bytes);
             System.out.println("json22:" + json);
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                String statusCodes = jsonObject.getString("returnCode");
-                if (statusCodes.equals("000000")) {
+                String returnCode = jsonObject.getString("returnCode");
+                if (returnCode.equals("000000")) {
 
                     rank = gson.fromJson(json, RankDetails.class);
 
@@ -228,15 +228,15 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
 
                         list = rank.getRankingList();
                         int myLuckyNumber = rank.getLuckyNumber();
-                        num = rank.getRankNum();
+                        myRankNum = rank.getRankNum();
                         String nickName = rank.getRankNumNick();
                         String score = rank.getScore();
-                        int isLess = rank.getScoreNo();
+                        int scoreNo = rank.getScoreNo();
                         RankingList rankingList= new RankingList();
-                        rankingList.setRankNum(num);
+                        rankingList.setRankNum(myRankNum);
                         rankingList.setScore(score);
                         rankingList.setRankNumNick(nickName);
-                        rankingList.setScoreNo(isLess);
+                        rankingList.setScoreNo(scoreNo);
                         if (list != null) {
                             list.add(0, rankingList);
                         }
@@ -264,7 +264,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
         }
     };
 
-    AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
+    AsyncHttpResponseHandler rankTypesHandler = new AsyncHttpResponseHandler() {
         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             Gson gson = new Gson();
             String json = new String(bytes);
@@ -277,13 +277,13 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
                 adapter = new MatchRankingPagerAdapter();
                 vp_viewpager.setAdapter(adapter);
                 // 正确找到位置
-                LinearLayout ll = (LinearLayout) vp_viewpager.getChildAt(0);
-                LinearLayout linearLayout = (LinearLayout) ll.getChildAt(0);
-                TextView textView = (TextView) linearLayout.getChildAt(0);
+                LinearLayout firstPage = (LinearLayout) vp_viewpager.getChildAt(0);
+                LinearLayout tagRow = (LinearLayout) firstPage.getChildAt(0);
+                TextView firstTag = (TextView) tagRow.getChildAt(0);
                 // 获取当前的赛事排名类型
                 rankId = rankTypes.get(0);
                 // 根据对应的类型做出对应操作
-                toMatchRankType(textView, rankId);
+                toMatchRankType(firstTag, rankId);
             } else {
                 ToastUtil.showMessage("对不起没有排名数据");
             }
@@ -468,7 +468,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
         map.put("appSecret", "YOUR_APP_SECRET");
         map.put("timestamp", timestamp);
         GalroNiaAPI.getTnno(matchId, timestamp, AppConfig.getDigest(map),
-                handler);
+                rankTypesHandler);
 
     }
 
@@ -542,10 +542,10 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
                 }
                 textView.setLayoutParams(layoutParams);
                 textView.setGravity(Gravity.CENTER);
-                String[] str = {"总杆排名", "净杆排名", "最近洞排名", "最远距离排名", "一杆进洞排名", "小鸟球排名", "老鹰球排名", "信天翁排名"};
+                String[] rankTypeNames = {"总杆排名", "净杆排名", "最近洞排名", "最远距离排名", "一杆进洞排名", "小鸟球排名", "老鹰球排名", "信天翁排名"};
                 // Rank type codes are 1-based and index this name array with code-1, so only codes
                 // 1 to 8 have a label.
-                textView.setText(str[rankTypes.get(itemIndex + position * 3) - 1]);
+                textView.setText(rankTypeNames[rankTypes.get(itemIndex + position * 3) - 1]);
                 textView.setTextColor(getResources().getColor(R.color.red));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.67f);
                 textView.setBackgroundResource(R.drawable.pmbg2);
@@ -616,9 +616,9 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
         // 记录下当前被选中的TextView
         PreSelectedTextView = currentTextView;
 
-        // Codes 1 and 2 use MatchRankingAdapter with handler1, and codes 3 to 8 use
-        // MatchRankingAdapter_1 with handler2. The refresh and load-more handlers choose their
-        // adapter by rankId > 2, so rankId must always match the adapter currently set here.
+        // Codes 1 and 2 use MatchRankingAdapter with strokeRankingHandler, and codes 3 to 8 use
+        // MatchRankingAdapter_1 with otherRankingHandler. The refresh and load-more handlers choose
+        // their adapter by rankId > 2, so rankId must always match the adapter currently set here.
         if (rankTypeId > 2) {
 
             queryType = rankTypeId;
@@ -659,7 +659,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
                 // the new request is pending.
                 listViewAdapter_1 = new MatchRankingAdapter_1(FriendRankingActivity.this, null);
                 lv_ranking.setAdapter(listViewAdapter_1);
-                GalroNiaAPI.getFriendRanking(matchId, rankTypeId, pageIndex, handler2);
+                GalroNiaAPI.getFriendRanking(matchId, rankTypeId, pageIndex, otherRankingHandler);
             }
             currentType = rankTypeId;
 
@@ -680,7 +680,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
                 lv_ranking.addHeaderView(headView);
                 listViewAdapter = new MatchRankingAdapter(FriendRankingActivity.this, null);
                 lv_ranking.setAdapter(listViewAdapter);
-                GalroNiaAPI.getFriendRanking(matchId, rankTypeId, pageIndex, handler1);
+                GalroNiaAPI.getFriendRanking(matchId, rankTypeId, pageIndex, strokeRankingHandler);
             }
             currentType = rankTypeId;
 

@@ -76,7 +76,7 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 	/**
 	 * currentItemPosition is the selected tag's index in rankTypes, not its rank type.
 	 */
-	int currentItemPosition,itemIndex,num; //当前viewpager循环位置
+	int currentItemPosition,itemIndex,myRankNum; //当前viewpager循环位置
 	TextView PreSelectedTextView;
 	RankDetails rank;
 	/**
@@ -157,13 +157,13 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 				// just closes the popup.
 				if(queryFlag != currentFlag){
 					tv_actionbar_title.setText(R.string.matchRanking);
-					// Rank types above 2 use handler2 and MatchRankingAdapter_1, and types 1 and 2
-					// use handler1 and MatchRankingAdapter. This must agree with the adapter
-					// installed in toMatchRankType.
+					// Rank types above 2 use otherRankingHandler and MatchRankingAdapter_1, and types 1
+					// and 2 use strokeRankingHandler and MatchRankingAdapter. This must agree with the
+					// adapter installed in toMatchRankType.
 					if(rankId>2){
-						GalroNiaAPI.getRanking(matchId,rankId,pageIndex,handler2);
+						GalroNiaAPI.getRanking(matchId,rankId,pageIndex,otherRankingHandler);
 					}else{
-						GalroNiaAPI.getRanking(matchId,rankId,pageIndex,handler1);
+						GalroNiaAPI.getRanking(matchId,rankId,pageIndex,strokeRankingHandler);
 					}
 				}
 				currentFlag = 1;
@@ -184,9 +184,9 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 				if(queryFlag != currentFlag){
 					tv_actionbar_title.setText(R.string.friendRanking);
 					if(rankId>2){
-						GalroNiaAPI.getFriendRanking(matchId,rankId,pageIndex,handler2);
+						GalroNiaAPI.getFriendRanking(matchId,rankId,pageIndex,otherRankingHandler);
 					}else{
-						GalroNiaAPI.getFriendRanking(matchId,rankId,pageIndex,handler1);
+						GalroNiaAPI.getFriendRanking(matchId,rankId,pageIndex,strokeRankingHandler);
 					}
 				}
 				currentFlag = 2;
@@ -287,11 +287,11 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 		map.put("appSecret", "YOUR_APP_SECRET");
 		map.put("timestamp", timestamp);
 		//封装排名标签请求
-		GalroNiaAPI.getTnno(matchId,timestamp,AppConfig.getDigest(map), handler);
+		GalroNiaAPI.getTnno(matchId,timestamp,AppConfig.getDigest(map), rankTypesHandler);
 	}
 
 	//网络请求监听(查询标签)
-	AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler(){
+	AsyncHttpResponseHandler rankTypesHandler = new AsyncHttpResponseHandler(){
 		@Override
 		public void onSuccess(int statusCode, org.apache.http.Header[] headers,
 							  byte[] responseBody) {
@@ -308,13 +308,13 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 				// This expects the first page to be child 0 of the pager, with its tag row as its
 				// first child. Selecting that first tag issues the first ranking request for
 				// rankTypes.get(0).
-				LinearLayout ll = (LinearLayout) vp_viewpager.getChildAt(0);
-				System.out.println("ll:" + ll);
-				LinearLayout linearLayout = (LinearLayout) ll.getChildAt(0);
-				TextView textView = (TextView) linearLayout.getChildAt(0);
+				LinearLayout firstPage = (LinearLayout) vp_viewpager.getChildAt(0);
+				System.out.println("ll:" + firstPage);
+				LinearLayout tagRow = (LinearLayout) firstPage.getChildAt(0);
+				TextView firstTag = (TextView) tagRow.getChildAt(0);
 				// The first rank type becomes the active rankId before the first request goes out.
 				rankId = rankTypes.get(0);
-				toMatchRankType(textView, rankId);
+				toMatchRankType(firstTag, rankId);
 			}else{
 				ToastUtil.showMessage("对不起没有排名数据");
 			}
@@ -327,7 +327,7 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 	};
 	
 	//网络请求监听(查询排名)
-	AsyncHttpResponseHandler handler1= new AsyncHttpResponseHandler(){
+	AsyncHttpResponseHandler strokeRankingHandler= new AsyncHttpResponseHandler(){
 		@Override
 		public void onSuccess(int statusCode, org.apache.http.Header[] headers,
 							  byte[] responseBody) {
@@ -335,21 +335,21 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 			String json = new String(responseBody);
 			try {
 				JSONObject js = new JSONObject(json);
-				String json1 = js.getString("returnCode");
+				String returnCode = js.getString("returnCode");
 				// Only the return code "000000" counts as data. Any other code shows a toast and
 				// leaves the list unchanged.
-				if(json1.equals("000000")){
+				if(returnCode.equals("000000")){
 					rank = gson.fromJson(json, RankDetails.class); 
 					if(rank != null){
 						list = rank.getRankingList();
 						int luckyNum = rank.getLuckyNumber();
-						num = rank.getRankNum(); //我的排名
-						System.out.println("我的排名：" + num);
+						myRankNum = rank.getRankNum(); //我的排名
+						System.out.println("我的排名：" + myRankNum);
 						String myNick = rank.getRankNumNick();
 						String myScore = rank.getScore();
 						int scoreNo = rank.getScoreNo();
 						RankingList myRank = new RankingList();
-						myRank.setRankNum(num); //将我的排名放到ArrayList中，再显示在headview中
+						myRank.setRankNum(myRankNum); //将我的排名放到ArrayList中，再显示在headview中
 						myRank.setScore(myScore);
 						myRank.setRankNumNick(myNick);
 						myRank.setScoreNo(scoreNo);
@@ -388,7 +388,7 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 	};
 	
 	//网络请求监听(查询排名)
-	AsyncHttpResponseHandler handler2= new AsyncHttpResponseHandler(){
+	AsyncHttpResponseHandler otherRankingHandler= new AsyncHttpResponseHandler(){
 		@Override
 		public void onSuccess(int statusCode, org.apache.http.Header[] headers,
 							  byte[] responseBody) {
@@ -397,19 +397,19 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 			System.out.println("json22:" + json);
 			try {
 				JSONObject js = new JSONObject(json);
-				String json1 = js.getString("returnCode");
-				if(json1.equals("000000")){
+				String returnCode = js.getString("returnCode");
+				if(returnCode.equals("000000")){
 					rank = gson.fromJson(json, RankDetails.class); 
 					System.out.println("rank:" + rank);
 					if(rank != null){
 						list = rank.getRankingList();
 						int luckyNum = rank.getLuckyNumber();
-						num = rank.getRankNum();
+						myRankNum = rank.getRankNum();
 						String myNick = rank.getRankNumNick();
 						String myScore = rank.getScore();
 						int scoreNo = rank.getScoreNo();
 						RankingList myRank = new RankingList();
-						myRank.setRankNum(num); //将我的排名放到ArrayList中，再显示在headview中
+						myRank.setRankNum(myRankNum); //将我的排名放到ArrayList中，再显示在headview中
 						myRank.setScore(myScore);
 						myRank.setRankNumNick(myNick);
 						myRank.setScoreNo(scoreNo);
@@ -447,9 +447,9 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 	AsyncHttpResponseHandler refeshHandler = new AsyncHttpResponseHandler(){
 
 		@Override
-		public void onSuccess(int arg0, org.apache.http.Header[] arg1, byte[] arg2) {
+		public void onSuccess(int statusCode, org.apache.http.Header[] headers, byte[] responseBody) {
 
-			String json =new String(arg2);
+			String json =new String(responseBody);
 			Gson gson = new Gson();
 			rank = gson.fromJson(json, RankDetails.class);	
 			if(rank == null){
@@ -458,13 +458,13 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 				return;
 			}
 			list = rank.getRankingList();
-			num = rank.getRankNum(); //我的排名
+			myRankNum = rank.getRankNum(); //我的排名
 			int luckyNum = rank.getLuckyNumber();
 			String myNick = rank.getRankNumNick();
 			String myScore = rank.getScore();
 			int scoreNo = rank.getScoreNo();
 			RankingList myRank = new RankingList();
-			myRank.setRankNum(num);
+			myRank.setRankNum(myRankNum);
 			myRank.setScore(myScore);
 			myRank.setRankNumNick(myNick);
 			myRank.setScoreNo(scoreNo);
@@ -472,8 +472,8 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 			if(list != null){
 				list.add(0, myRank);
 			}
-			// The adapter is chosen by the same rankId rule as handler1 and handler2. A null
-			// adapter is skipped.
+			// The adapter is chosen by the same rankId rule as strokeRankingHandler and
+			// otherRankingHandler. A null adapter is skipped.
 			if(rankId>2 && listViewAdapter_1!=null){
 				listViewAdapter_1.refresh(list,luckyNum);
 			}else if(listViewAdapter!=null){
@@ -492,10 +492,10 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 	
 	AsyncHttpResponseHandler loadMoreHandler = new AsyncHttpResponseHandler(){
 		@Override
-		public void onSuccess(int arg0, org.apache.http.Header[] arg1, byte[] arg2) {
+		public void onSuccess(int statusCode, org.apache.http.Header[] headers, byte[] responseBody) {
 
 			Gson gson = new Gson();
-			String json = new String(arg2);
+			String json = new String(responseBody);
 			rank = gson.fromJson(json, RankDetails.class); 
 			if(rank != null && rank.getRankingList() != null && rank.getRankingList().size()>0){
 				if(rankId > 2){
@@ -553,10 +553,10 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 				}
 				textView.setLayoutParams(params);
 				textView.setGravity(Gravity.CENTER);
-				String[] name = {"总杆排名","净杆排名","最近洞排名","最远距离排名","一杆进洞排名","小鸟球排名","老鹰球排名","信天翁排名"};
+				String[] rankTypeNames = {"总杆排名","净杆排名","最近洞排名","最远距离排名","一杆进洞排名","小鸟球排名","老鹰球排名","信天翁排名"};
 				// The tag's index in rankTypes is position*3+itemIndex. The rank type value picks
 				// its name at value-1, so only values 1 to 8 have a name.
-				textView.setText(name[rankTypes.get(itemIndex+position*3)-1]);
+				textView.setText(rankTypeNames[rankTypes.get(itemIndex+position*3)-1]);
 				textView.setTextColor(getResources().getColor(R.color.red));
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.67f);
 				if(num == 1){
@@ -575,10 +575,10 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 				textView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						TextView t = (TextView) view;
-						currentItemPosition = (Integer) t.getTag();
+						TextView currentTextView = (TextView) view;
+						currentItemPosition = (Integer) currentTextView.getTag();
 						rankId = rankTypes.get(currentItemPosition); //标签ID
-						toMatchRankType(t, rankId);
+						toMatchRankType(currentTextView, rankId);
 					}
 				});
 				// Pages are inflated again as the pager brings them back. This marks the
@@ -624,7 +624,7 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 		currentTextView.setTextColor(getResources().getColor(R.color.white));
 		currentTextView.setBackground(getResources().getDrawable(R.drawable.pmbg1)); // 选中状态
 		PreSelectedTextView = currentTextView;
-		System.out.print("num:" + num);
+		System.out.print("num:" + myRankNum);
 
 		// 根据点击的标签，进行不同的事件处理
 		if(rankId > 2){ // rankId >2
@@ -664,9 +664,9 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 				// The source is read back from the title text. This literal has to equal the text
 				// set from R.string.friendRanking, or friend mode falls back to the match ranking.
 				if(tv_actionbar_title.getText().toString().equals("好友排名")){
-					GalroNiaAPI.getFriendRanking(matchId,rankId,pageIndex,handler2);
+					GalroNiaAPI.getFriendRanking(matchId,rankId,pageIndex,otherRankingHandler);
 				}else{
-					GalroNiaAPI.getRanking(matchId,rankId,pageIndex,handler2);
+					GalroNiaAPI.getRanking(matchId,rankId,pageIndex,otherRankingHandler);
 				}
 			}
 			currentType = rankId;
@@ -688,9 +688,9 @@ public class MatchRankingActivity extends Activity implements OnPageChangeListen
 				listViewAdapter = new MatchRankingAdapter(this,null);
 				lv_ranking.setAdapter(listViewAdapter);
 				if(tv_actionbar_title.getText().toString().equals("好友排名")){
-					GalroNiaAPI.getFriendRanking(matchId,rankId,pageIndex,handler1);
+					GalroNiaAPI.getFriendRanking(matchId,rankId,pageIndex,strokeRankingHandler);
 				}else{
-					GalroNiaAPI.getRanking(matchId,rankId,pageIndex,handler1);
+					GalroNiaAPI.getRanking(matchId,rankId,pageIndex,strokeRankingHandler);
 				}
 				
 			}
