@@ -12,7 +12,7 @@ import galronia.golf.app.R;
 public class UserDetailActivity$$ViewInjector {
   /**
    * Binds each view by id from source into its field. findRequiredView fails, quoting the field
-   * name, when the id is absent. Each cast must match the declared field type; tvSex is an
+   * name, when the id is absent. Each cast must match the declared field type; ivSex is an
    * ImageView.
    */
   public static void inject(ButterKnife.Finder finder, final galronia.golf.app.ui.UserDetailActivity target, Object source) {
@@ -21,8 +21,8 @@ public class UserDetailActivity$$ViewInjector {
     target.ivHead = (ImageView) view;
     view = finder.findRequiredView(source, R.id.user_detail_tv_nick, "field 'tvNick'");
     target.tvNick = (TextView) view;
-    view = finder.findRequiredView(source, R.id.user_detail_iv_sex, "field 'tvSex'");
-    target.tvSex = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.user_detail_iv_sex, "field 'ivSex'");
+    target.ivSex = (ImageView) view;
     view = finder.findRequiredView(source, R.id.user_detail_btn_add, "field 'btnAdd'");
     target.btnAdd = (Button) view;
     view = finder.findRequiredView(source, R.id.user_detail_btn_sendMsg, "field 'btnSendMsg'");
@@ -43,7 +43,7 @@ public class UserDetailActivity$$ViewInjector {
   public static void reset(galronia.golf.app.ui.UserDetailActivity target) {
     target.ivHead = null;
     target.tvNick = null;
-    target.tvSex = null;
+    target.ivSex = null;
     target.btnAdd = null;
     target.btnSendMsg = null;
     target.btnCommunity = null;

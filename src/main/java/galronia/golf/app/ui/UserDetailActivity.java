@@ -47,7 +47,7 @@ public class UserDetailActivity extends BaseActivity {
 	TextView tvNick;
 	
 	@InjectView(R.id.user_detail_iv_sex)
-	ImageView tvSex;
+	ImageView ivSex;
 	
 	@InjectView(R.id.user_detail_btn_add)
 	Button btnAdd;
@@ -255,9 +255,9 @@ public class UserDetailActivity extends BaseActivity {
 			// Only "W" selects the women icon. Any other value, including null, shows the man
 			// icon.
 			if( "W".equals(ud.getMemberSex()) ){
-				tvSex.setBackgroundResource(R.drawable.women_);
+				ivSex.setBackgroundResource(R.drawable.women_);
 			}else{
-				tvSex.setBackgroundResource(R.drawable.man_);
+				ivSex.setBackgroundResource(R.drawable.man_);
 			}
 			
 			tvScore.setText(ud.getScore());
