@@ -136,7 +136,7 @@ public class Regist2Activity extends BaseActivity {
 		if (checkInput()) {
 			showWaitDialog(R.string.progress_regist);
 			try {
-				GalroNiaAPI.checkVerifyCode(this, bean.getMemberMobile(), mVCode, "1", handlerV);
+				GalroNiaAPI.checkVerifyCode(this, bean.getMemberMobile(), mVCode, "1", checkHandler);
 			}catch (Exception e){
 
 			}
@@ -162,9 +162,9 @@ public class Regist2Activity extends BaseActivity {
 			if(bytes != null && bytes.length > 0){
 
 				Gson gson = new Gson();
-				VCodeResult r = gson.fromJson(new String(bytes), VCodeResult.class);
+				VCodeResult result = gson.fromJson(new String(bytes), VCodeResult.class);
 
-				if(r.getReturnCode().equals("000000")){
+				if(result.getReturnCode().equals("000000")){
 					AppContext.showToast("验证码已经发送!");
 					mBtnReSend.setEnabled(false);
 					task = new TimerTask() {
@@ -202,13 +202,13 @@ public class Regist2Activity extends BaseActivity {
 		}
 	};
 
-	AsyncHttpResponseHandler handlerV = new AsyncHttpResponseHandler() {
+	AsyncHttpResponseHandler checkHandler = new AsyncHttpResponseHandler() {
 		@Override
 		public void onSuccess(int i, Header[] headers, byte[] bytes) {
 			if(bytes != null && bytes.length > 0){
 				try {
-					JSONObject j = new JSONObject(new String(bytes));
-					String code = j.getString("returnCode");
+					JSONObject json = new JSONObject(new String(bytes));
+					String code = json.getString("returnCode");
 					if(code.equals("000000")){
 
 						new Thread() {
@@ -229,13 +229,13 @@ public class Regist2Activity extends BaseActivity {
 									String fileName = "headImg.jpg";
 									File file = new File(getExternalCacheDir()+"/"+fileName);
 									FormFile imgFile = new FormFile(fileName, file, "headImg", "application/octet-stream");
-									boolean flag;
+									boolean registered;
 									if (file.exists()) {
-										flag = GalroNiaAPI.regist(params, imgFile, finishHandler);
+										registered = GalroNiaAPI.regist(params, imgFile, finishHandler);
 									} else {
-										flag = GalroNiaAPI.regist(params, null, finishHandler);
+										registered = GalroNiaAPI.regist(params, null, finishHandler);
 									}
-									if (flag) {
+									if (registered) {
 										file.delete();
 									}
 								} catch (Exception e) {
@@ -287,8 +287,8 @@ public class Regist2Activity extends BaseActivity {
 								+ "appId" + "YOUR_APP_ID" + "appSecret"
 								+ "YOUR_APP_SECRET" + "timestamp" + timestamp;
 						String digest = MD5Utils.md5To32Uper(digestSource);
-						String source = MD5Utils.md5To32Uper(digest + "YOUR_SERVER_SECRET");
-						GalroNiaAPI.login(Regist2Activity.this,bean.getMemberMobile(), pwd, timestamp, source, mHandler);
+						String sign = MD5Utils.md5To32Uper(digest + "YOUR_SERVER_SECRET");
+						GalroNiaAPI.login(Regist2Activity.this,bean.getMemberMobile(), pwd, timestamp, sign, mHandler);
 
 					}catch (Exception e){
 

@@ -100,8 +100,8 @@ public class SearchFriendActivity extends BaseActivity{
 					int position, long id) {
 				// Positions index into the adapter last set on the list, which holds the most
 				// recent non-empty result.
-				Friend ff = (Friend) adapter.getItem(position);
-				UIHelper.showUserDetailActivity(SearchFriendActivity.this, ff.getMemberId(), 3);
+				Friend friend = (Friend) adapter.getItem(position);
+				UIHelper.showUserDetailActivity(SearchFriendActivity.this, friend.getMemberId(), 3);
 			}
 		});
 		
@@ -134,11 +134,11 @@ public class SearchFriendActivity extends BaseActivity{
 				try {
 					// The query is percent-encoded as UTF-8 before it reaches the API; for
 					// example, "a b" becomes "a+b".
-					encode = URLEncoder.encode(searchContent, "utf-8");
+					encodedContent = URLEncoder.encode(searchContent, "utf-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				GalroNiaAPI.searchFriend(encode, handler);
+				GalroNiaAPI.searchFriend(encodedContent, handler);
 			}
 			break;
 		default:
@@ -147,7 +147,7 @@ public class SearchFriendActivity extends BaseActivity{
 	}
 	
 	private String searchContent;
-	private String encode;
+	private String encodedContent;
 	
 	/**
 	 * Search response handler: returnCode "000000" updates the list, "29" shows a check-failed
