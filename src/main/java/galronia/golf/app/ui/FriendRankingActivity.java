@@ -69,7 +69,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
     MatchRankingAdapter_1 listViewAdapter_1;
     TextView currentTextView, PreSelectedTextView;
     ViewPager vp_viewpager;
-    int num;
+    int myRankNum;
     int currentItemPosition,itemIndex;
     private PullToRefreshLayout ptrl;
 
@@ -120,15 +120,15 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
             list = rank.getRankingList();
           //myluckynumber
           int myLuckyNumber=rank.getLuckyNumber();
-            num = rank.getRankNum();
+            myRankNum = rank.getRankNum();
             String nickName = rank.getRankNumNick();
             String score = rank.getScore();
-            int isLess = rank.getScoreNo();
+            int scoreNo = rank.getScoreNo();
             RankingList rankingList= new RankingList();
-            rankingList.setRankNum(num);
+            rankingList.setRankNum(myRankNum);
             rankingList.setScore(score);
             rankingList.setRankNumNick(nickName);
-            rankingList.setScoreNo(isLess);
+            rankingList.setScoreNo(scoreNo);
             if (list != null) {
                 // The current user's own rank, score and nickname are put in front of the page as
                 // row 0. This happens only on refresh and first load, never on load-more.
@@ -150,31 +150,31 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
     };
 
 
-    AsyncHttpResponseHandler handler1 = new AsyncHttpResponseHandler() {
+    AsyncHttpResponseHandler strokeRankingHandler = new AsyncHttpResponseHandler() {
         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             Gson gson = new Gson();
             String json = new String(bytes);
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                String statusCodes = jsonObject.getString("returnCode");
+                String returnCode = jsonObject.getString("returnCode");
                 // Only returnCode "000000" is treated as data. Any other code shows a toast and
                 // leaves the list as it was.
-                if (statusCodes.equals("000000")) {
+                if (returnCode.equals("000000")) {
                     rank = gson.fromJson(json, RankDetails.class);
                     System.out.println("rank:" + rank);
                     if (rank != null) {
 
                         list = rank.getRankingList();
-                        num = rank.getRankNum();
+                        myRankNum = rank.getRankNum();
                         String nickName = rank.getRankNumNick();
                         int myLuckyNumber = rank.getLuckyNumber();
                         String score = rank.getScore();
-                        int isLess = rank.getScoreNo();
+                        int scoreNo = rank.getScoreNo();
                         RankingList rankingList= new RankingList();
-                        rankingList.setRankNum(num);
+                        rankingList.setRankNum(myRankNum);
                         rankingList.setScore(score);
                         rankingList.setRankNumNick(nickName);
-                        rankingList.setScoreNo(isLess);
+                        rankingList.setScoreNo(scoreNo);
                         if (list != null) {
                             // Own row goes first, as in refeshHandler. This only happens when the
                             // server sent a list.
@@ -211,15 +211,15 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
     };
 
 
-    AsyncHttpResponseHandler handler2 = new AsyncHttpResponseHandler() {
+    AsyncHttpResponseHandler otherRankingHandler = new AsyncHttpResponseHandler() {
         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             Gson gson = new Gson();
             String json = new String(bytes);
             System.out.println("json22:" + json);
             try {
                 JSONObject jsonObject = new JSONObject(json);
-                String statusCodes = jsonObject.getString("returnCode");
-                if (statusCodes.equals("000000")) {
+                String returnCode = jsonObject.getString("returnCode");
+                if (returnCode.equals("000000")) {
 
                     rank = gson.fromJson(json, RankDetails.class);
 
@@ -228,15 +228,15 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
 
                         list = rank.getRankingList();
                         int myLuckyNumber = rank.getLuckyNumber();
-                        num = rank.getRankNum();
+                        myRankNum = rank.getRankNum();
                         String nickName = rank.getRankNumNick();
                         String score = rank.getScore();
-                        int isLess = rank.getScoreNo();
+                        int scoreNo = rank.getScoreNo();
                         RankingList rankingList= new RankingList();
-                        rankingList.setRankNum(num);
+                        rankingList.setRankNum(myRankNum);
                         rankingList.setScore(score);
                         rankingList.setRankNumNick(nickName);
-                        rankingList.setScoreNo(isLess);
+                        rankingList.setScoreNo(scoreNo);
                         if (list != null) {
                             list.add(0, rankingList);
                         }
@@ -264,7 +264,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
         }
     };
 
-    AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
+    AsyncHttpResponseHandler rankTypesHandler = new AsyncHttpResponseHandler() {
         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             Gson gson = new Gson();
             String json = new String(bytes);
@@ -277,13 +277,13 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
                 adapter = new MatchRankingPagerAdapter();
                 vp_viewpager.setAdapter(adapter);
                 // 正确找到位置
-                LinearLayout ll = (LinearLayout) vp_viewpager.getChildAt(0);
-                LinearLayout linearLayout = (LinearLayout) ll.getChildAt(0);
-                TextView textView = (TextView) linearLayout.getChildAt(0);
+                LinearLayout firstPage = (LinearLayout) vp_viewpager.getChildAt(0);
+                LinearLayout tagRow = (LinearLayout) firstPage.getChildAt(0);
+                TextView firstTag = (TextView) tagRow.getChildAt(0);
                 // 获取当前的赛事排名类型
                 rankId = rankTypes.get(0);
                 // 根据对应的类型做出对应操作
-                toMatchRankType(textView, rankId);
+                toMatchRankType(firstTag, rankId);
             } else {
                 ToastUtil.showMessage("对不起没有排名数据");
             }
@@ -468,7 +468,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
         map.put("appSecret", "YOUR_APP_SECRET");
         map.put("timestamp", timestamp);
         GalroNiaAPI.getRankTypes(matchId, timestamp, AppConfig.getDigest(map),
-                handler);
+                rankTypesHandler);
 
     }
 
@@ -479,13 +479,12 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
 
     @Override
     public void onPageSelected(int position) {
-        int currentPostion = position;
         // 上一个的圆点背景置为空
         ((ImageView) ll_dot.getChildAt(prePostion)).setBackgroundResource(R.drawable.emptydot);
         // 当前的圆点背景置为实
-        ((ImageView) ll_dot.getChildAt(currentPostion)).setBackgroundResource(R.drawable.soliddot);
+        ((ImageView) ll_dot.getChildAt(position)).setBackgroundResource(R.drawable.soliddot);
         // Remembers this page so the next page change can reset its dot.
-        prePostion = currentPostion;
+        prePostion = position;
 
     }
 
@@ -533,7 +532,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
             int width = getWindowManager().getDefaultDisplay().getWidth();
             // Splits the screen width into 3 buttons after subtracting 10*4 + 6*7 = 82 px of
             // spacing. A 1080 px display gives (1080-82)/3 = 332 px per button.
-            width = (int) ((width - 10 * 4 - 6 * 7) / 3);
+            width = (width - 10 * 4 - 6 * 7) / 3;
             LayoutParams layoutParams = new LayoutParams(width, LayoutParams.MATCH_PARENT);
 
             for (itemIndex = 0; itemIndex < num; itemIndex++) {
@@ -543,10 +542,10 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
                 }
                 textView.setLayoutParams(layoutParams);
                 textView.setGravity(Gravity.CENTER);
-                String[] str = {"总杆排名", "净杆排名", "最近洞排名", "最远距离排名", "一杆进洞排名", "小鸟球排名", "老鹰球排名", "信天翁排名"};
+                String[] rankTypeNames = {"总杆排名", "净杆排名", "最近洞排名", "最远距离排名", "一杆进洞排名", "小鸟球排名", "老鹰球排名", "信天翁排名"};
                 // Rank type codes are 1-based and index this name array with code-1, so only codes
                 // 1 to 8 have a label.
-                textView.setText(str[rankTypes.get(itemIndex + position * 3) - 1]);
+                textView.setText(rankTypeNames[rankTypes.get(itemIndex + position * 3) - 1]);
                 textView.setTextColor(getResources().getColor(R.color.red));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.67f);
                 textView.setBackgroundResource(R.drawable.pmbg2);
@@ -554,7 +553,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
                 textView.setFocusable(true);
                 // 添加点击事件选择排名类型
                 // 设置单击事件的tag属性,记载当前的参数
-                textView.setTag(new Integer(position * 3 + itemIndex));
+                textView.setTag(position * 3 + itemIndex);
 
                 ll_ranktype.addView(textView);
 
@@ -567,8 +566,6 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
                         // 获取被点击按钮在所有按钮中的位置
                         currentItemPosition = (Integer) (currentTextView.getTag());
                         System.out.println("CURRENTpOSITION:" + currentItemPosition);
-                        // 获取当前按钮上显示的排名类型名
-                        String rankTypeName = currentTextView.getText().toString().trim();
                         rankId = rankTypes.get(currentItemPosition);
 
                         // 跳转到对应的类型相应排名界面
@@ -619,9 +616,9 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
         // 记录下当前被选中的TextView
         PreSelectedTextView = currentTextView;
 
-        // Codes 1 and 2 use MatchRankingAdapter with handler1, and codes 3 to 8 use
-        // MatchRankingAdapter_1 with handler2. The refresh and load-more handlers choose their
-        // adapter by rankId > 2, so rankId must always match the adapter currently set here.
+        // Codes 1 and 2 use MatchRankingAdapter with strokeRankingHandler, and codes 3 to 8 use
+        // MatchRankingAdapter_1 with otherRankingHandler. The refresh and load-more handlers choose
+        // their adapter by rankId > 2, so rankId must always match the adapter currently set here.
         if (rankTypeId > 2) {
 
             queryType = rankTypeId;
@@ -662,7 +659,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
                 // the new request is pending.
                 listViewAdapter_1 = new MatchRankingAdapter_1(FriendRankingActivity.this, null);
                 lv_ranking.setAdapter(listViewAdapter_1);
-                GalroNiaAPI.getFriendRanking(matchId, rankTypeId, pageIndex, handler2);
+                GalroNiaAPI.getFriendRanking(matchId, rankTypeId, pageIndex, otherRankingHandler);
             }
             currentType = rankTypeId;
 
@@ -683,7 +680,7 @@ public class FriendRankingActivity extends Activity implements ViewPager.OnPageC
                 lv_ranking.addHeaderView(headView);
                 listViewAdapter = new MatchRankingAdapter(FriendRankingActivity.this, null);
                 lv_ranking.setAdapter(listViewAdapter);
-                GalroNiaAPI.getFriendRanking(matchId, rankTypeId, pageIndex, handler1);
+                GalroNiaAPI.getFriendRanking(matchId, rankTypeId, pageIndex, strokeRankingHandler);
             }
             currentType = rankTypeId;
 
