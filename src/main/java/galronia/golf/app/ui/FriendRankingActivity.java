@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 /**
  * Shows a friend ranking for one match. A ViewPager of rank-type buttons, 3 per page, sits above a
- * pull-to-refresh list. The rank types come from getTnno, and each type's rows come from
+ * pull-to-refresh list. The rank types come from getRankTypes, and each type's rows come from
  * getFriendRanking.
  */
 public class FriendRankingActivity extends Activity implements ViewPager.OnPageChangeListener {
