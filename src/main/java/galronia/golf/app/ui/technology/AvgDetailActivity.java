@@ -162,7 +162,7 @@ public class AvgDetailActivity extends BaseActivity {
 			if (end != null)
 				sb.append(end.toStrSeparator());
 			tvCondition.setText(sb.toString());
-			getRoundScoreOthe(bpr, rb, start, end);
+			getRoundScoreOther(bpr, rb, start, end);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class AvgDetailActivity extends BaseActivity {
 		}
 	};
 
-	private void getRoundScoreOthe(BallParkRanking bpr, RoundBean rb, Date start, Date end) {
+	private void getRoundScoreOther(BallParkRanking bpr, RoundBean rb, Date start, Date end) {
 
 		// Insertion order keeps the request parameters in the order they are added.
 		Map<String, String> param = new LinkedHashMap<String, String>();

@@ -156,7 +156,7 @@ public class BunkerDetailActivity extends BaseActivity {
 				sb.append(end.toStrSeparator());
 			tvCondition.setText(sb.toString());
 
-			getStanderDisAnalysisOther(bpr, rb, start, end);
+			getBunkerDisAnalysisOther(bpr, rb, start, end);
 		}
 	}
 
@@ -171,9 +171,9 @@ public class BunkerDetailActivity extends BaseActivity {
 	 * @param ballpark
 	 * @param round
 	 * @param startDate
-	 * @param endateEndDate
+	 * @param endDate
 	 */
-	private void getStanderDisAnalysisOther(BallParkRanking ballpark, RoundBean round, Date startDate, Date endateEndDate) {
+	private void getBunkerDisAnalysisOther(BallParkRanking ballpark, RoundBean round, Date startDate, Date endDate) {
 		Map<String, String> param = new LinkedHashMap<String, String>();
 		// Both ids are the logged-in user's own id, so a login must exist.
 		param.put("memberId", AppContext.getInstance().getLoginUser().getMemberId());
@@ -193,16 +193,16 @@ public class BunkerDetailActivity extends BaseActivity {
 		if (startDate != null && (!StringUtils.isEmpty(startDate.toStrZero())))
 			param.put("startDate", startDate.toStrZero());
 
-		if (endateEndDate != null && (!StringUtils.isEmpty(endateEndDate.toStrZero())))
-			param.put("endDate", endateEndDate.toStrZero());
+		if (endDate != null && (!StringUtils.isEmpty(endDate.toStrZero())))
+			param.put("endDate", endDate.toStrZero());
 
 		param.put("pageIndex", "1");
 		// Both request paths share one handler, so whichever response is handled last fills the
 		// chart and the list.
-		GalroNiaAPI.getBunkerRateAnalysis(param, getFairwayHandler);
+		GalroNiaAPI.getBunkerRateAnalysis(param, getBunkerHandler);
 	}
 
-	private void getGreenDisAnalysis(int round, int courseNo, String startDate, String endateEndDate) {
+	private void getBunkerDisAnalysis(int round, int courseNo, String startDate, String endDate) {
 		Map<String, String> param = new LinkedHashMap<String, String>();
 		param.put("memberId", AppContext.getInstance().getLoginUser().getMemberId());
 		param.put("targetMemberId", AppContext.getInstance().getLoginUser().getMemberId());
@@ -214,20 +214,20 @@ public class BunkerDetailActivity extends BaseActivity {
 		if (!StringUtils.isEmpty(startDate))
 			param.put("startDate", startDate);
 
-		if (!StringUtils.isEmpty(endateEndDate))
-			param.put("endDate", endateEndDate);
+		if (!StringUtils.isEmpty(endDate))
+			param.put("endDate", endDate);
 
 		// Always page 1.
 		param.put("pageIndex", "1");
-		GalroNiaAPI.getBunkerRateAnalysis(param, getFairwayHandler);
+		GalroNiaAPI.getBunkerRateAnalysis(param, getBunkerHandler);
 	}
 
 	@Override
 	public void initData() {
-		getGreenDisAnalysis(FIVE, 0, null, null);
+		getBunkerDisAnalysis(FIVE, 0, null, null);
 	}
 
-	AsyncHttpResponseHandler getFairwayHandler = new AsyncHttpResponseHandler() {
+	AsyncHttpResponseHandler getBunkerHandler = new AsyncHttpResponseHandler() {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			// Uses the platform default charset.
@@ -330,27 +330,27 @@ public class BunkerDetailActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.avg_detail_tv_5:
 			setStyle(FIVE);
-			getGreenDisAnalysis(FIVE, 0, null, null);
+			getBunkerDisAnalysis(FIVE, 0, null, null);
 			break;
 
 		case R.id.avg_detail_tv_10:
 			setStyle(TEN);
-			getGreenDisAnalysis(TEN, 0, null, null);
+			getBunkerDisAnalysis(TEN, 0, null, null);
 			break;
 
 		case R.id.avg_detail_tv_15:
 			setStyle(FIFTEEN);
-			getGreenDisAnalysis(FIFTEEN, 0, null, null);
+			getBunkerDisAnalysis(FIFTEEN, 0, null, null);
 			break;
 
 		case R.id.avg_detail_tv_20:
 			setStyle(TWENTY);
-			getGreenDisAnalysis(TWENTY, 0, null, null);
+			getBunkerDisAnalysis(TWENTY, 0, null, null);
 			break;
 
 		case R.id.avg_detail_tv_all:
 			setStyle(ALL);
-			getGreenDisAnalysis(ALL, 0, null, null);
+			getBunkerDisAnalysis(ALL, 0, null, null);
 			break;
 
 		case R.id.avg_detail_tv_options:// 其它选项
@@ -366,7 +366,7 @@ public class BunkerDetailActivity extends BaseActivity {
 			llCommon.setVisibility(View.VISIBLE);
 			llCondition.setVisibility(View.GONE);
 			// Goes back to the last round tab with no course or date filter.
-			getGreenDisAnalysis(currentItem, 0, null, null);
+			getBunkerDisAnalysis(currentItem, 0, null, null);
 			break;
 		default:
 			break;

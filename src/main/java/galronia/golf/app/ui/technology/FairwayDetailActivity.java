@@ -144,7 +144,7 @@ public class FairwayDetailActivity extends BaseActivity {
 				sb.append(end.toStrSeparator());
 			}
 			tvCondition.setText(sb.toString());
-			getStanderDisAnalysisOther(bpr, rb, start, end);
+			getFairwayDisAnalysisOther(bpr, rb, start, end);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class FairwayDetailActivity extends BaseActivity {
 	 * A missing course or round is sent as "0". A date is left out when it is null or its
 	 * zero-padded form is empty.
 	 */
-	private void getStanderDisAnalysisOther(BallParkRanking bpr, RoundBean rb,
+	private void getFairwayDisAnalysisOther(BallParkRanking bpr, RoundBean rb,
 			Date start, Date end) {
 		Map<String, String> param = new LinkedHashMap<String, String>();
 		param.put("memberId", AppContext.getInstance().getLoginUser()

@@ -145,7 +145,7 @@ public class GreenDetailActivity extends BaseActivity {
 				sb.append(end.toStrSeparator());
 			}
 			tvCondition.setText(sb.toString());
-			getStanderDisAnalysisOther(bpr, rb, start, end);
+			getGreenDisAnalysisOther(bpr, rb, start, end);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class GreenDetailActivity extends BaseActivity {
 	 * Both request methods reply here. Each success redraws the chart and replaces the list
 	 * adapter.
 	 */
-	AsyncHttpResponseHandler getFairwayHandler = new AsyncHttpResponseHandler() {
+	AsyncHttpResponseHandler getGreenHandler = new AsyncHttpResponseHandler() {
 		@Override
 		public void onSuccess(int statusCode, org.apache.http.Header[] headers,
 				byte[] responseBody) {
@@ -176,7 +176,7 @@ public class GreenDetailActivity extends BaseActivity {
 	 * A missing course or round is sent as "0". A date is left out when it is null or its
 	 * zero-padded form is empty.
 	 */
-	private void getStanderDisAnalysisOther(BallParkRanking bpr, RoundBean rb,
+	private void getGreenDisAnalysisOther(BallParkRanking bpr, RoundBean rb,
 			Date start, Date end) {
 		Map<String, String> param = new LinkedHashMap<String, String>();
 		param.put("memberId", AppContext.getInstance().getLoginUser()
@@ -200,7 +200,7 @@ public class GreenDetailActivity extends BaseActivity {
 			param.put("endDate", end.toStrZero());
 		}
 		param.put("pageIndex", "1");
-		GalroNiaAPI.getGreenRateAnalysis(param, getFairwayHandler);
+		GalroNiaAPI.getGreenRateAnalysis(param, getGreenHandler);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class GreenDetailActivity extends BaseActivity {
 			param.put("endDate", endDate);
 		}
 		param.put("pageIndex", "1");
-		GalroNiaAPI.getGreenRateAnalysis(param, getFairwayHandler);
+		GalroNiaAPI.getGreenRateAnalysis(param, getGreenHandler);
 	}
 
 	@Override

@@ -209,7 +209,7 @@ public class StanderDetailActivity extends BaseActivity {
 		}
 		// Only the first page is ever requested.
 		param.put("pageIndex", "1");
-		GalroNiaAPI.getStanderDisAnalysis(param, getWood1Handler);
+		GalroNiaAPI.getStanderDisAnalysis(param, getStanderHandler);
 	}
 
 	private void getStanderDisAnalysis(int round, int courseNo,
@@ -228,7 +228,7 @@ public class StanderDetailActivity extends BaseActivity {
 			param.put("endDate", endDate);
 		}
 		param.put("pageIndex", "1");
-		GalroNiaAPI.getStanderDisAnalysis(param, getWood1Handler);
+		GalroNiaAPI.getStanderDisAnalysis(param, getStanderHandler);
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class StanderDetailActivity extends BaseActivity {
 	 * Shared by every request on this screen. Each non-empty answer redraws all three bars and builds
 	 * a new adapter from the full response.
 	 */
-	AsyncHttpResponseHandler getWood1Handler = new AsyncHttpResponseHandler() {
+	AsyncHttpResponseHandler getStanderHandler = new AsyncHttpResponseHandler() {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {

@@ -230,7 +230,7 @@ public class StemDetailActivity extends BaseActivity {
 
         // All requests share one handler, so when requests overlap, the last response to arrive is
         // what stays on screen.
-        GalroNiaAPI.getScoringAnalysis(param, getWood1Handler);
+        GalroNiaAPI.getScoringAnalysis(param, getStemHandler);
     }
 
     // 按回合数获取数据
@@ -252,7 +252,7 @@ public class StemDetailActivity extends BaseActivity {
         }
         param.put("pageIndex", "1");
 
-        GalroNiaAPI.getScoringAnalysis(param, getWood1Handler);
+        GalroNiaAPI.getScoringAnalysis(param, getStemHandler);
     }
 
     @Override
@@ -392,7 +392,7 @@ public class StemDetailActivity extends BaseActivity {
     /**
      * 成绩分布详情接口
      */
-    AsyncHttpResponseHandler getWood1Handler = new AsyncHttpResponseHandler() {
+    AsyncHttpResponseHandler getStemHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             // Decodes with the platform default charset, which is UTF-8 on Android.
