@@ -36,7 +36,7 @@ public class BunkerDetailActivity extends BaseActivity {
 	TextView tvCondition;// 筛选的条件字符串
 
 	TextView tvMz;// 沙槽命中率
-	PieChartView ahv;
+	PieChartView pieChart;
 	TextView emptyView;
 
 	final int FIVE = 5;
@@ -107,7 +107,7 @@ public class BunkerDetailActivity extends BaseActivity {
 		lv = (MyListView) findViewById(R.id.detail_lv);
 		tvMz = (TextView) findViewById(R.id.bunker_detail_tv_mz);
 
-		ahv = (PieChartView) findViewById(R.id.bunker_detail_histogram);
+		pieChart = (PieChartView) findViewById(R.id.bunker_detail_histogram);
 
 		tvClearCondition.setOnClickListener(this);
 		tv5.setOnClickListener(this);
@@ -233,11 +233,11 @@ public class BunkerDetailActivity extends BaseActivity {
 			// Uses the platform default charset.
 			String response = new String(responseBody);
 			Gson gson = new Gson();
-			BunkerBean green = gson.fromJson(response, BunkerBean.class);
-			drawBunkerRate(green);
+			BunkerBean bunker = gson.fromJson(response, BunkerBean.class);
+			drawBunkerRate(bunker);
 
 			// 初始化adapter
-			adapter = new BunkerDetailAdapter(BunkerDetailActivity.this, green);
+			adapter = new BunkerDetailAdapter(BunkerDetailActivity.this, bunker);
 			lv.setAdapter(adapter);
 		}
 
@@ -249,20 +249,20 @@ public class BunkerDetailActivity extends BaseActivity {
 	/**
 	 * 绘制图形和Text
 	 * 
-	 * @param green
+	 * @param bunker
 	 */
-	private void drawBunkerRate(BunkerBean green) {
+	private void drawBunkerRate(BunkerBean bunker) {
 		// The bunker rate must be a numeric string, or parseFloat throws. The second slice is the
 		// remainder, rounded to one decimal. For example, 62.37 leaves 100 - 62.37 = 37.63; times
 		// 10 is 376.3, rounded to 376, divided by 10 is 37.6.
-		float rate = Float.parseFloat(green.getBunkerRate());
+		float rate = Float.parseFloat(bunker.getBunkerRate());
 		PieChartView.PieItemBean[] pie = new PieChartView.PieItemBean[2];
 		pie[0] = new PieChartView.PieItemBean(rate);
 		pie[1] = new PieChartView.PieItemBean(Math.round((100 - rate) * 10f) / 10f);
-		ahv.setType(2);
-		ahv.setPieItems(pie);
+		pieChart.setType(2);
+		pieChart.setPieItems(pie);
 		// Shows the string from the response as received, not the parsed float.
-		tvMz.setText(green.getBunkerRate() + "");
+		tvMz.setText(bunker.getBunkerRate() + "");
 	}
 
 	/**

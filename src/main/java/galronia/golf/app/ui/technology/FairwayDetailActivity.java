@@ -230,9 +230,9 @@ public class FairwayDetailActivity extends BaseActivity {
 		getFairwayDisAnalysis(FIVE, 0, null, null);
 	}
 
-	private void drawFairway(FairwayBean fairwayRate) {
+	private void drawFairway(FairwayBean fairway) {
 		// The rate arrives as a string. Float.parseFloat throws if it is null or not numeric.
-		float value=Float.parseFloat(fairwayRate.getFairwayRate());
+		float value=Float.parseFloat(fairway.getFairwayRate());
 		PieChartView.PieItemBean p1=new PieChartView.PieItemBean(value);
 		// The second slice is 100 minus the rate, rounded to one decimal: 62.34 gives 37.66, times
 		// 10 is 376.6, rounded to 377, so 37.7.
@@ -242,7 +242,7 @@ public class FairwayDetailActivity extends BaseActivity {
 		pieChart.setPieItems(pi);
 		
 		// Shows the server string as received, while the other label shows the rounded complement.
-		tvMz.setText(""+fairwayRate.getFairwayRate());
+		tvMz.setText(""+fairway.getFairwayRate());
 		tvWmz.setText(""+Math.round((100-value)*10)/(float)10);
 	}
 	

@@ -73,7 +73,7 @@ public class PutterDetailActivity extends BaseActivity {
 	TextView emptyView;
 
 	TextView tvScore;
-	HistogramView ahv;
+	HistogramView histogramView;
 
 	@Override
 	protected int getLayoutId() {
@@ -111,7 +111,7 @@ public class PutterDetailActivity extends BaseActivity {
 		llCondition = (RelativeLayout) findViewById(R.id.detail_foot_have_condition);
 		lv = (MyListView) findViewById(R.id.detail_lv);
 		tvScore = (TextView) findViewById(R.id.putter_detail_score);
-		ahv = (HistogramView) findViewById(R.id.putter_detail_histogram);
+		histogramView = (HistogramView) findViewById(R.id.putter_detail_histogram);
 		tvClearCondition.setOnClickListener(this);
 		tv5.setOnClickListener(this);
 		tv10.setOnClickListener(this);
@@ -259,12 +259,12 @@ public class PutterDetailActivity extends BaseActivity {
 	 * 显示推杆平均数并画柱状图
 	 * */
 	private void drawPush(PutterBean bean) {
-		ahv.setTypeBig();
+		histogramView.setTypeBig();
 		tvScore.setText(bean.getPushCountAvgHole());
 		// The average arrives as a string. It is shown as-is and parsed to float for the bar, so
 		// it must be a decimal number.
-		ahv.setValue(Float.parseFloat(bean.getPushCountAvgHole()));
-		ahv.invalidate();
+		histogramView.setValue(Float.parseFloat(bean.getPushCountAvgHole()));
+		histogramView.invalidate();
 	}
 
 	/**

@@ -77,7 +77,7 @@ public class StanderDetailActivity extends BaseActivity {
 	TextView tv3Score;
 	TextView tv4Score;
 	TextView tv5Score;
-	StanderHistogramView ahv;
+	StanderHistogramView histogramView;
 
 	@Override
 	protected int getLayoutId() {
@@ -117,7 +117,7 @@ public class StanderDetailActivity extends BaseActivity {
 		tv3Score = (TextView) findViewById(R.id.stander_detail_score_3);
 		tv4Score = (TextView) findViewById(R.id.stander_detail_score_4);
 		tv5Score = (TextView) findViewById(R.id.stander_detail_score_5);
-		ahv = (StanderHistogramView) findViewById(R.id.stander_detail_histogram);
+		histogramView = (StanderHistogramView) findViewById(R.id.stander_detail_histogram);
 
 		tvClearCondition.setOnClickListener(this);
 		tv5.setOnClickListener(this);
@@ -269,14 +269,14 @@ public class StanderDetailActivity extends BaseActivity {
 	 * so all three must be decimal numbers before invalidate redraws the view.
 	 */
 	private void drawStander(StanderBean param) {
-		ahv.setTypeBig();
+		histogramView.setTypeBig();
 		tv3Score.setText(param.getHitCountAvgHole3());
 		tv4Score.setText(param.getHitCountAvgHole4());
 		tv5Score.setText(param.getHitCountAvgHole5());
-		ahv.setValue3(Float.parseFloat(param.getHitCountAvgHole3()));
-		ahv.setValue4(Float.parseFloat(param.getHitCountAvgHole4()));
-		ahv.setValue5(Float.parseFloat(param.getHitCountAvgHole5()));
-		ahv.invalidate();
+		histogramView.setValue3(Float.parseFloat(param.getHitCountAvgHole3()));
+		histogramView.setValue4(Float.parseFloat(param.getHitCountAvgHole4()));
+		histogramView.setValue5(Float.parseFloat(param.getHitCountAvgHole5()));
+		histogramView.invalidate();
 	}
 
 	/**
