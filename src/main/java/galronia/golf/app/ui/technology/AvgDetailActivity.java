@@ -289,37 +289,37 @@ public class AvgDetailActivity extends BaseActivity {
 	public void setStyle(int type) {
 		clearAllStyle();
 		switch (type) {
-		case 5:
+		case FIVE:
 			tv5.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv5.setTextColor(Color.WHITE);
 			currentItem = FIVE;
 			break;
 
-		case 10:
+		case TEN:
 			tv10.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv10.setTextColor(Color.WHITE);
 			currentItem = TEN;
 			break;
 
-		case 15:
+		case FIFTEEN:
 			tv15.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv15.setTextColor(Color.WHITE);
 			currentItem = FIFTEEN;
 			break;
 
-		case 20:
+		case TWENTY:
 			tv20.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv20.setTextColor(Color.WHITE);
 			currentItem = TWENTY;
 			break;
 
-		case 0:
+		case ALL:
 			tvAll.setBackgroundColor(Color.parseColor("#018FE3"));
 			tvAll.setTextColor(Color.WHITE);
 			currentItem = ALL;
 			break;
 		// Highlights the options tab without changing currentItem.
-		case 22:
+		case OPTIONS:
 			tvOptions.setBackgroundColor(Color.parseColor("#018FE3"));
 			tvOptions.setTextColor(Color.WHITE);
 			break;

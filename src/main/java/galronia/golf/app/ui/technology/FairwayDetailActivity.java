@@ -270,33 +270,33 @@ public class FairwayDetailActivity extends BaseActivity {
 	public void setStyle(int type) {
 		clearAllStyle();
 		switch (type) {
-		case 5:
+		case FIVE:
 			tv5.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv5.setTextColor(Color.WHITE);
 			currentItem=FIVE;
 			break;
-		case 10:
+		case TEN:
 			tv10.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv10.setTextColor(Color.WHITE);
 			currentItem=TEN;
 			break;
-		case 15:
+		case FIFTEEN:
 			tv15.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv15.setTextColor(Color.WHITE);
 			currentItem=FIFTEEN;
 			break;
-		case 20:
+		case TWENTY:
 			tv20.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv20.setTextColor(Color.WHITE);
 			currentItem=TWENTY;
 			break;
-		case 0:
+		case ALL:
 			tvAll.setBackgroundColor(Color.parseColor("#018FE3"));
 			tvAll.setTextColor(Color.WHITE);
 			currentItem=ALL;
 			break;
 		// Leaves currentItem unchanged, so clearing a condition falls back to the last preset.
-		case 22:
+		case OPTIONS:
 			tvOptions.setBackgroundColor(Color.parseColor("#018FE3"));
 			tvOptions.setTextColor(Color.WHITE);
 			break;
@@ -308,23 +308,23 @@ public class FairwayDetailActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.avg_detail_tv_5:
 			setStyle(FIVE);
-			getFairwayDisAnalysis(5, 0, null, null);
+			getFairwayDisAnalysis(FIVE, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_10:
 			setStyle(TEN);
-			getFairwayDisAnalysis(10, 0, null, null);
+			getFairwayDisAnalysis(TEN, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_15:
 			setStyle(FIFTEEN);
-			getFairwayDisAnalysis(15, 0, null, null);
+			getFairwayDisAnalysis(FIFTEEN, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_20:
 			setStyle(TWENTY);
-			getFairwayDisAnalysis(20, 0, null, null);
+			getFairwayDisAnalysis(TWENTY, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_all:
 			setStyle(ALL);
-			getFairwayDisAnalysis(0, 0, null, null);
+			getFairwayDisAnalysis(ALL, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_options:
 			// Opens the options screen with the current condition. The chosen condition is applied

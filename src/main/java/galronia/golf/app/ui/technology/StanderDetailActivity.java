@@ -127,7 +127,7 @@ public class StanderDetailActivity extends BaseActivity {
 		tvAll.setOnClickListener(this);
 		tvOptions.setOnClickListener(this);
 		lv.setEmptyView(emptyView);
-		// Highlights the 5 tab to match the literal 5 requested in initData; keep the two in step.
+		// Highlights the 5 tab to match the FIVE requested in initData; keep the two in step.
 		setStyle(FIVE);
 	}
 
@@ -233,7 +233,7 @@ public class StanderDetailActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
-		getStanderDisAnalysis(5, 0, null, null);
+		getStanderDisAnalysis(FIVE, 0, null, null);
 	}
 
 	StanderDetailAdapter adapter;

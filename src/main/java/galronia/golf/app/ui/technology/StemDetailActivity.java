@@ -346,27 +346,27 @@ public class StemDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.avg_detail_tv_5:
                 setStyle(FIVE);
-                getStemDisAnalysis(5, 0, null,
+                getStemDisAnalysis(FIVE, 0, null,
                         null);// 获取前5回合的数据
                 break;
             case R.id.avg_detail_tv_10:
                 setStyle(TEN);
-                getStemDisAnalysis(10, 0,
+                getStemDisAnalysis(TEN, 0,
                         null, null);// 获取前10回合的数据
                 break;
             case R.id.avg_detail_tv_15:
                 setStyle(FIFTEEN);
-                getStemDisAnalysis(15, 0, null,
+                getStemDisAnalysis(FIFTEEN, 0, null,
                         null);// 获取前15回合的数据
                 break;
             case R.id.avg_detail_tv_20:
                 setStyle(TWENTY);
-                getStemDisAnalysis(20, 0, null,
+                getStemDisAnalysis(TWENTY, 0, null,
                         null);// 获取前20回合的数据
                 break;
             case R.id.avg_detail_tv_all:
                 setStyle(ALL);
-                getStemDisAnalysis(0, 0, null,
+                getStemDisAnalysis(ALL, 0, null,
                         null);// 获取全部回合的数据
                 break;
             case R.id.avg_detail_tv_options:

@@ -335,27 +335,27 @@ public class Wood1DetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.avg_detail_tv_5:
                 setStyle(FIVE);
-                getWood1DisAnalysis(5, 0, null,
+                getWood1DisAnalysis(FIVE, 0, null,
                         null);// 获取前5回合的数据
                 break;
             case R.id.avg_detail_tv_10:
                 setStyle(TEN);
-                getWood1DisAnalysis(10, 0,
+                getWood1DisAnalysis(TEN, 0,
                         null, null);// 获取前10回合的数据
                 break;
             case R.id.avg_detail_tv_15:
                 setStyle(FIFTEEN);
-                getWood1DisAnalysis(15, 0, null,
+                getWood1DisAnalysis(FIFTEEN, 0, null,
                         null);// 获取前15回合的数据
                 break;
             case R.id.avg_detail_tv_20:
                 setStyle(TWENTY);
-                getWood1DisAnalysis(20, 0, null,
+                getWood1DisAnalysis(TWENTY, 0, null,
                         null);// 获取前20回合的数据
                 break;
             case R.id.avg_detail_tv_all:
                 setStyle(ALL);
-                getWood1DisAnalysis(0, 0, null,
+                getWood1DisAnalysis(ALL, 0, null,
                         null);// 获取全部回合的数据
                 break;
             case R.id.avg_detail_tv_options:
