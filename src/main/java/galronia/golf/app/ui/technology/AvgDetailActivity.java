@@ -75,7 +75,7 @@ public class AvgDetailActivity extends BaseActivity {
 	 * Set when the options screen is opened. onResume consumes it once, so ordinary resumes do not
 	 * refetch.
 	 */
-	boolean tag = false;
+	boolean optionsOpened = false;
 
 	@Override
 	protected int getLayoutId() {
@@ -142,8 +142,8 @@ public class AvgDetailActivity extends BaseActivity {
 		super.onResume();
 		// Applies the filter only right after the options screen was opened, and only if a filter
 		// was chosen.
-		if (tag && detailParam != null) {
-			tag = false;
+		if (optionsOpened && detailParam != null) {
+			optionsOpened = false;
 			llCondition.setVisibility(View.VISIBLE);
 			llCommon.setVisibility(View.GONE);
 			BallParkRanking bpr = detailParam.getBallpark();
@@ -360,7 +360,7 @@ public class AvgDetailActivity extends BaseActivity {
 		{
 			UIHelper.showAvgDetailOptions(this, detailParam, "avg");
 			// Read by onResume when this screen comes back to the front.
-			tag = true;
+			optionsOpened = true;
 		}
 			break;
 		case R.id.detail_foot_tv_clear:

@@ -67,7 +67,7 @@ public class BunkerDetailActivity extends BaseActivity {
 	 * Set when the options screen is opened and cleared by the next onResume, so the filter is
 	 * applied only once.
 	 */
-	boolean tag = false;
+	boolean optionsOpened = false;
 
 	@Override
 	protected int getLayoutId() {
@@ -134,8 +134,8 @@ public class BunkerDetailActivity extends BaseActivity {
 		super.onResume();
 		// Runs only after the options screen was opened and a filter exists. Other resumes keep
 		// the current data.
-		if (tag && detailParam != null) {
-			tag = false;
+		if (optionsOpened && detailParam != null) {
+			optionsOpened = false;
 			llCondition.setVisibility(View.VISIBLE);
 			llCommon.setVisibility(View.GONE);
 
@@ -358,7 +358,7 @@ public class BunkerDetailActivity extends BaseActivity {
 			// Same options screen as the average screen, which passes "avg" where this passes
 			// "bunker".
 			UIHelper.showAvgDetailOptions(this, detailParam, "bunker");
-			tag = true;
+			optionsOpened = true;
 		}
 			break;
 		case R.id.detail_foot_tv_clear:

@@ -54,7 +54,7 @@ public class GreenDetailActivity extends BaseActivity {
 	 * Set when the options screen is opened, so detailParam is applied only on the next onResume
 	 * after it.
 	 */
-	boolean tag = false;
+	boolean optionsOpened = false;
 	
 	@Override
 	protected int getLayoutId() {
@@ -120,9 +120,9 @@ public class GreenDetailActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(tag&&detailParam!=null){
+		if(optionsOpened&&detailParam!=null){
 			// Reset first, so a later resume without a new selection does not fetch again.
-			tag = false;
+			optionsOpened = false;
 			llCondition.setVisibility(View.VISIBLE);
 			llCommon.setVisibility(View.GONE);
 			BallParkRanking bpr=detailParam.getBallpark();
@@ -330,10 +330,10 @@ public class GreenDetailActivity extends BaseActivity {
 			break;
 		case R.id.avg_detail_tv_options:
 			// Opens the options screen with the current condition. The chosen condition is applied
-			// in onResume once tag is set.
+			// in onResume once optionsOpened is set.
 			UIHelper.showAvgDetailOptions(GreenDetailActivity.this, detailParam,
 					"green");
-			tag = true;
+			optionsOpened = true;
 			break;
 		case R.id.detail_foot_tv_clear:
 			// Drops the condition and reruns the last preset round count with no course or dates.

@@ -52,8 +52,8 @@ public class PutterDetailActivity extends BaseActivity {
 	final int ALL = 0;
 	final int OPTIONS = 22;
 	/**
-	 * Static, and handed to the options screen. onResume reads it only when tag is set, and
-	 * onDestroy nulls it so a new opening starts with no condition.
+	 * Static, and handed to the options screen. onResume reads it only when optionsOpened is set,
+	 * and onDestroy nulls it so a new opening starts with no condition.
 	 */
 	public static DetailParam detailParam;
 
@@ -135,13 +135,13 @@ public class PutterDetailActivity extends BaseActivity {
 	 * Set when the options screen is opened and reset on the next onResume, so the filtered
 	 * request goes out once on return, not on every resume.
 	 */
-	boolean tag = false;
+	boolean optionsOpened = false;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (tag && detailParam != null) {
-			tag = false;
+		if (optionsOpened && detailParam != null) {
+			optionsOpened = false;
 			llCondition.setVisibility(View.VISIBLE);
 			llCommon.setVisibility(View.GONE);
 			BallParkRanking bpr = detailParam.getBallpark();
@@ -351,7 +351,7 @@ public class PutterDetailActivity extends BaseActivity {
 		case R.id.avg_detail_tv_options:
 			// The filtered request is sent from onResume after returning, not here.
 			UIHelper.showAvgDetailOptions(this, detailParam, "putter");
-			tag = true;
+			optionsOpened = true;
 			break;
 		case R.id.detail_foot_tv_clear:
 			// Drops the condition and shows the tab bar again before re-requesting, so the data

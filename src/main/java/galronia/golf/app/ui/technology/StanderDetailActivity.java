@@ -65,8 +65,8 @@ public class StanderDetailActivity extends BaseActivity {
 	// 有选择条件的时候显示的界面
 	RelativeLayout llCondition;
 	/**
-	 * Static, and handed to the options screen. onResume reads it only when tag is set, and
-	 * onDestroy nulls it so the next opening starts without a condition.
+	 * Static, and handed to the options screen. onResume reads it only when optionsOpened is set,
+	 * and onDestroy nulls it so the next opening starts without a condition.
 	 */
 	public static DetailParam detailParam;
 
@@ -142,13 +142,13 @@ public class StanderDetailActivity extends BaseActivity {
 	 * Set when the options screen is opened and reset on the next onResume, so the filtered
 	 * request runs once on return, not on every later resume.
 	 */
-	boolean tag = false;
+	boolean optionsOpened = false;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (tag && detailParam != null) {
-			tag = false;
+		if (optionsOpened && detailParam != null) {
+			optionsOpened = false;
 			llCondition.setVisibility(View.VISIBLE);
 			llCommon.setVisibility(View.GONE);
 			BallParkRanking bpr = detailParam.getBallpark();
@@ -364,7 +364,7 @@ public class StanderDetailActivity extends BaseActivity {
 			// The filtered request is sent from onResume after returning, not here.
 			UIHelper.showAvgDetailOptions(this, detailParam,
 					"stander");
-			tag = true;
+			optionsOpened = true;
 			break;
 		case R.id.detail_foot_tv_clear:
 			// Drops the condition and shows the tab bar again before re-requesting, so the data

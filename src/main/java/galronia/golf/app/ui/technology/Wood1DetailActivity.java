@@ -148,15 +148,15 @@ public class Wood1DetailActivity extends BaseActivity {
      * Set when the options screen is opened, so that the next onResume applies the filter. It is
      * reset only when a filter is present.
      */
-    boolean tag = false;
+    boolean optionsOpened = false;
 
     @Override
     protected void onResume() {
         super.onResume();
         // Runs only on return from the options screen with a filter in detailParam. Ordinary
         // resumes do not reload.
-        if (tag && detailParam != null) {
-            tag = false;
+        if (optionsOpened && detailParam != null) {
+            optionsOpened = false;
             llCondition.setVisibility(View.VISIBLE);
             llCommon.setVisibility(View.GONE);
             BallParkRanking bpr = detailParam.getBallpark();
@@ -362,7 +362,7 @@ public class Wood1DetailActivity extends BaseActivity {
                 // This only opens the options screen. The filtered reload happens in onResume once
                 // a filter is set.
                 UIHelper.showAvgDetailOptions(this, detailParam, "wood1");
-                tag = true;
+                optionsOpened = true;
                 break;
             case R.id.detail_foot_tv_clear:
                 // Clearing the filter falls back to the round tab selected before it, with no
