@@ -292,14 +292,12 @@ public class AvgHistogramView extends View {
         // Adding 0.5 before the int cast rounds to nearest for positive values: 5dp at density
         // 2.625 gives 13.125 + 0.5, cast to 13.
         float scale = getContext().getResources().getDisplayMetrics().density;
-        int px = (int) (dp * scale + 0.5f);
-        return px;
+        return (int) (dp * scale + 0.5f);
     }
 
-    private int sp2px(int dp) {
+    private int sp2px(int sp) {
         // This uses scaledDensity, so text size also follows the user's font-size setting.
         float scale = getContext().getResources().getDisplayMetrics().scaledDensity;
-        int px = (int) (dp * scale + 0.5f);
-        return px;
+        return (int) (sp * scale + 0.5f);
     }
 }

@@ -229,13 +229,11 @@ public class HistogramView extends View {
     private int dp2px(int dp) {
         float scale = getContext().getResources().getDisplayMetrics().density;
         // Adding 0.5 before the cast rounds to nearest for positive values.
-        int px = (int) (dp * scale + 0.5f);
-        return px;
+        return (int) (dp * scale + 0.5f);
     }
 
-    private int sp2px(int dp) {
+    private int sp2px(int sp) {
         float scale = getContext().getResources().getDisplayMetrics().scaledDensity;
-        int px = (int) (dp * scale + 0.5f);
-        return px;
+        return (int) (sp * scale + 0.5f);
     }
 }

@@ -144,7 +144,7 @@ public class WoodHistogramView extends View {
 				rect1.right = (int) (dp2px(20)*value1/180);
 				canvas.drawRect(rect1, rectPaint1);
 			}else {
-				rect1.right = dp2px( 20) + (int) (hPerWidth*4);
+				rect1.right = dp2px( 20) + hPerWidth*4;
 				canvas.drawRect(rect1, rectPaint1);
 				rect1.right = dp2px( 20);
 				canvas.drawRect(rect1, rectPaint1);
@@ -165,7 +165,7 @@ public class WoodHistogramView extends View {
 				rect2.right = (int) (dp2px(20)*value2/180);
 				canvas.drawRect(rect2, rectPaint2);
 			}else {
-				rect2.right = dp2px( 20) + (int) (hPerWidth*4);
+				rect2.right = dp2px( 20) + hPerWidth*4;
 				canvas.drawRect(rect2, rectPaint2);
 				rect2.right = dp2px( 20);
 				canvas.drawRect(rect2, rectPaint2);
@@ -187,7 +187,7 @@ public class WoodHistogramView extends View {
 				rect3.right = (int) (dp2px(20)*value3/180);
 				canvas.drawRect(rect3, rectPaint3);
 			}else {
-				rect3.right = dp2px( 20) + (int) (hPerWidth*4);
+				rect3.right = dp2px( 20) + hPerWidth*4;
 				canvas.drawRect(rect3, rectPaint3);
 				rect3.right = dp2px( 20);
 				canvas.drawRect(rect3, rectPaint3);
@@ -211,7 +211,7 @@ public class WoodHistogramView extends View {
 				rect4.right = (int) (dp2px(20)*value4/180);
 				canvas.drawRect(rect4, rectPaint4);
 			}else {
-				rect4.right = dp2px( 20) + (int) (hPerWidth*4);
+				rect4.right = dp2px( 20) + hPerWidth*4;
 				canvas.drawRect(rect4, rectPaint4);
 				rect4.right = dp2px( 20);
 				canvas.drawRect(rect4, rectPaint4);
@@ -259,7 +259,7 @@ public class WoodHistogramView extends View {
 				rect1.right = (int) (dp2px(20)*value1/180);
 				canvas.drawRect(rect1, rectPaint1);
 			}else {
-				rect1.right = dp2px( 20) + (int) (hPerWidth*4);
+				rect1.right = dp2px( 20) + hPerWidth*4;
 				canvas.drawRect(rect1, rectPaint1);
 				rect1.right = dp2px( 20);
 				canvas.drawRect(rect1, rectPaint1);
@@ -280,7 +280,7 @@ public class WoodHistogramView extends View {
 				rect2.right = (int) (dp2px(20)*value2/180);
 				canvas.drawRect(rect2, rectPaint2);
 			}else {
-				rect2.right = dp2px( 20) + (int) (hPerWidth*4);
+				rect2.right = dp2px( 20) + hPerWidth*4;
 				canvas.drawRect(rect2, rectPaint2);
 				rect2.right = dp2px( 20);
 				canvas.drawRect(rect2, rectPaint2);
@@ -302,7 +302,7 @@ public class WoodHistogramView extends View {
 				rect3.right = (int) (dp2px(20)*value3/180);
 				canvas.drawRect(rect3, rectPaint3);
 			}else {
-				rect3.right = dp2px( 20) + (int) (hPerWidth*4);
+				rect3.right = dp2px( 20) + hPerWidth*4;
 				canvas.drawRect(rect3, rectPaint3);
 				rect3.right = dp2px( 20);
 				canvas.drawRect(rect3, rectPaint3);
@@ -326,7 +326,7 @@ public class WoodHistogramView extends View {
 				rect4.right = (int) (dp2px(20)*value4/180);
 				canvas.drawRect(rect4, rectPaint4);
 			}else {
-				rect4.right = dp2px( 20) + (int) (hPerWidth*4);
+				rect4.right = dp2px( 20) + hPerWidth*4;
 				canvas.drawRect(rect4, rectPaint4);
 				rect4.right = dp2px( 20);
 				canvas.drawRect(rect4, rectPaint4);
