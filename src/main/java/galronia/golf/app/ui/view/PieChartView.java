@@ -84,7 +84,7 @@ public class PieChartView extends View {
             return;
         }
         // 起始开始角度
-        float mStartDegree = 0;
+        float startAngle = 0;
         //设置背景
         canvas.drawBitmap(BitmapFactory.decodeResource(this.getResources(),
                 R.drawable.pie_bg), null, pieOval, piePaint);
@@ -99,16 +99,16 @@ public class PieChartView extends View {
         }
 
         //绘制第一个圆环
-        float mDegree = mPieItems[0].getItemValue() / totalValue * 360;
+        float sweepAngle = mPieItems[0].getItemValue() / totalValue * 360;
         RectF newRect = new RectF(pieOval.left + borderWidth,
                 pieOval.top + borderWidth, pieOval.right - borderWidth -2, pieOval.bottom - borderWidth);
         // 旋转画布，使扇形关于竖直方向对称
-        canvas.rotate(90+(360-mDegree)/2,pieOval.centerX(),pieOval.centerY());
-        // mDegree is the first item's share of 360: items 30 and 70 give 108. A rotation of 90 +
+        canvas.rotate(90+(360-sweepAngle)/2,pieOval.centerX(),pieOval.centerY());
+        // sweepAngle is the first item's share of 360: items 30 and 70 give 108. A rotation of 90 +
         // (360 - 108) / 2 = 216 puts the wedge's middle at 270, straight up, for any share. If all
         // values are 0, the share is 0/0, which is NaN. The rotation stays in effect for every
         // later draw in this method.
-        canvas.drawArc(newRect, mStartDegree, mDegree, true, piePaint);
+        canvas.drawArc(newRect, startAngle, sweepAngle, true, piePaint);
         //绘制第二个圆环
         if (type == 0) {
             piePaint.setColor(Color.parseColor("#B82C0F"));
@@ -121,10 +121,10 @@ public class PieChartView extends View {
         // Each later wedge is inset by a further quarter radius and drawn over the previous one.
         // Drawing the largest first leaves visible bands; reordering would cover the smaller
         // wedges.
-        RectF rectF = new RectF(newRect.left + pieRadius / 4,
+        RectF secondRing = new RectF(newRect.left + pieRadius / 4,
                 newRect.top + pieRadius / 4, newRect.right - pieRadius / 4- 1,
                 newRect.bottom - pieRadius / 4);
-        canvas.drawArc(rectF, mStartDegree, mDegree, true, piePaint);
+        canvas.drawArc(secondRing, startAngle, sweepAngle, true, piePaint);
         //绘制第三个圆环
         if (type == 0) {
             piePaint.setColor(Color.parseColor("#E26249"));
@@ -134,10 +134,10 @@ public class PieChartView extends View {
             piePaint.setColor(Color.parseColor("#EBE35D"));
         }
         piePaint.setStyle(Paint.Style.FILL);
-        RectF rectF2 = new RectF(newRect.left + pieRadius / 2,
+        RectF thirdRing = new RectF(newRect.left + pieRadius / 2,
                 newRect.top + pieRadius / 2, newRect.right - pieRadius / 2 + 4,
                 newRect.bottom - pieRadius / 2);
-        canvas.drawArc(rectF2, mStartDegree, mDegree, true, piePaint);
+        canvas.drawArc(thirdRing, startAngle, sweepAngle, true, piePaint);
         //绘制第四个圆环
         if (type == 0) {
             piePaint.setColor(Color.parseColor("#B82C0F"));
@@ -147,11 +147,11 @@ public class PieChartView extends View {
             piePaint.setColor(Color.parseColor("#BCB100"));
         }
         piePaint.setStyle(Paint.Style.FILL);
-        RectF rectF4 = new RectF(newRect.left + pieRadius * (float) (3.0 / 4),
+        RectF fourthRing = new RectF(newRect.left + pieRadius * (float) (3.0 / 4),
                 newRect.top + pieRadius * (float) (3.0 / 4),
                 newRect.right - pieRadius * (float) (3.0 / 4) + 5,
                 newRect.bottom - pieRadius * (float) (3.0 / 4));
-        canvas.drawArc(rectF4, mStartDegree, mDegree, true, piePaint);
+        canvas.drawArc(fourthRing, startAngle, sweepAngle, true, piePaint);
     }
 
     public PieItemBean[] getPieItems() {
