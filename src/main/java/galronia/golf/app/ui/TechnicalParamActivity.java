@@ -389,14 +389,14 @@ public class TechnicalParamActivity extends BaseActivity {
 	@Override
 	public void initData() {
 		// LinkedHashMap sends the parameters in insertion order: memberId, then targetMemberId.
-		Map<String, String> par = new LinkedHashMap<String, String>();
+		Map<String, String> params = new LinkedHashMap<String, String>();
 		//获取当前登录用户的ID
-		par.put("memberId", AppContext.getInstance().getLoginUser().getMemberId());
+		params.put("memberId", AppContext.getInstance().getLoginUser().getMemberId());
 		//获取被分析人的ID
-		par.put("targetMemberId", AppContext.getInstance().getLoginUser().getMemberId());
+		params.put("targetMemberId", AppContext.getInstance().getLoginUser().getMemberId());
 		// Both IDs are the logged-in user, so the analysis is of the user's own play. getLoginUser
 		// must not return null here.
-		GalroNiaAPI.getTotalScoreAnalysis(par, handler);
+		GalroNiaAPI.getTotalScoreAnalysis(params, handler);
 	}
 
 	@Override
