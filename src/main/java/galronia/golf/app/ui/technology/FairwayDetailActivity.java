@@ -237,9 +237,9 @@ public class FairwayDetailActivity extends BaseActivity {
 		// The second slice is 100 minus the rate, rounded to one decimal: 62.34 gives 37.66, times
 		// 10 is 376.6, rounded to 377, so 37.7.
 		PieChartView.PieItemBean p2=new PieChartView.PieItemBean((Math.round((100-value)*10)/(float)10));
-		PieChartView.PieItemBean[] pi={p1,p2};
+		PieChartView.PieItemBean[] items={p1,p2};
 		pieChart.setType(0);
-		pieChart.setPieItems(pi);
+		pieChart.setPieItems(items);
 		
 		// Shows the server string as received, while the other label shows the rounded complement.
 		tvMz.setText(""+fairway.getFairwayRate());

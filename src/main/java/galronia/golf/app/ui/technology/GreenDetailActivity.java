@@ -238,9 +238,9 @@ public class GreenDetailActivity extends BaseActivity {
 		// The second slice is 100 minus the rate, rounded to one decimal: 45.26 gives 54.74, times
 		// 10 is 547.4, rounded to 547, so 54.7.
 		PieChartView.PieItemBean p2=new PieChartView.PieItemBean((Math.round((100-value)*10)/(float)10));
-		PieChartView.PieItemBean[] pi={p1,p2};
+		PieChartView.PieItemBean[] items={p1,p2};
 		pieChart.setType(1);
-		pieChart.setPieItems(pi);
+		pieChart.setPieItems(items);
 		
 		// Shows the server string as received, while the other label shows the rounded complement.
 		tvMz.setText(""+green.getGreenRate());
