@@ -75,7 +75,7 @@ public class AvgDetailActivity extends BaseActivity {
 	 * Set when the options screen is opened. onResume consumes it once, so ordinary resumes do not
 	 * refetch.
 	 */
-	boolean tag = false;
+	boolean optionsOpened = false;
 
 	@Override
 	protected int getLayoutId() {
@@ -142,8 +142,8 @@ public class AvgDetailActivity extends BaseActivity {
 		super.onResume();
 		// Applies the filter only right after the options screen was opened, and only if a filter
 		// was chosen.
-		if (tag && detailParam != null) {
-			tag = false;
+		if (optionsOpened && detailParam != null) {
+			optionsOpened = false;
 			llCondition.setVisibility(View.VISIBLE);
 			llCommon.setVisibility(View.GONE);
 			BallParkRanking bpr = detailParam.getBallpark();
@@ -162,7 +162,7 @@ public class AvgDetailActivity extends BaseActivity {
 			if (end != null)
 				sb.append(end.toStrSeparator());
 			tvCondition.setText(sb.toString());
-			getRoundScoreOthe(bpr, rb, start, end);
+			getRoundScoreOther(bpr, rb, start, end);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class AvgDetailActivity extends BaseActivity {
 		}
 	};
 
-	private void getRoundScoreOthe(BallParkRanking bpr, RoundBean rb, Date start, Date end) {
+	private void getRoundScoreOther(BallParkRanking bpr, RoundBean rb, Date start, Date end) {
 
 		// Insertion order keeps the request parameters in the order they are added.
 		Map<String, String> param = new LinkedHashMap<String, String>();
@@ -289,37 +289,37 @@ public class AvgDetailActivity extends BaseActivity {
 	public void setStyle(int type) {
 		clearAllStyle();
 		switch (type) {
-		case 5:
+		case FIVE:
 			tv5.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv5.setTextColor(Color.WHITE);
 			currentItem = FIVE;
 			break;
 
-		case 10:
+		case TEN:
 			tv10.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv10.setTextColor(Color.WHITE);
 			currentItem = TEN;
 			break;
 
-		case 15:
+		case FIFTEEN:
 			tv15.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv15.setTextColor(Color.WHITE);
 			currentItem = FIFTEEN;
 			break;
 
-		case 20:
+		case TWENTY:
 			tv20.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv20.setTextColor(Color.WHITE);
 			currentItem = TWENTY;
 			break;
 
-		case 0:
+		case ALL:
 			tvAll.setBackgroundColor(Color.parseColor("#018FE3"));
 			tvAll.setTextColor(Color.WHITE);
 			currentItem = ALL;
 			break;
 		// Highlights the options tab without changing currentItem.
-		case 22:
+		case OPTIONS:
 			tvOptions.setBackgroundColor(Color.parseColor("#018FE3"));
 			tvOptions.setTextColor(Color.WHITE);
 			break;
@@ -360,7 +360,7 @@ public class AvgDetailActivity extends BaseActivity {
 		{
 			UIHelper.showDetailOptions(this, detailParam, "avg");
 			// Read by onResume when this screen comes back to the front.
-			tag = true;
+			optionsOpened = true;
 		}
 			break;
 		case R.id.detail_foot_tv_clear:

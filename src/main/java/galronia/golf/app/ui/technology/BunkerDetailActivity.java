@@ -36,7 +36,7 @@ public class BunkerDetailActivity extends BaseActivity {
 	TextView tvCondition;// 筛选的条件字符串
 
 	TextView tvMz;// 沙槽命中率
-	PieChartView ahv;
+	PieChartView pieChart;
 	TextView emptyView;
 
 	final int FIVE = 5;
@@ -67,7 +67,7 @@ public class BunkerDetailActivity extends BaseActivity {
 	 * Set when the options screen is opened and cleared by the next onResume, so the filter is
 	 * applied only once.
 	 */
-	boolean tag = false;
+	boolean optionsOpened = false;
 
 	@Override
 	protected int getLayoutId() {
@@ -107,7 +107,7 @@ public class BunkerDetailActivity extends BaseActivity {
 		lv = (MyListView) findViewById(R.id.detail_lv);
 		tvMz = (TextView) findViewById(R.id.bunker_detail_tv_mz);
 
-		ahv = (PieChartView) findViewById(R.id.bunker_detail_histogram);
+		pieChart = (PieChartView) findViewById(R.id.bunker_detail_histogram);
 
 		tvClearCondition.setOnClickListener(this);
 		tv5.setOnClickListener(this);
@@ -134,8 +134,8 @@ public class BunkerDetailActivity extends BaseActivity {
 		super.onResume();
 		// Runs only after the options screen was opened and a filter exists. Other resumes keep
 		// the current data.
-		if (tag && detailParam != null) {
-			tag = false;
+		if (optionsOpened && detailParam != null) {
+			optionsOpened = false;
 			llCondition.setVisibility(View.VISIBLE);
 			llCommon.setVisibility(View.GONE);
 
@@ -156,7 +156,7 @@ public class BunkerDetailActivity extends BaseActivity {
 				sb.append(end.toStrSeparator());
 			tvCondition.setText(sb.toString());
 
-			getStanderDisAnalysisOther(bpr, rb, start, end);
+			getBunkerDisAnalysisOther(bpr, rb, start, end);
 		}
 	}
 
@@ -171,9 +171,9 @@ public class BunkerDetailActivity extends BaseActivity {
 	 * @param ballpark
 	 * @param round
 	 * @param startDate
-	 * @param endateEndDate
+	 * @param endDate
 	 */
-	private void getStanderDisAnalysisOther(BallParkRanking ballpark, RoundBean round, Date startDate, Date endateEndDate) {
+	private void getBunkerDisAnalysisOther(BallParkRanking ballpark, RoundBean round, Date startDate, Date endDate) {
 		Map<String, String> param = new LinkedHashMap<String, String>();
 		// Both ids are the logged-in user's own id, so a login must exist.
 		param.put("memberId", AppContext.getInstance().getLoginUser().getMemberId());
@@ -193,16 +193,16 @@ public class BunkerDetailActivity extends BaseActivity {
 		if (startDate != null && (!StringUtils.isEmpty(startDate.toStrZero())))
 			param.put("startDate", startDate.toStrZero());
 
-		if (endateEndDate != null && (!StringUtils.isEmpty(endateEndDate.toStrZero())))
-			param.put("endDate", endateEndDate.toStrZero());
+		if (endDate != null && (!StringUtils.isEmpty(endDate.toStrZero())))
+			param.put("endDate", endDate.toStrZero());
 
 		param.put("pageIndex", "1");
 		// Both request paths share one handler, so whichever response is handled last fills the
 		// chart and the list.
-		GalroNiaAPI.getBunkerRateAnalysis(param, getFairwayHandler);
+		GalroNiaAPI.getBunkerRateAnalysis(param, getBunkerHandler);
 	}
 
-	private void getGreenDisAnalysis(int round, int courseNo, String startDate, String endateEndDate) {
+	private void getBunkerDisAnalysis(int round, int courseNo, String startDate, String endDate) {
 		Map<String, String> param = new LinkedHashMap<String, String>();
 		param.put("memberId", AppContext.getInstance().getLoginUser().getMemberId());
 		param.put("targetMemberId", AppContext.getInstance().getLoginUser().getMemberId());
@@ -214,30 +214,30 @@ public class BunkerDetailActivity extends BaseActivity {
 		if (!StringUtils.isEmpty(startDate))
 			param.put("startDate", startDate);
 
-		if (!StringUtils.isEmpty(endateEndDate))
-			param.put("endDate", endateEndDate);
+		if (!StringUtils.isEmpty(endDate))
+			param.put("endDate", endDate);
 
 		// Always page 1.
 		param.put("pageIndex", "1");
-		GalroNiaAPI.getBunkerRateAnalysis(param, getFairwayHandler);
+		GalroNiaAPI.getBunkerRateAnalysis(param, getBunkerHandler);
 	}
 
 	@Override
 	public void initData() {
-		getGreenDisAnalysis(FIVE, 0, null, null);
+		getBunkerDisAnalysis(FIVE, 0, null, null);
 	}
 
-	AsyncHttpResponseHandler getFairwayHandler = new AsyncHttpResponseHandler() {
+	AsyncHttpResponseHandler getBunkerHandler = new AsyncHttpResponseHandler() {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			// Uses the platform default charset.
 			String response = new String(responseBody);
 			Gson gson = new Gson();
-			BunkerBean green = gson.fromJson(response, BunkerBean.class);
-			drawBunkerRate(green);
+			BunkerBean bunker = gson.fromJson(response, BunkerBean.class);
+			drawBunkerRate(bunker);
 
 			// 初始化adapter
-			adapter = new BunkerDetailAdapter(BunkerDetailActivity.this, green);
+			adapter = new BunkerDetailAdapter(BunkerDetailActivity.this, bunker);
 			lv.setAdapter(adapter);
 		}
 
@@ -249,20 +249,20 @@ public class BunkerDetailActivity extends BaseActivity {
 	/**
 	 * 绘制图形和Text
 	 * 
-	 * @param green
+	 * @param bunker
 	 */
-	private void drawBunkerRate(BunkerBean green) {
+	private void drawBunkerRate(BunkerBean bunker) {
 		// The bunker rate must be a numeric string, or parseFloat throws. The second slice is the
 		// remainder, rounded to one decimal. For example, 62.37 leaves 100 - 62.37 = 37.63; times
 		// 10 is 376.3, rounded to 376, divided by 10 is 37.6.
-		float rate = Float.parseFloat(green.getBunkerRate());
+		float rate = Float.parseFloat(bunker.getBunkerRate());
 		PieChartView.PieItemBean[] pie = new PieChartView.PieItemBean[2];
 		pie[0] = new PieChartView.PieItemBean(rate);
 		pie[1] = new PieChartView.PieItemBean(Math.round((100 - rate) * 10f) / 10f);
-		ahv.setType(2);
-		ahv.setPieItems(pie);
+		pieChart.setType(2);
+		pieChart.setPieItems(pie);
 		// Shows the string from the response as received, not the parsed float.
-		tvMz.setText(green.getBunkerRate() + "");
+		tvMz.setText(bunker.getBunkerRate() + "");
 	}
 
 	/**
@@ -286,37 +286,37 @@ public class BunkerDetailActivity extends BaseActivity {
 	public void setStyle(int type) {
 		clearAllStyle();
 		switch (type) {
-		case 5:
+		case FIVE:
 			tv5.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv5.setTextColor(Color.WHITE);
 			currentItem = FIVE;
 			break;
 
-		case 10:
+		case TEN:
 			tv10.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv10.setTextColor(Color.WHITE);
 			currentItem = TEN;
 			break;
 
-		case 15:
+		case FIFTEEN:
 			tv15.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv15.setTextColor(Color.WHITE);
 			currentItem = FIFTEEN;
 			break;
 
-		case 20:
+		case TWENTY:
 			tv20.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv20.setTextColor(Color.WHITE);
 			currentItem = TWENTY;
 			break;
 
-		case 0:
+		case ALL:
 			tvAll.setBackgroundColor(Color.parseColor("#018FE3"));
 			tvAll.setTextColor(Color.WHITE);
 			currentItem = ALL;
 			break;
 		// Highlights options but leaves currentItem on the last round tab.
-		case 22:
+		case OPTIONS:
 			tvOptions.setBackgroundColor(Color.parseColor("#018FE3"));
 			tvOptions.setTextColor(Color.WHITE);
 			break;
@@ -330,27 +330,27 @@ public class BunkerDetailActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.avg_detail_tv_5:
 			setStyle(FIVE);
-			getGreenDisAnalysis(FIVE, 0, null, null);
+			getBunkerDisAnalysis(FIVE, 0, null, null);
 			break;
 
 		case R.id.avg_detail_tv_10:
 			setStyle(TEN);
-			getGreenDisAnalysis(TEN, 0, null, null);
+			getBunkerDisAnalysis(TEN, 0, null, null);
 			break;
 
 		case R.id.avg_detail_tv_15:
 			setStyle(FIFTEEN);
-			getGreenDisAnalysis(FIFTEEN, 0, null, null);
+			getBunkerDisAnalysis(FIFTEEN, 0, null, null);
 			break;
 
 		case R.id.avg_detail_tv_20:
 			setStyle(TWENTY);
-			getGreenDisAnalysis(TWENTY, 0, null, null);
+			getBunkerDisAnalysis(TWENTY, 0, null, null);
 			break;
 
 		case R.id.avg_detail_tv_all:
 			setStyle(ALL);
-			getGreenDisAnalysis(ALL, 0, null, null);
+			getBunkerDisAnalysis(ALL, 0, null, null);
 			break;
 
 		case R.id.avg_detail_tv_options:// 其它选项
@@ -358,7 +358,7 @@ public class BunkerDetailActivity extends BaseActivity {
 			// Same options screen as the average screen, which passes "avg" where this passes
 			// "bunker".
 			UIHelper.showDetailOptions(this, detailParam, "bunker");
-			tag = true;
+			optionsOpened = true;
 		}
 			break;
 		case R.id.detail_foot_tv_clear:
@@ -366,7 +366,7 @@ public class BunkerDetailActivity extends BaseActivity {
 			llCommon.setVisibility(View.VISIBLE);
 			llCondition.setVisibility(View.GONE);
 			// Goes back to the last round tab with no course or date filter.
-			getGreenDisAnalysis(currentItem, 0, null, null);
+			getBunkerDisAnalysis(currentItem, 0, null, null);
 			break;
 		default:
 			break;

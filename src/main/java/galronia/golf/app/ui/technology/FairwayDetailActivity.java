@@ -54,7 +54,7 @@ public class FairwayDetailActivity extends BaseActivity {
 	 * Set when the options screen is opened, so detailParam is applied only on the next onResume
 	 * after it, not on every resume.
 	 */
-	boolean tag = false;
+	boolean optionsOpened = false;
 	@Override
 	protected int getLayoutId() {
 		return R.layout.fairway_detail;
@@ -119,9 +119,9 @@ public class FairwayDetailActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(tag&&detailParam!=null){
+		if(optionsOpened&&detailParam!=null){
 			// Reset first, so a later resume without a new selection does not fetch again.
-			tag = false;
+			optionsOpened = false;
 			llCondition.setVisibility(View.VISIBLE);
 			llCommon.setVisibility(View.GONE);
 			BallParkRanking bpr=detailParam.getBallpark();
@@ -144,7 +144,7 @@ public class FairwayDetailActivity extends BaseActivity {
 				sb.append(end.toStrSeparator());
 			}
 			tvCondition.setText(sb.toString());
-			getStanderDisAnalysisOther(bpr, rb, start, end);
+			getFairwayDisAnalysisOther(bpr, rb, start, end);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class FairwayDetailActivity extends BaseActivity {
 	 * A missing course or round is sent as "0". A date is left out when it is null or its
 	 * zero-padded form is empty.
 	 */
-	private void getStanderDisAnalysisOther(BallParkRanking bpr, RoundBean rb,
+	private void getFairwayDisAnalysisOther(BallParkRanking bpr, RoundBean rb,
 			Date start, Date end) {
 		Map<String, String> param = new LinkedHashMap<String, String>();
 		param.put("memberId", AppContext.getInstance().getLoginUser()
@@ -230,19 +230,19 @@ public class FairwayDetailActivity extends BaseActivity {
 		getFairwayDisAnalysis(FIVE, 0, null, null);
 	}
 
-	private void drawFairway(FairwayBean fairwayRate) {
+	private void drawFairway(FairwayBean fairway) {
 		// The rate arrives as a string. Float.parseFloat throws if it is null or not numeric.
-		float value=Float.parseFloat(fairwayRate.getFairwayRate());
+		float value=Float.parseFloat(fairway.getFairwayRate());
 		PieChartView.PieItemBean p1=new PieChartView.PieItemBean(value);
 		// The second slice is 100 minus the rate, rounded to one decimal: 62.34 gives 37.66, times
 		// 10 is 376.6, rounded to 377, so 37.7.
 		PieChartView.PieItemBean p2=new PieChartView.PieItemBean((Math.round((100-value)*10)/(float)10));
-		PieChartView.PieItemBean[] pi={p1,p2};
+		PieChartView.PieItemBean[] items={p1,p2};
 		pieChart.setType(0);
-		pieChart.setPieItems(pi);
+		pieChart.setPieItems(items);
 		
 		// Shows the server string as received, while the other label shows the rounded complement.
-		tvMz.setText(""+fairwayRate.getFairwayRate());
+		tvMz.setText(""+fairway.getFairwayRate());
 		tvWmz.setText(""+Math.round((100-value)*10)/(float)10);
 	}
 	
@@ -270,33 +270,33 @@ public class FairwayDetailActivity extends BaseActivity {
 	public void setStyle(int type) {
 		clearAllStyle();
 		switch (type) {
-		case 5:
+		case FIVE:
 			tv5.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv5.setTextColor(Color.WHITE);
 			currentItem=FIVE;
 			break;
-		case 10:
+		case TEN:
 			tv10.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv10.setTextColor(Color.WHITE);
 			currentItem=TEN;
 			break;
-		case 15:
+		case FIFTEEN:
 			tv15.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv15.setTextColor(Color.WHITE);
 			currentItem=FIFTEEN;
 			break;
-		case 20:
+		case TWENTY:
 			tv20.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv20.setTextColor(Color.WHITE);
 			currentItem=TWENTY;
 			break;
-		case 0:
+		case ALL:
 			tvAll.setBackgroundColor(Color.parseColor("#018FE3"));
 			tvAll.setTextColor(Color.WHITE);
 			currentItem=ALL;
 			break;
 		// Leaves currentItem unchanged, so clearing a condition falls back to the last preset.
-		case 22:
+		case OPTIONS:
 			tvOptions.setBackgroundColor(Color.parseColor("#018FE3"));
 			tvOptions.setTextColor(Color.WHITE);
 			break;
@@ -308,30 +308,30 @@ public class FairwayDetailActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.avg_detail_tv_5:
 			setStyle(FIVE);
-			getFairwayDisAnalysis(5, 0, null, null);
+			getFairwayDisAnalysis(FIVE, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_10:
 			setStyle(TEN);
-			getFairwayDisAnalysis(10, 0, null, null);
+			getFairwayDisAnalysis(TEN, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_15:
 			setStyle(FIFTEEN);
-			getFairwayDisAnalysis(15, 0, null, null);
+			getFairwayDisAnalysis(FIFTEEN, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_20:
 			setStyle(TWENTY);
-			getFairwayDisAnalysis(20, 0, null, null);
+			getFairwayDisAnalysis(TWENTY, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_all:
 			setStyle(ALL);
-			getFairwayDisAnalysis(0, 0, null, null);
+			getFairwayDisAnalysis(ALL, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_options:
 			// Opens the options screen with the current condition. The chosen condition is applied
-			// in onResume once tag is set.
+			// in onResume once optionsOpened is set.
 			UIHelper.showDetailOptions(FairwayDetailActivity.this, detailParam,
 					"fairway");
-			tag = true;
+			optionsOpened = true;
 			break;
 		case R.id.detail_foot_tv_clear:
 			// Drops the condition and reruns the last preset round count with no course or dates.

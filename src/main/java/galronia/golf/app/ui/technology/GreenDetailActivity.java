@@ -54,7 +54,7 @@ public class GreenDetailActivity extends BaseActivity {
 	 * Set when the options screen is opened, so detailParam is applied only on the next onResume
 	 * after it.
 	 */
-	boolean tag = false;
+	boolean optionsOpened = false;
 	
 	@Override
 	protected int getLayoutId() {
@@ -120,9 +120,9 @@ public class GreenDetailActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(tag&&detailParam!=null){
+		if(optionsOpened&&detailParam!=null){
 			// Reset first, so a later resume without a new selection does not fetch again.
-			tag = false;
+			optionsOpened = false;
 			llCondition.setVisibility(View.VISIBLE);
 			llCommon.setVisibility(View.GONE);
 			BallParkRanking bpr=detailParam.getBallpark();
@@ -145,7 +145,7 @@ public class GreenDetailActivity extends BaseActivity {
 				sb.append(end.toStrSeparator());
 			}
 			tvCondition.setText(sb.toString());
-			getStanderDisAnalysisOther(bpr, rb, start, end);
+			getGreenDisAnalysisOther(bpr, rb, start, end);
 		}
 	}
 
@@ -153,7 +153,7 @@ public class GreenDetailActivity extends BaseActivity {
 	 * Both request methods reply here. Each success redraws the chart and replaces the list
 	 * adapter.
 	 */
-	AsyncHttpResponseHandler getFairwayHandler = new AsyncHttpResponseHandler() {
+	AsyncHttpResponseHandler getGreenHandler = new AsyncHttpResponseHandler() {
 		@Override
 		public void onSuccess(int statusCode, org.apache.http.Header[] headers,
 				byte[] responseBody) {
@@ -176,7 +176,7 @@ public class GreenDetailActivity extends BaseActivity {
 	 * A missing course or round is sent as "0". A date is left out when it is null or its
 	 * zero-padded form is empty.
 	 */
-	private void getStanderDisAnalysisOther(BallParkRanking bpr, RoundBean rb,
+	private void getGreenDisAnalysisOther(BallParkRanking bpr, RoundBean rb,
 			Date start, Date end) {
 		Map<String, String> param = new LinkedHashMap<String, String>();
 		param.put("memberId", AppContext.getInstance().getLoginUser()
@@ -200,7 +200,7 @@ public class GreenDetailActivity extends BaseActivity {
 			param.put("endDate", end.toStrZero());
 		}
 		param.put("pageIndex", "1");
-		GalroNiaAPI.getGreenRateAnalysis(param, getFairwayHandler);
+		GalroNiaAPI.getGreenRateAnalysis(param, getGreenHandler);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class GreenDetailActivity extends BaseActivity {
 			param.put("endDate", endDate);
 		}
 		param.put("pageIndex", "1");
-		GalroNiaAPI.getGreenRateAnalysis(param, getFairwayHandler);
+		GalroNiaAPI.getGreenRateAnalysis(param, getGreenHandler);
 	}
 
 	@Override
@@ -238,9 +238,9 @@ public class GreenDetailActivity extends BaseActivity {
 		// The second slice is 100 minus the rate, rounded to one decimal: 45.26 gives 54.74, times
 		// 10 is 547.4, rounded to 547, so 54.7.
 		PieChartView.PieItemBean p2=new PieChartView.PieItemBean((Math.round((100-value)*10)/(float)10));
-		PieChartView.PieItemBean[] pi={p1,p2};
+		PieChartView.PieItemBean[] items={p1,p2};
 		pieChart.setType(1);
-		pieChart.setPieItems(pi);
+		pieChart.setPieItems(items);
 		
 		// Shows the server string as received, while the other label shows the rounded complement.
 		tvMz.setText(""+green.getGreenRate());
@@ -272,33 +272,33 @@ public class GreenDetailActivity extends BaseActivity {
 	public void setStyle(int type) {
 		clearAllStyle();
 		switch (type) {
-		case 5:
+		case FIVE:
 			tv5.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv5.setTextColor(Color.WHITE);
 			currentItem=FIVE;
 			break;
-		case 10:
+		case TEN:
 			tv10.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv10.setTextColor(Color.WHITE);
 			currentItem=TEN;
 			break;
-		case 15:
+		case FIFTEEN:
 			tv15.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv15.setTextColor(Color.WHITE);
 			currentItem=FIFTEEN;
 			break;
-		case 20:
+		case TWENTY:
 			tv20.setBackgroundColor(Color.parseColor("#018FE3"));
 			tv20.setTextColor(Color.WHITE);
 			currentItem=TWENTY;
 			break;
-		case 0:
+		case ALL:
 			tvAll.setBackgroundColor(Color.parseColor("#018FE3"));
 			tvAll.setTextColor(Color.WHITE);
 			currentItem=ALL;
 			break;
 		// Leaves currentItem unchanged, so clearing a condition falls back to the last preset.
-		case 22:
+		case OPTIONS:
 			tvOptions.setBackgroundColor(Color.parseColor("#018FE3"));
 			tvOptions.setTextColor(Color.WHITE);
 			break;
@@ -310,30 +310,30 @@ public class GreenDetailActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.avg_detail_tv_5:
 			setStyle(FIVE);
-			getGreenDisAnalysis(5, 0, null, null);
+			getGreenDisAnalysis(FIVE, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_10:
 			setStyle(TEN);
-			getGreenDisAnalysis(10, 0, null, null);
+			getGreenDisAnalysis(TEN, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_15:
 			setStyle(FIFTEEN);
-			getGreenDisAnalysis(15, 0, null, null);
+			getGreenDisAnalysis(FIFTEEN, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_20:
 			setStyle(TWENTY);
-			getGreenDisAnalysis(20, 0, null, null);
+			getGreenDisAnalysis(TWENTY, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_all:
 			setStyle(ALL);
-			getGreenDisAnalysis(0, 0, null, null);
+			getGreenDisAnalysis(ALL, 0, null, null);
 			break;
 		case R.id.avg_detail_tv_options:
 			// Opens the options screen with the current condition. The chosen condition is applied
-			// in onResume once tag is set.
+			// in onResume once optionsOpened is set.
 			UIHelper.showDetailOptions(GreenDetailActivity.this, detailParam,
 					"green");
-			tag = true;
+			optionsOpened = true;
 			break;
 		case R.id.detail_foot_tv_clear:
 			// Drops the condition and reruns the last preset round count with no course or dates.

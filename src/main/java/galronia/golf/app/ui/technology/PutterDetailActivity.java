@@ -52,8 +52,8 @@ public class PutterDetailActivity extends BaseActivity {
 	final int ALL = 0;
 	final int OPTIONS = 22;
 	/**
-	 * Static, and handed to the options screen. onResume reads it only when tag is set, and
-	 * onDestroy nulls it so a new opening starts with no condition.
+	 * Static, and handed to the options screen. onResume reads it only when optionsOpened is set,
+	 * and onDestroy nulls it so a new opening starts with no condition.
 	 */
 	public static DetailParam detailParam;
 
@@ -73,7 +73,7 @@ public class PutterDetailActivity extends BaseActivity {
 	TextView emptyView;
 
 	TextView tvScore;
-	HistogramView ahv;
+	HistogramView histogramView;
 
 	@Override
 	protected int getLayoutId() {
@@ -111,7 +111,7 @@ public class PutterDetailActivity extends BaseActivity {
 		llCondition = (RelativeLayout) findViewById(R.id.detail_foot_have_condition);
 		lv = (MyListView) findViewById(R.id.detail_lv);
 		tvScore = (TextView) findViewById(R.id.putter_detail_score);
-		ahv = (HistogramView) findViewById(R.id.putter_detail_histogram);
+		histogramView = (HistogramView) findViewById(R.id.putter_detail_histogram);
 		tvClearCondition.setOnClickListener(this);
 		tv5.setOnClickListener(this);
 		tv10.setOnClickListener(this);
@@ -135,13 +135,13 @@ public class PutterDetailActivity extends BaseActivity {
 	 * Set when the options screen is opened and reset on the next onResume, so the filtered
 	 * request goes out once on return, not on every resume.
 	 */
-	boolean tag = false;
+	boolean optionsOpened = false;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (tag && detailParam != null) {
-			tag = false;
+		if (optionsOpened && detailParam != null) {
+			optionsOpened = false;
 			llCondition.setVisibility(View.VISIBLE);
 			llCommon.setVisibility(View.GONE);
 			BallParkRanking bpr = detailParam.getBallpark();
@@ -259,12 +259,12 @@ public class PutterDetailActivity extends BaseActivity {
 	 * 显示推杆平均数并画柱状图
 	 * */
 	private void drawPush(PutterBean bean) {
-		ahv.setTypeBig();
+		histogramView.setTypeBig();
 		tvScore.setText(bean.getPushCountAvgHole());
 		// The average arrives as a string. It is shown as-is and parsed to float for the bar, so
 		// it must be a decimal number.
-		ahv.setValue(Float.parseFloat(bean.getPushCountAvgHole()));
-		ahv.invalidate();
+		histogramView.setValue(Float.parseFloat(bean.getPushCountAvgHole()));
+		histogramView.invalidate();
 	}
 
 	/**
@@ -351,7 +351,7 @@ public class PutterDetailActivity extends BaseActivity {
 		case R.id.avg_detail_tv_options:
 			// The filtered request is sent from onResume after returning, not here.
 			UIHelper.showDetailOptions(this, detailParam, "putter");
-			tag = true;
+			optionsOpened = true;
 			break;
 		case R.id.detail_foot_tv_clear:
 			// Drops the condition and shows the tab bar again before re-requesting, so the data

@@ -65,8 +65,8 @@ public class StanderDetailActivity extends BaseActivity {
 	// 有选择条件的时候显示的界面
 	RelativeLayout llCondition;
 	/**
-	 * Static, and handed to the options screen. onResume reads it only when tag is set, and
-	 * onDestroy nulls it so the next opening starts without a condition.
+	 * Static, and handed to the options screen. onResume reads it only when optionsOpened is set,
+	 * and onDestroy nulls it so the next opening starts without a condition.
 	 */
 	public static DetailParam detailParam;
 
@@ -77,7 +77,7 @@ public class StanderDetailActivity extends BaseActivity {
 	TextView tv3Score;
 	TextView tv4Score;
 	TextView tv5Score;
-	StanderHistogramView ahv;
+	StanderHistogramView histogramView;
 
 	@Override
 	protected int getLayoutId() {
@@ -117,7 +117,7 @@ public class StanderDetailActivity extends BaseActivity {
 		tv3Score = (TextView) findViewById(R.id.stander_detail_score_3);
 		tv4Score = (TextView) findViewById(R.id.stander_detail_score_4);
 		tv5Score = (TextView) findViewById(R.id.stander_detail_score_5);
-		ahv = (StanderHistogramView) findViewById(R.id.stander_detail_histogram);
+		histogramView = (StanderHistogramView) findViewById(R.id.stander_detail_histogram);
 
 		tvClearCondition.setOnClickListener(this);
 		tv5.setOnClickListener(this);
@@ -127,7 +127,7 @@ public class StanderDetailActivity extends BaseActivity {
 		tvAll.setOnClickListener(this);
 		tvOptions.setOnClickListener(this);
 		lv.setEmptyView(emptyView);
-		// Highlights the 5 tab to match the literal 5 requested in initData; keep the two in step.
+		// Highlights the 5 tab to match the FIVE requested in initData; keep the two in step.
 		setStyle(FIVE);
 	}
 
@@ -142,13 +142,13 @@ public class StanderDetailActivity extends BaseActivity {
 	 * Set when the options screen is opened and reset on the next onResume, so the filtered
 	 * request runs once on return, not on every later resume.
 	 */
-	boolean tag = false;
+	boolean optionsOpened = false;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (tag && detailParam != null) {
-			tag = false;
+		if (optionsOpened && detailParam != null) {
+			optionsOpened = false;
 			llCondition.setVisibility(View.VISIBLE);
 			llCommon.setVisibility(View.GONE);
 			BallParkRanking bpr = detailParam.getBallpark();
@@ -209,7 +209,7 @@ public class StanderDetailActivity extends BaseActivity {
 		}
 		// Only the first page is ever requested.
 		param.put("pageIndex", "1");
-		GalroNiaAPI.getStanderDisAnalysis(param, getWood1Handler);
+		GalroNiaAPI.getStanderDisAnalysis(param, getStanderHandler);
 	}
 
 	private void getStanderDisAnalysis(int round, int courseNo,
@@ -228,12 +228,12 @@ public class StanderDetailActivity extends BaseActivity {
 			param.put("endDate", endDate);
 		}
 		param.put("pageIndex", "1");
-		GalroNiaAPI.getStanderDisAnalysis(param, getWood1Handler);
+		GalroNiaAPI.getStanderDisAnalysis(param, getStanderHandler);
 	}
 
 	@Override
 	public void initData() {
-		getStanderDisAnalysis(5, 0, null, null);
+		getStanderDisAnalysis(FIVE, 0, null, null);
 	}
 
 	StanderDetailAdapter adapter;
@@ -241,7 +241,7 @@ public class StanderDetailActivity extends BaseActivity {
 	 * Shared by every request on this screen. Each non-empty answer redraws all three bars and builds
 	 * a new adapter from the full response.
 	 */
-	AsyncHttpResponseHandler getWood1Handler = new AsyncHttpResponseHandler() {
+	AsyncHttpResponseHandler getStanderHandler = new AsyncHttpResponseHandler() {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 				Throwable error) {
@@ -269,14 +269,14 @@ public class StanderDetailActivity extends BaseActivity {
 	 * so all three must be decimal numbers before invalidate redraws the view.
 	 */
 	private void drawStander(StanderBean param) {
-		ahv.setTypeBig();
+		histogramView.setTypeBig();
 		tv3Score.setText(param.getHitCountAvgHole3());
 		tv4Score.setText(param.getHitCountAvgHole4());
 		tv5Score.setText(param.getHitCountAvgHole5());
-		ahv.setValue3(Float.parseFloat(param.getHitCountAvgHole3()));
-		ahv.setValue4(Float.parseFloat(param.getHitCountAvgHole4()));
-		ahv.setValue5(Float.parseFloat(param.getHitCountAvgHole5()));
-		ahv.invalidate();
+		histogramView.setValue3(Float.parseFloat(param.getHitCountAvgHole3()));
+		histogramView.setValue4(Float.parseFloat(param.getHitCountAvgHole4()));
+		histogramView.setValue5(Float.parseFloat(param.getHitCountAvgHole5()));
+		histogramView.invalidate();
 	}
 
 	/**
@@ -364,7 +364,7 @@ public class StanderDetailActivity extends BaseActivity {
 			// The filtered request is sent from onResume after returning, not here.
 			UIHelper.showDetailOptions(this, detailParam,
 					"stander");
-			tag = true;
+			optionsOpened = true;
 			break;
 		case R.id.detail_foot_tv_clear:
 			// Drops the condition and shows the tab bar again before re-requesting, so the data

@@ -154,15 +154,15 @@ public class StemDetailActivity extends BaseActivity {
      * Set when the options screen is opened, so that the next onResume applies the filter. It is
      * reset only when a filter is present.
      */
-    boolean tag = false;
+    boolean optionsOpened = false;
 
     @Override
     protected void onResume() {
         super.onResume();
         // Runs only on return from the options screen with a filter in detailParam. Ordinary
         // resumes do not reload.
-        if (tag && detailParam != null) {
-            tag = false;
+        if (optionsOpened && detailParam != null) {
+            optionsOpened = false;
             llCondition.setVisibility(View.VISIBLE);
             llCommon.setVisibility(View.GONE);
             BallParkRanking bpr = detailParam.getBallpark();
@@ -230,7 +230,7 @@ public class StemDetailActivity extends BaseActivity {
 
         // All requests share one handler, so when requests overlap, the last response to arrive is
         // what stays on screen.
-        GalroNiaAPI.getScoringAnalysis(param, getWood1Handler);
+        GalroNiaAPI.getScoringAnalysis(param, getStemHandler);
     }
 
     // 按回合数获取数据
@@ -252,7 +252,7 @@ public class StemDetailActivity extends BaseActivity {
         }
         param.put("pageIndex", "1");
 
-        GalroNiaAPI.getScoringAnalysis(param, getWood1Handler);
+        GalroNiaAPI.getScoringAnalysis(param, getStemHandler);
     }
 
     @Override
@@ -346,34 +346,34 @@ public class StemDetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.avg_detail_tv_5:
                 setStyle(FIVE);
-                getStemDisAnalysis(5, 0, null,
+                getStemDisAnalysis(FIVE, 0, null,
                         null);// 获取前5回合的数据
                 break;
             case R.id.avg_detail_tv_10:
                 setStyle(TEN);
-                getStemDisAnalysis(10, 0,
+                getStemDisAnalysis(TEN, 0,
                         null, null);// 获取前10回合的数据
                 break;
             case R.id.avg_detail_tv_15:
                 setStyle(FIFTEEN);
-                getStemDisAnalysis(15, 0, null,
+                getStemDisAnalysis(FIFTEEN, 0, null,
                         null);// 获取前15回合的数据
                 break;
             case R.id.avg_detail_tv_20:
                 setStyle(TWENTY);
-                getStemDisAnalysis(20, 0, null,
+                getStemDisAnalysis(TWENTY, 0, null,
                         null);// 获取前20回合的数据
                 break;
             case R.id.avg_detail_tv_all:
                 setStyle(ALL);
-                getStemDisAnalysis(0, 0, null,
+                getStemDisAnalysis(ALL, 0, null,
                         null);// 获取全部回合的数据
                 break;
             case R.id.avg_detail_tv_options:
                 // This only opens the options screen. The filtered reload happens in onResume once
                 // a filter is set.
                 UIHelper.showDetailOptions(this, detailParam, "stem");
-                tag = true;
+                optionsOpened = true;
                 break;
             case R.id.detail_foot_tv_clear:
                 // Clearing the filter falls back to the round tab selected before it, with no
@@ -392,7 +392,7 @@ public class StemDetailActivity extends BaseActivity {
     /**
      * 成绩分布详情接口
      */
-    AsyncHttpResponseHandler getWood1Handler = new AsyncHttpResponseHandler() {
+    AsyncHttpResponseHandler getStemHandler = new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             // Decodes with the platform default charset, which is UTF-8 on Android.

@@ -148,15 +148,15 @@ public class Wood1DetailActivity extends BaseActivity {
      * Set when the options screen is opened, so that the next onResume applies the filter. It is
      * reset only when a filter is present.
      */
-    boolean tag = false;
+    boolean optionsOpened = false;
 
     @Override
     protected void onResume() {
         super.onResume();
         // Runs only on return from the options screen with a filter in detailParam. Ordinary
         // resumes do not reload.
-        if (tag && detailParam != null) {
-            tag = false;
+        if (optionsOpened && detailParam != null) {
+            optionsOpened = false;
             llCondition.setVisibility(View.VISIBLE);
             llCommon.setVisibility(View.GONE);
             BallParkRanking bpr = detailParam.getBallpark();
@@ -335,34 +335,34 @@ public class Wood1DetailActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.avg_detail_tv_5:
                 setStyle(FIVE);
-                getWood1DisAnalysis(5, 0, null,
+                getWood1DisAnalysis(FIVE, 0, null,
                         null);// 获取前5回合的数据
                 break;
             case R.id.avg_detail_tv_10:
                 setStyle(TEN);
-                getWood1DisAnalysis(10, 0,
+                getWood1DisAnalysis(TEN, 0,
                         null, null);// 获取前10回合的数据
                 break;
             case R.id.avg_detail_tv_15:
                 setStyle(FIFTEEN);
-                getWood1DisAnalysis(15, 0, null,
+                getWood1DisAnalysis(FIFTEEN, 0, null,
                         null);// 获取前15回合的数据
                 break;
             case R.id.avg_detail_tv_20:
                 setStyle(TWENTY);
-                getWood1DisAnalysis(20, 0, null,
+                getWood1DisAnalysis(TWENTY, 0, null,
                         null);// 获取前20回合的数据
                 break;
             case R.id.avg_detail_tv_all:
                 setStyle(ALL);
-                getWood1DisAnalysis(0, 0, null,
+                getWood1DisAnalysis(ALL, 0, null,
                         null);// 获取全部回合的数据
                 break;
             case R.id.avg_detail_tv_options:
                 // This only opens the options screen. The filtered reload happens in onResume once
                 // a filter is set.
                 UIHelper.showDetailOptions(this, detailParam, "wood1");
-                tag = true;
+                optionsOpened = true;
                 break;
             case R.id.detail_foot_tv_clear:
                 // Clearing the filter falls back to the round tab selected before it, with no
