@@ -21,7 +21,6 @@ import galronia.golf.app.base.BaseActivity;
 import galronia.golf.app.bean.BallParkRanking;
 import galronia.golf.app.bean.BallParkRankingBean;
 
-import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -151,7 +150,7 @@ public class BallparkListActivity extends BaseActivity {
                 bean.getCourses().get(position).setIsChecked(true);
                 adapter.notifyDataSetChanged();
                 Intent intent = new Intent();
-                intent.putExtra("checked_ballpark", (Serializable) bean.getCourses().get(position));
+                intent.putExtra("checked_ballpark", bean.getCourses().get(position));
                 setResult(100, intent);
 
                 // The pick is also written to this static field, so it is visible even to code

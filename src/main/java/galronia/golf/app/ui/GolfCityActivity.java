@@ -108,7 +108,6 @@ public class GolfCityActivity extends BaseActivity {
                     intent.putExtra("cityName","全国");
 				}else{
 					System.out.println("sourceDateList:"+String.valueOf(sourceDateList));
-					SortModel dateList = sourceDateList.get(position-1);
 					
 					// Lookup is by display name. With two cities of the same name, the later put
 					// wins and both rows return that city.
@@ -169,7 +168,7 @@ public class GolfCityActivity extends BaseActivity {
 					cityInfo.put(name,city);
 				}
 				String[] smsToNumber = new String[0];
-		        smsToNumber = (String[]) list.toArray(smsToNumber);
+		        smsToNumber = list.toArray(smsToNumber);
 				sourceDateList = fillData(smsToNumber);
 				// 根据a-z进行排序源数据
 				Collections.sort(sourceDateList, pinyinComparator);

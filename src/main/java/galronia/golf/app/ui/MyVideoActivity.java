@@ -152,8 +152,7 @@ public class MyVideoActivity extends BaseActivity{
 				// flag is set.
 				for (int i = 0; i < adapter.getCount(); i++) {
 					ShotBean sb = (ShotBean) adapter.getItem(i);
-					boolean b = sb.isPlaying();
-					if (b) {
+					if (sb.isPlaying()) {
 						builder.append(sb.getMyNo() + ",");
 					}
 				}

@@ -106,8 +106,8 @@ public class SelectUserActivity extends BaseActivity {
 			// stays open.
 			int count = 0;
 			for(int i = 0;i < adapter.getJfk().getScoreList().size();i++) {
-				Score ss = (Score) adapter.getJfk().getScoreList().get(i);
-				if(ss.isShow()) continue;
+				Score score = adapter.getJfk().getScoreList().get(i);
+				if(score.isShow()) continue;
 				count++;
 			}
 			if(count == 0) {

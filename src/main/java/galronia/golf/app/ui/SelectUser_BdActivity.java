@@ -62,7 +62,7 @@ public class SelectUser_BdActivity extends BaseActivity {
 		
 		// 从可选列表中去掉当前登录用户
 		for(int i = 0;i < jfk.getScoreList().size();i++){
-			if(((Score) jfk.getScoreList().get(i))
+			if(jfk.getScoreList().get(i)
 					.getMemberId().equals(AppContext.getInstance().getLoginUser().getMemberId())){
 				// Only the first matching entry is removed. This runs before initData, so the
 				// adapter never lists the logged-in user.
