@@ -319,7 +319,9 @@ public class BranchDetailsActivity extends BaseActivity implements ViewPager.OnP
 			ll_dot.removeAllViews();
 			for (int i = 0; i < photoList.size(); i++) {
 				/** 滑动效果 */
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.WRAP_CONTENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT);
 				ImageView view = new ImageView(this);
 				view.setBackground(getResources().getDrawable(R.drawable.dot_selector));
 				view.setEnabled(false);
