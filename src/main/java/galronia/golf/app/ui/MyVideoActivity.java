@@ -182,8 +182,8 @@ public class MyVideoActivity extends BaseActivity{
 				// Details open only in browse mode. The mode is read from the label text, so the
 				// label and the mode must always change together.
 				if(tv_chooce.getText().toString().trim().equals("选择")){
-				ShotBean adp = (ShotBean) adapter.getItem(position);
-				String myNo = adp.getMyNo();
+				ShotBean shot = (ShotBean) adapter.getItem(position);
+				String myNo = shot.getMyNo();
 				Intent intent = new Intent(MyVideoActivity.this,MyVideoDetailActivity.class);
 				intent.putExtra("myNo", myNo);
 				// Request code 0 is what onActivityResult checks before reloading.
@@ -313,8 +313,8 @@ public class MyVideoActivity extends BaseActivity{
 					}else {
 						ToastUtil.showMessage("删除失败");
 					}
-			}catch (JSONException e2) {
-				e2.printStackTrace();
+			}catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 

@@ -129,7 +129,7 @@ public class MyVideoDetailActivity extends BaseActivity{
     void initPlayerOther() {
         // Called once the video details have arrived. url is the server video path plus the movie
         // file name. The player is prepared later, when play is pressed.
-        url = AppConfig.SERVER_VIDEO + uSb.getMovieFile();
+        url = AppConfig.SERVER_VIDEO + videoDetail.getMovieFile();
         mediaPlayer = new MediaPlayer();
         updateSeekBarR = new UpdateSeekBarR();
         sv.getHolder().setKeepScreenOn(true);
@@ -234,13 +234,13 @@ rl_permission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Before the details have come there is nothing to like.
-                if (uSb == null) {
+                if (videoDetail == null) {
                     return;
                 }
-                String recommFlag = uSb.getRecommFlag();
+                String recommFlag = videoDetail.getRecommFlag();
                 // The like request is sent only when recommFlag is 0, meaning not yet liked.
                 if (recommFlag.equals("0")) {
-                    GalroNiaAPI.getZanResult(MyVideoDetailActivity.this, uSb.getMyNo(), zanHandler);
+                    GalroNiaAPI.getZanResult(MyVideoDetailActivity.this, videoDetail.getMyNo(), zanHandler);
                 } else {
                     AppContext.showToast("您已经赞过啦!");
                 }
@@ -250,8 +250,8 @@ rl_permission.setOnClickListener(new View.OnClickListener() {
         rivHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (uSb != null) {
-                    UIHelper.showUserDetailActivity(MyVideoDetailActivity.this,uSb.getMemberId(),1);
+                if (videoDetail != null) {
+                    UIHelper.showUserDetailActivity(MyVideoDetailActivity.this,videoDetail.getMemberId(),1);
                 }
             }
         });
@@ -725,7 +725,7 @@ if (sb.getOpenYN().equals("Y")){
         return appCacheDir;
     }
 
-    ShotBean uSb;//用户视频详情实体
+    ShotBean videoDetail;//用户视频详情实体
     AsyncHttpResponseHandler deleteVideoHandler=new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -760,7 +760,7 @@ if (sb.getOpenYN().equals("Y")){
                 JSONObject obj = new JSONObject(result);
                 if (obj.getString("returnCode").equals("000000")) {
                     ivZan.setImageResource(R.drawable.zan_click);
-                    uSb.setRecommFlag("1");
+                    videoDetail.setRecommFlag("1");
                     // Shows the count from the last loaded details plus one, so 12 becomes 13. A
                     // non-numeric count throws inside the try, and the text stays as it was.
                     String zanNum = shotBean.getRecomm();
@@ -786,10 +786,10 @@ if (sb.getOpenYN().equals("Y")){
             String result = new String(bytes);
             System.out.println("用户视频详情：" + result);
             Gson gson = new Gson();
-            uSb = gson.fromJson(result, ShotBean.class);
-            refreshUserInfo(uSb);
-            // Order matters here. uSb must be set before initPlayerOther, which builds url from
-            // its movie file, then creates the player and registers the surface callback.
+            videoDetail = gson.fromJson(result, ShotBean.class);
+            refreshUserInfo(videoDetail);
+            // Order matters here. videoDetail must be set before initPlayerOther, which builds url
+            // from its movie file, then creates the player and registers the surface callback.
             initPlayerOther();
         }
 

@@ -98,7 +98,7 @@ public class VideoDetailActivity extends BaseActivity{
 
 	void initPlayerOther() {
 		
-		url = AppConfig.SERVER_VIDEO + uSb.getMovieFile();
+		url = AppConfig.SERVER_VIDEO + videoDetail.getMovieFile();
 		mediaPlayer = new MediaPlayer();
 		updateSeekBarR = new UpdateSeekBarR();
 		sv.getHolder().setKeepScreenOn(true);
@@ -144,11 +144,11 @@ public class VideoDetailActivity extends BaseActivity{
 				} 
 				postSize = 0;
 				onDesktop = false;
-				ShotBean usb = (ShotBean) adapter.getItem(position);
-				if(usb != null && usb.getMyNo() != null){
-					GalroNiaAPI.getMemberVideoDetail(usb.getMyNo(), getUserVideoDetailHandler);
+				ShotBean shot = (ShotBean) adapter.getItem(position);
+				if(shot != null && shot.getMyNo() != null){
+					GalroNiaAPI.getMemberVideoDetail(shot.getMyNo(), getUserVideoDetailHandler);
 				}
-				adapter.setPlaying(usb);
+				adapter.setPlaying(shot);
 			}
 			
 		});
@@ -159,12 +159,12 @@ public class VideoDetailActivity extends BaseActivity{
 			public void onClick(View v) {
 				// A like request is sent only while the flag is "0". Any other value shows a toast
 				// instead. Before the details have come there is nothing to like.
-				if (uSb == null) {
+				if (videoDetail == null) {
 					return;
 				}
-				if(uSb.getRecommFlag().equals("0")){
+				if(videoDetail.getRecommFlag().equals("0")){
 					//点赞
-					GalroNiaAPI.getZanResult(VideoDetailActivity.this, uSb.getMyNo(), zanHandler);
+					GalroNiaAPI.getZanResult(VideoDetailActivity.this, videoDetail.getMyNo(), zanHandler);
 				}else{
 					AppContext.showToast("您已经赞过啦!");
 				}
@@ -175,8 +175,8 @@ public class VideoDetailActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View v) {
-				if (uSb != null) {
-					UIHelper.showUserDetailActivity(VideoDetailActivity.this, uSb.getMemberId(), 1);
+				if (videoDetail != null) {
+					UIHelper.showUserDetailActivity(VideoDetailActivity.this, videoDetail.getMemberId(), 1);
 				}
 			}
 		});
@@ -185,8 +185,8 @@ public class VideoDetailActivity extends BaseActivity{
 			
 			@Override
 			public void onClick(View view) {
-				if (uSb != null) {
-					UIHelper.showUserDetailActivity(VideoDetailActivity.this, uSb.getMemberId(), 1);
+				if (videoDetail != null) {
+					UIHelper.showUserDetailActivity(VideoDetailActivity.this, videoDetail.getMemberId(), 1);
 				}
 			}
 		});
@@ -207,7 +207,7 @@ public class VideoDetailActivity extends BaseActivity{
 				// swallowed.
 				if (obj.getString("returnCode").equals("000000")) {
 					ivZan.setImageResource(R.drawable.zan_click);
-					uSb.setRecommFlag("1");
+					videoDetail.setRecommFlag("1");
 					int num = Integer.parseInt(shotBean.getRecomm());
 					num = num+1;
 					tvZan.setText(num+"");
@@ -300,7 +300,7 @@ public class VideoDetailActivity extends BaseActivity{
 	int pageIndex = 1;
 	ShotBean shotBean;
 	ShotBean bean;
-	ShotBean uSb;
+	ShotBean videoDetail;
 	VideoDetailAdapter adapter;
 	List<MyShotBean> sbList;
 	
@@ -332,9 +332,9 @@ public class VideoDetailActivity extends BaseActivity{
 			String result = new String(responseBody);
 			Gson gson = new Gson();
 			ShotBean sb = gson.fromJson(result, ShotBean.class);
-			// uSb must be set before initPlayerOther because the video url is built from it. The
-			// like and profile clicks also read uSb.
-			uSb = sb;
+			// videoDetail must be set before initPlayerOther because the video url is built from it.
+			// The like and profile clicks also read videoDetail.
+			videoDetail = sb;
 			refreshUserInfo(sb);
 			initPlayerOther();
 		}
@@ -682,8 +682,8 @@ public class VideoDetailActivity extends BaseActivity{
 				if (mediaPlayer == null) {
 					return;
 				}
-				int sMax = sb.getProgress() * mediaPlayer.getDuration() / sb.getMax();
-				mediaPlayer.seekTo(sMax);  
+				int position = sb.getProgress() * mediaPlayer.getDuration() / sb.getMax();
+				mediaPlayer.seekTo(position);  
 			}
 			
 			@Override
