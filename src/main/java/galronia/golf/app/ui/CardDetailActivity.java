@@ -116,9 +116,9 @@ public class CardDetailActivity extends BaseActivity {
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             JSONObject json;
             try {
-                String result_user_detail = new String(responseBody);
-                System.out.println("总杆成绩：" + result_user_detail);
-                json = new JSONObject(result_user_detail);
+                String result = new String(responseBody);
+                System.out.println("总杆成绩：" + result);
+                json = new JSONObject(result);
                 // "29" shows the re-login message. Any code other than "29" or "000000" shows
                 // that the card could not be loaded.
                 if (json.getString("returnCode").equals("29")) {
@@ -127,7 +127,7 @@ public class CardDetailActivity extends BaseActivity {
                 } else {
                     if (json.getString("returnCode").equals("000000")) {
                         Gson gson = new Gson();
-                        jfk = gson.fromJson(result_user_detail, JFK.class);
+                        jfk = gson.fromJson(result, JFK.class);
                         hideWaitDialog();
                         FragmentManager fm = getSupportFragmentManager();
                         FragmentTransaction transaction = fm.beginTransaction();

@@ -34,7 +34,7 @@ public class Detail_OptionsActivity extends BaseActivity{
 	 * onDestroy clears them so the next visit starts empty.
 	 */
 	public static BallParkRanking ballpark;//当前球场
-	public static RoundBean rb;//当前场次
+	public static RoundBean round;//当前场次
 	public static Date startDate,endDate;//开始时间、结束时间
 	/**
 	 * On OK, type picks which detail activity receives the parameters. An unmatched type sets
@@ -54,7 +54,7 @@ public class Detail_OptionsActivity extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		ballpark=null;
-		rb=null;
+		round=null;
 		startDate=null;
 		endDate=null;
 	}
@@ -83,14 +83,14 @@ public class Detail_OptionsActivity extends BaseActivity{
 		DetailParam dp=(DetailParam) getIntent().getSerializableExtra("param");
 		if(dp!=null){
 			ballpark=dp.getBallpark();
-			rb=dp.getRound();
+			round=dp.getRound();
 			startDate=dp.getStartDate();
 			endDate=dp.getEndDate();
 			if(ballpark!=null){
 				tvBallpark.setText(ballpark.getCourseName());
 			}
-			if(rb!=null){
-				tvRound.setText(rb.getName());
+			if(round!=null){
+				tvRound.setText(round.getName());
 			}
 			if(startDate!=null){
 				tvStartDate.setText(startDate.toStrZero());
@@ -115,8 +115,8 @@ public class Detail_OptionsActivity extends BaseActivity{
 			case R.id.detail_option_tv_ok:
 				// If nothing is selected, OK only closes the screen, so the target's previous
 				// detailParam is kept.
-				if(ballpark!=null||rb!=null||startDate!=null||endDate!=null){
-					DetailParam dparam=new DetailParam(ballpark,rb,startDate,endDate);
+				if(ballpark!=null||round!=null||startDate!=null||endDate!=null){
+					DetailParam dparam=new DetailParam(ballpark,round,startDate,endDate);
 					if(type.equals("avg")){
 						AvgDetailActivity.detailParam=dparam;
 					}else if(type.equals("wood1")){//1号木
@@ -170,8 +170,8 @@ public class Detail_OptionsActivity extends BaseActivity{
 				break;
 			case 200://场次
 				// A round and a date range exclude each other: choosing a round clears both dates.
-				if(rb!=null){
-					tvRound.setText(rb.getName());
+				if(round!=null){
+					tvRound.setText(round.getName());
 					if(startDate!=null){
 						startDate=null;
 						tvStartDate.setText("");
@@ -204,8 +204,8 @@ public class Detail_OptionsActivity extends BaseActivity{
 						}
 					}
 					// Choosing a date clears any selected round.
-					if(rb!=null){
-						rb=null;
+					if(round!=null){
+						round=null;
 						tvRound.setText("");
 					}
 				}else{
@@ -229,8 +229,8 @@ public class Detail_OptionsActivity extends BaseActivity{
 							break;
 						}
 					}
-					if(rb!=null){
-						rb=null;
+					if(round!=null){
+						round=null;
 						tvRound.setText("");
 					}
 				}else{

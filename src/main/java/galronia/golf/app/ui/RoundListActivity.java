@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Lets the user pick how many recent rounds to include. The choice is passed back through result
- * code 100 and the static Detail_OptionsActivity.rb.
+ * code 100 and the static Detail_OptionsActivity.round.
  */
 public class RoundListActivity extends BaseActivity
 {
@@ -55,13 +55,13 @@ public class RoundListActivity extends BaseActivity
             {
                 // At most one item is checked at a time, so the loop stops after clearing the
                 // first checked one.
-                boolean isColse=true;
-                for(int i=0;i<list.size()&&isColse;i++)
+                boolean searching=true;
+                for(int i=0;i<list.size()&&searching;i++)
                 {
                     if(list.get(i).isChecked())
                     {
                         list.get(i).setIsChecked(false);
-                        isColse=false;
+                        searching=false;
                     }
                 }
                 list.get(position).setIsChecked(true);
@@ -73,7 +73,7 @@ public class RoundListActivity extends BaseActivity
                 RoundListActivity.this.setResult(100, intent);
                 
                 // Stored statically so reopening this screen restores the check mark.
-                Detail_OptionsActivity.rb = list.get(position);
+                Detail_OptionsActivity.round = list.get(position);
                 finish();
             }
         });
@@ -115,7 +115,7 @@ public class RoundListActivity extends BaseActivity
         lv.setAdapter(adapter);
        // Restores the previous choice by name match. Clearing first keeps a single check, or none
        // if no name matches.
-       if (Detail_OptionsActivity.rb != null)
+       if (Detail_OptionsActivity.round != null)
        {
            int x;
            for(x=0;x<list.size();x++)
@@ -124,7 +124,7 @@ public class RoundListActivity extends BaseActivity
            }
            for(x=0;x<list.size();x++)
            {
-               if(list.get(x).getName().equals(Detail_OptionsActivity.rb.getName()))
+               if(list.get(x).getName().equals(Detail_OptionsActivity.round.getName()))
                    list.get(x).setIsChecked(true);
            }
            

@@ -107,10 +107,10 @@ public class SelectUser_DzActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.select_user_right_ok:
-                int newNum = adapter.checkCount();
+                int checked = adapter.checkCount();
                 // OK is accepted only with exactly 3 selected. For example, 1 selected gives a
                 // shortfall of 3 - 1 = 2.
-                if (newNum != 3){
+                if (checked != 3){
                     int lessNum = 3 - adapter.checkCount();
                     AppContext.showToast("请至少选择"+ 3 +"位用户,当前还缺少" + lessNum + "位");
                 }else{

@@ -103,10 +103,10 @@ public class SelectUser_LsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.select_user_right_ok:
-                int newNum = adapter.checkCount();
+                int checked = adapter.checkCount();
                 // OK needs exactly 4 selected. For example, 3 selected gives a shortfall of 4 - 3
                 // = 1.
-                if (newNum != 4){
+                if (checked != 4){
                     int lessNum = 4 - adapter.checkCount();
                     AppContext.showToast("请至少选择"+ 4 +"位用户,当前还缺少" + lessNum + "位");
                 }else{
