@@ -52,12 +52,12 @@ public class BallparkListActivity extends BaseActivity {
             if (bean != null && bean.getCourses() != null
                     && bean.getCourses().size() > 0) {
 
-                BallParkRanking brr = new BallParkRanking();
-                brr.setCourseNo("0");
-                brr.setCourseName("所有球场");
-                brr.setIsChecked(true);
+                BallParkRanking allCourses = new BallParkRanking();
+                allCourses.setCourseNo("0");
+                allCourses.setCourseName("所有球场");
+                allCourses.setIsChecked(true);
 
-                bean.getCourses().add(0, brr);
+                bean.getCourses().add(0, allCourses);
 
             }
         }

@@ -385,13 +385,13 @@ public class BranchDetailsActivity extends BaseActivity implements ViewPager.OnP
 			startActivity(intent);
 			break;
 		case R.id.iv_phone:
-			Intent intent1 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+branchTel));
-			startActivity(intent1);
+			Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+branchTel));
+			startActivity(callIntent);
 			break;
 		case R.id.iv_mycomment:
-			Intent intent2 = new Intent(this, BranchCommentActivity.class);
-			intent2.putExtra("branchNo", branchNo);
-			startActivityForResult(intent2, 0);
+			Intent commentIntent = new Intent(this, BranchCommentActivity.class);
+			commentIntent.putExtra("branchNo", branchNo);
+			startActivityForResult(commentIntent, 0);
 			break;
 		default:
 			break;

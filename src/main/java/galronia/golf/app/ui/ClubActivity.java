@@ -151,10 +151,10 @@ public class ClubActivity extends BaseActivity {
                 // Items come from the ClubAdapter set in initView. Each click opens that branch by
                 // its number and name.
                 BranchInfo branchInfo = (BranchInfo) gv.getAdapter().getItem(position);
-                int bi = branchInfo.getBranchNo();
+                int branchNo = branchInfo.getBranchNo();
                 String itemName = branchInfo.getBranchName();
                 Intent intent = new Intent(ClubActivity.this, BranchDetailsActivity.class);
-                intent.putExtra("branchNo", bi);
+                intent.putExtra("branchNo", branchNo);
                 intent.putExtra("branchName", itemName);
                 startActivity(intent);
             }

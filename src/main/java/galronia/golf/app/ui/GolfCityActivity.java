@@ -167,9 +167,9 @@ public class GolfCityActivity extends BaseActivity {
 					list.add(name);
 					cityInfo.put(name,city);
 				}
-				String[] smsToNumber = new String[0];
-		        smsToNumber = list.toArray(smsToNumber);
-				sourceDateList = fillData(smsToNumber);
+				String[] names = new String[0];
+		        names = list.toArray(names);
+				sourceDateList = fillData(names);
 				// 根据a-z进行排序源数据
 				Collections.sort(sourceDateList, pinyinComparator);
 				golfCityAdapter.refresh(sourceDateList);
@@ -180,17 +180,17 @@ public class GolfCityActivity extends BaseActivity {
 	/**
 	 * 为ListView填充数据
 	 * 
-	 * @param date
+	 * @param names
 	 * @return
 	 */
-	private List<SortModel> fillData(String[] date) {
+	private List<SortModel> fillData(String[] names) {
 		List<SortModel> mSortList = new ArrayList<SortModel>();
 
-		for (int i = 0; i < date.length; i++) {
+		for (int i = 0; i < names.length; i++) {
 			SortModel sortModel = new SortModel();
-			sortModel.setName(date[i]);
+			sortModel.setName(names[i]);
 			// 汉字转换成拼音
-			String pinyin = characterParser.getSelling(date[i]);
+			String pinyin = characterParser.getSelling(names[i]);
 			// getSelling must return a non-empty string, or substring throws.
 			String sortString = pinyin.substring(0, 1).toUpperCase();
 

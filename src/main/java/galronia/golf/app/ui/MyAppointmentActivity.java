@@ -119,17 +119,17 @@ public class MyAppointmentActivity extends BaseActivity {
 			Gson gson = new Gson();
 			// The body is parsed twice: Gson for the list and JSONObject only for returnCode. A
 			// missing returnCode throws JSONException, which is caught below.
-			BranchReservation isRegister = gson.fromJson(result, BranchReservation.class);
+			BranchReservation reservations = gson.fromJson(result, BranchReservation.class);
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				String returnCode = jsonObject.getString("returnCode");
 				// On "000000", an empty list means no further page exists.
 				if (returnCode.equals("000000")) { // 获取数据成功
-					if (isRegister == null || isRegister.getBranchReservationList() == null
-							|| isRegister.getBranchReservationList().size() <= 0) {
+					if (reservations == null || reservations.getBranchReservationList() == null
+							|| reservations.getBranchReservationList().size() <= 0) {
 						ToastUtil.showMessage("没有更多数据!!!");
 					} else {
-						adapter.addDataAndRefresh(isRegister.getBranchReservationList());
+						adapter.addDataAndRefresh(reservations.getBranchReservationList());
 					}
 					// 0 is passed on the success path, 1 when returnCode differs and from onFailure.
 					refresh_view.loadmoreFinish(0);
@@ -155,18 +155,18 @@ public class MyAppointmentActivity extends BaseActivity {
 		public void onSuccess(int statusCode, Header[] headers, final byte[] response) {
 			String result = new String(response);
 			Gson gson = new Gson();
-			BranchReservation isRegister = gson.fromJson(result, BranchReservation.class);
+			BranchReservation reservations = gson.fromJson(result, BranchReservation.class);
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				String returnCode = jsonObject.getString("returnCode");
 				if (returnCode.equals("000000")) { // 获取数据成功
-					if (isRegister == null || isRegister.getBranchReservationList() == null
-							|| isRegister.getBranchReservationList().size() <= 0) {
+					if (reservations == null || reservations.getBranchReservationList() == null
+							|| reservations.getBranchReservationList().size() <= 0) {
 						// null is passed when the server returns no reservations.
 						adapter.refresh(null);
 						content_view.setEmptyView(null);
 					} else {
-						adapter.refresh(isRegister.getBranchReservationList());
+						adapter.refresh(reservations.getBranchReservationList());
 					}
 				} else {
 					ToastUtil.showMessage("数据获取失败！！！");

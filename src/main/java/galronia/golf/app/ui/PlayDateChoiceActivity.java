@@ -60,11 +60,11 @@ public class PlayDateChoiceActivity extends BaseActivity{
 		month = c.get(Calendar.MONTH);
 		day = c.get(Calendar.DATE);
 		c.set(year, month, day, 00, 00, 00); // 当前时间
-		Calendar c1 = Calendar.getInstance();
+		Calendar maxDate = Calendar.getInstance();
 		// The upper bound is the same day next year at 00:00:00. Dates before today are held back
 		// by updatePickDate, not by a min date.
-		c1.set(year + 1, month, day, 00, 00, 00);// 一年后的时间
-		datePicker.setMaxDate(c1.getTimeInMillis());// 设置最大时间
+		maxDate.set(year + 1, month, day, 00, 00, 00);// 一年后的时间
+		datePicker.setMaxDate(maxDate.getTimeInMillis());// 设置最大时间
 		/**
 		 * OnDateChangedListener当改变DatePicker的时间时发生
 		 */
@@ -113,18 +113,18 @@ public class PlayDateChoiceActivity extends BaseActivity{
 	}
 
 	/**
-	 * Whole days from str1 to str2, truncated toward zero. For example, 2025/5/10 to 2025/5/12
-	 * gives 172800000 ms / 86400000 = 2. Returns 0 if either string fails to parse.
+	 * Whole days from startDay to endDay, truncated toward zero. For example, 2025/5/10
+	 * to 2025/5/12 gives 172800000 ms / 86400000 = 2. Returns 0 if either string fails to parse.
 	 */
-	public static long getDistanceDays(String str1, String str2)
+	public static long getDistanceDays(String startDay, String endDay)
 			throws Exception {
 		DateFormat df = new SimpleDateFormat("yyyy/MM/dd");
 		Date one;
 		Date two;
 		long days = 0;
 		try {
-			one = df.parse(str1);
-			two = df.parse(str2);
+			one = df.parse(startDay);
+			two = df.parse(endDay);
 			long time1 = one.getTime();
 			long time2 = two.getTime();
 			days = (time2 - time1) / (1000 * 60 * 60 * 24);

@@ -26,7 +26,7 @@ public class PlayOverTimeActivity extends BaseActivity{
 	ImageView iv_back; // 返回按钮
 	@InjectView(R.id.lv_choiceTime)
 	ListView lv_choiceTime; // 结束时间选择
-	private ArrayList<Integer> al;
+	private ArrayList<Integer> hours;
 	private String overTime;
 	private String startTime;
 	
@@ -86,10 +86,10 @@ public class PlayOverTimeActivity extends BaseActivity{
 		overTime = intent.getStringExtra("overTime");
 		startTime = intent.getStringExtra("startTime");
 		//初始化listview
-		al = new ArrayList<Integer>();
+		hours = new ArrayList<Integer>();
 		// Hours 0 to 23, one row each.
 		for (int i=0;i<24;i++){
-			al.add(i);
+			hours.add(i);
 		}
 		lv_choiceTime.setAdapter(new MyAdapter());
 	}
@@ -109,12 +109,12 @@ public class PlayOverTimeActivity extends BaseActivity{
 	class MyAdapter extends BaseAdapter{
 		@Override
 		public int getCount() {
-			return al.size();
+			return hours.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return al.get(position);
+			return hours.get(position);
 		}
 
 		@Override
@@ -137,7 +137,7 @@ public class PlayOverTimeActivity extends BaseActivity{
 			
 			// Must match the overTime extra exactly, e.g. "9 :00"; a null overTime matches no row,
 			// so none is checked.
-			String time = al.get(position)+" :00";
+			String time = hours.get(position)+" :00";
 			viewHolder.tv_time.setText(time);
 			//判断是否被选中
 			if (time.equals(overTime)){

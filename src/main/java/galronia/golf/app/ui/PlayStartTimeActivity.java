@@ -26,7 +26,7 @@ public class PlayStartTimeActivity extends BaseActivity{
 	ImageView iv_back; // 返回按钮
 	@InjectView(R.id.lv_choiceTime)
 	ListView lv_choiceTime; // 开始时间选择
-	private ArrayList<Integer> al;
+	private ArrayList<Integer> hours;
 	private String startTime;
 	private String overTime;
 
@@ -86,10 +86,10 @@ public class PlayStartTimeActivity extends BaseActivity{
 		startTime = intent.getStringExtra("startTime");
 		overTime = intent.getStringExtra("overTime");
 		// 初始化listview
-		al = new ArrayList<Integer>();
+		hours = new ArrayList<Integer>();
 		// Hours 0 to 23, one row each.
 		for (int i = 0; i < 24; i++) {
-			al.add(i);
+			hours.add(i);
 		}
 		lv_choiceTime.setAdapter(new MyAdapter());
 
@@ -110,12 +110,12 @@ public class PlayStartTimeActivity extends BaseActivity{
 	class MyAdapter extends BaseAdapter {
 		@Override
 		public int getCount() {
-			return al.size();
+			return hours.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return al.get(position);
+			return hours.get(position);
 		}
 
 		@Override
@@ -141,7 +141,7 @@ public class PlayStartTimeActivity extends BaseActivity{
 
 			// Must match the startTime extra exactly, e.g. "7 :00"; a null startTime matches no
 			// row, so none is checked.
-			String time = al.get(position) + " :00";
+			String time = hours.get(position) + " :00";
 			viewHolder.tv_time.setText(time);
 			// 判断是否被选中
 			if (time.equals(startTime)) {

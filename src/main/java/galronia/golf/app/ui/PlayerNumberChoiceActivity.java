@@ -63,14 +63,14 @@ public class PlayerNumberChoiceActivity extends BaseActivity{
 	 * arrived, so onClick must null-check it.
 	 */
 	private ImageView preImageView;
-	private TextView textView1;
-	private TextView textView2;
-	private TextView textView3;
-	private TextView textView4;
-	private TextView textView5;
-	private TextView textView6;
-	private TextView textView7;
-	private TextView textView8;
+	private TextView tv_onePerson;
+	private TextView tv_twoPerson;
+	private TextView tv_threePersons;
+	private TextView tv_fourPersons;
+	private TextView tv_fivePersons;
+	private TextView tv_sixPersons;
+	private TextView tv_sevenPersons;
+	private TextView tv_eightPersons;
 	
 	/**
 	 * Result sent back to the caller: the count passed in until a row is clicked.
@@ -95,8 +95,8 @@ public class PlayerNumberChoiceActivity extends BaseActivity{
 			// Only the first character is parsed, e.g. "4 players" gives 4 and "12" gives 1. A
 			// non-digit first character throws NumberFormatException, and an empty extra throws
 			// StringIndexOutOfBoundsException. A digit outside 1 to 8 shows no check mark.
-			int Num = Integer.parseInt(playerNum.substring(0,1));
-			switch (Num) {
+			int num = Integer.parseInt(playerNum.substring(0,1));
+			switch (num) {
 			case 1:
 				iv_onePersonChecked.setVisibility(View.VISIBLE);
 				preImageView = iv_onePersonChecked;
@@ -133,14 +133,14 @@ public class PlayerNumberChoiceActivity extends BaseActivity{
 		}
 		// Each row's label must be its first child and a TextView, or this cast throws
 		// ClassCastException.
-		textView1 = (TextView)rl_onePerson.getChildAt(0);
-		textView2 = (TextView)rl_twoPerson.getChildAt(0);
-		textView3 = (TextView)rl_threePersons.getChildAt(0);
-		textView4 = (TextView)rl_fourPersons.getChildAt(0);
-		textView5 = (TextView)rl_fivePersons.getChildAt(0);
-		textView6 = (TextView)rl_sixPersons.getChildAt(0);
-		textView7 = (TextView)rl_sevenPersons.getChildAt(0);
-		textView8 = (TextView)rl_eightPersons.getChildAt(0);
+		tv_onePerson = (TextView)rl_onePerson.getChildAt(0);
+		tv_twoPerson = (TextView)rl_twoPerson.getChildAt(0);
+		tv_threePersons = (TextView)rl_threePersons.getChildAt(0);
+		tv_fourPersons = (TextView)rl_fourPersons.getChildAt(0);
+		tv_fivePersons = (TextView)rl_fivePersons.getChildAt(0);
+		tv_sixPersons = (TextView)rl_sixPersons.getChildAt(0);
+		tv_sevenPersons = (TextView)rl_sevenPersons.getChildAt(0);
+		tv_eightPersons = (TextView)rl_eightPersons.getChildAt(0);
 		
 		/*控件点击事件初始化*/
 		iv_back.setOnClickListener(this);
@@ -172,42 +172,42 @@ public class PlayerNumberChoiceActivity extends BaseActivity{
 				iv_onePersonChecked.setVisibility(View.VISIBLE);
 				// The label text becomes the result. It must start with a digit 1 to 8 so that
 				// initView can parse it when it is handed back.
-				playerNum = textView1.getText().toString().trim();			
+				playerNum = tv_onePerson.getText().toString().trim();			
 				break;
 			case R.id.rl_twoPersons:
 				flag = 2;
 				iv_twoPersonChecked.setVisibility(View.VISIBLE);
-				playerNum = textView2.getText().toString().trim();
+				playerNum = tv_twoPerson.getText().toString().trim();
 				break;
 			case R.id.rl_threePersons:
 				flag = 3;
 				iv_threePersonChecked.setVisibility(View.VISIBLE);
-				playerNum = textView3.getText().toString().trim();
+				playerNum = tv_threePersons.getText().toString().trim();
 				break;
 			case R.id.rl_fourPersons:
 				flag = 4;
 				iv_fourPersonChecked.setVisibility(View.VISIBLE);
-				playerNum = textView4.getText().toString().trim();
+				playerNum = tv_fourPersons.getText().toString().trim();
 				break;
 			case R.id.rl_fivePersons:
 				flag = 5;
 				iv_fivePersonChecked.setVisibility(View.VISIBLE);
-				playerNum = textView5.getText().toString().trim();
+				playerNum = tv_fivePersons.getText().toString().trim();
 				break;
 			case R.id.rl_sixPersons:
 				flag = 6;
 				iv_sixPersonChecked.setVisibility(View.VISIBLE);
-				playerNum = textView6.getText().toString().trim();
+				playerNum = tv_sixPersons.getText().toString().trim();
 				break;
 			case R.id.rl_sevenPersons:
 				flag = 7;
 				iv_sevenPersonChecked.setVisibility(View.VISIBLE);
-				playerNum = textView7.getText().toString().trim();
+				playerNum = tv_sevenPersons.getText().toString().trim();
 				break;
 			case R.id.rl_eightPersons:
 				flag = 8;
 				iv_eightPersonChecked.setVisibility(View.VISIBLE);
-				playerNum = textView8.getText().toString().trim();
+				playerNum = tv_eightPersons.getText().toString().trim();
 				break;
 		}
 		//获取intent对象
