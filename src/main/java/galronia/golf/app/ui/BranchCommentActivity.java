@@ -49,12 +49,12 @@ public class BranchCommentActivity extends BaseActivity {
 	LinearLayout ll_popup;
 	private Button bt_confirm;
 	/**
-	 * Kept in step with flag and clickCount: each tap flips all three, so 1 goes with the
+	 * Kept in step with anonymous and clickCount: each tap flips all three, so 1 goes with the
 	 * innominate icon and 0 with the nominate icon.
 	 */
 	int isAnonymity = 0;// 注：当isAnonymity=1代表选中—>匿名；当isAnonymity=0代表为选中—>不匿名
 	int clickCount = 0;
-	Boolean flag = false;
+	Boolean anonymous = false;
 
 	@Override
 	protected boolean hasActionBar() {
@@ -142,10 +142,10 @@ public class BranchCommentActivity extends BaseActivity {
 			onBackPressed();
 			break;
 		case R.id.bt_isinnominate:// 是否匿名传参的说明：0代表不匿名，1代表匿名
-			flag = flag == false ? true : false;
+			anonymous = anonymous == false ? true : false;
 			clickCount++;
 			isAnonymity = clickCount % 2;
-			if (flag) {
+			if (anonymous) {
 				bt_isinnominate.setBackgroundResource(R.drawable.innominate);
 			} else {
 				bt_isinnominate.setBackgroundResource(R.drawable.nominate);

@@ -93,7 +93,7 @@ public class MyVideoDetailActivity extends BaseActivity{
     /**
      * While true, UpdateSeekBarR keeps rescheduling itself.
      */
-    private boolean flag = true; //标记退出线程
+    private boolean updatingSeekBar = true; //标记退出线程
     private MediaPlayer mediaPlayer;
     private String url;
     /**
@@ -381,12 +381,12 @@ if (sb.getOpenYN().equals("Y")){
                     break;
                 case VIDEO_UPDATE_SEEKBAR:
                     if (mediaPlayer == null) {
-                        flag = false;
+                        updatingSeekBar = false;
                         break;
                     } else {
 
                         if (mediaPlayer.isPlaying()) {
-                            flag = true;
+                            updatingSeekBar = true;
                             int position = mediaPlayer.getCurrentPosition();
                             int mMax = mediaPlayer.getDuration();
                             tvPlayingTime.setText(formatLongToTimeStr(Long.valueOf(position)));
@@ -443,7 +443,7 @@ if (sb.getOpenYN().equals("Y")){
                 if (mediaPlayer.isPlaying()) {
                     postSize = mediaPlayer.getCurrentPosition();
                     mediaPlayer.stop();
-                    flag = false; // 停止播放时，关闭线程
+                    updatingSeekBar = false; // 停止播放时，关闭线程
 
                     waitProgress.setVisibility(View.VISIBLE);
                     onDesktop = true;
@@ -551,7 +551,7 @@ if (sb.getOpenYN().equals("Y")){
         // postSize goes back to 0, so the next play prepares the video again from the start.
         mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
-                flag = false;
+                updatingSeekBar = false;
                 postSize = 0;
                 ivPlay.setVisibility(View.VISIBLE);
             }
@@ -645,7 +645,7 @@ if (sb.getOpenYN().equals("Y")){
      * from 0.
      */
     private void playMediaMethod() {
-        flag = true;
+        updatingSeekBar = true;
 
         ivPlay.setVisibility(View.GONE);
         //是从暂停状态恢复播放
@@ -673,15 +673,15 @@ if (sb.getOpenYN().equals("Y")){
     }
 
     /**
-     * Polls playback every 100 ms through mHandler while flag is true. Clearing flag on
-     * completion, on surface loss or when the player is null ends the chain after the next
-     * message.
+     * Polls playback every 100 ms through mHandler while updatingSeekBar is true. Clearing
+     * updatingSeekBar on completion, on surface loss or when the player is null ends the chain
+     * after the next message.
      */
     class UpdateSeekBarR implements Runnable //更新进度条
     {
         public void run() {
             mHandler.sendEmptyMessage(VIDEO_UPDATE_SEEKBAR);
-            if (flag) {
+            if (updatingSeekBar) {
                 //每隔100毫秒发送message
                 mHandler.postDelayed(updateSeekBarR, 100);
             }

@@ -79,7 +79,7 @@ public class VideoDetailActivity extends BaseActivity{
 	private static final int VIDEO_CACHE_FINISH = 3;
 	private static final int VIDEO_UPDATE_SEEKBAR = 5;
 	private UpdateSeekBarR updateSeekBarR;
-	private boolean flag = true;
+	private boolean updatingSeekBar = true;
 
 	private DisplayImageOptions options;
 	private long mediaLength = 0;
@@ -547,11 +547,11 @@ public class VideoDetailActivity extends BaseActivity{
 				break;
 			case VIDEO_UPDATE_SEEKBAR:
 				if (mediaPlayer == null) {
-					flag = false;
+					updatingSeekBar = false;
 					break;
 				}
 				if (mediaPlayer.isPlaying()) {
-					flag = true;
+					updatingSeekBar = true;
 					int position = mediaPlayer.getCurrentPosition();
 					int mMax = mediaPlayer.getDuration();
 					
@@ -571,15 +571,15 @@ public class VideoDetailActivity extends BaseActivity{
 	
 	/**
 	 * Each tick posts one update message and then reschedules itself on mHandler every 100 ms
-	 * while flag is true. The first run may be on a plain thread, but later runs happen on the
-	 * main thread.
+	 * while updatingSeekBar is true. The first run may be on a plain thread, but later runs
+	 * happen on the main thread.
 	 */
 	class UpdateSeekBarR implements Runnable{						
 
 		@Override
 		public void run() {
 			mHandler.sendEmptyMessage(VIDEO_UPDATE_SEEKBAR);
-			if (flag) {	
+			if (updatingSeekBar) {	
 				mHandler.postDelayed(updateSeekBarR, 100);	
 			}
 		}
@@ -624,7 +624,7 @@ public class VideoDetailActivity extends BaseActivity{
 			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 				postSize = mediaPlayer.getCurrentPosition();
 				mediaPlayer.stop();
-				flag = false; 
+				updatingSeekBar = false; 
 				waitProgress.setVisibility(ProgressBar.VISIBLE);
 				onDesktop  = true;
 			}
@@ -665,7 +665,7 @@ public class VideoDetailActivity extends BaseActivity{
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				flag = false;
+				updatingSeekBar = false;
 				
 				// Resetting postSize makes the next play prepare from the beginning.
 				postSize = 0;
@@ -738,7 +738,7 @@ public class VideoDetailActivity extends BaseActivity{
 	 * saved position otherwise resumes the existing player. No saved position prepares from 0.
 	 */
 	private void playMediaMethod() {
-		flag = true;
+		updatingSeekBar = true;
 		ivPlay.setVisibility(ImageView.GONE);
 		
 		if(postSize > 0 && null != url){
