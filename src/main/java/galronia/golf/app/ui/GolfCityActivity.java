@@ -108,7 +108,6 @@ public class GolfCityActivity extends BaseActivity {
                     intent.putExtra("cityName","全国");
 				}else{
 					System.out.println("sourceDateList:"+String.valueOf(sourceDateList));
-					SortModel dateList = sourceDateList.get(position-1);
 					
 					// Lookup is by display name. With two cities of the same name, the later put
 					// wins and both rows return that city.
@@ -168,9 +167,9 @@ public class GolfCityActivity extends BaseActivity {
 					list.add(name);
 					cityInfo.put(name,city);
 				}
-				String[] smsToNumber = new String[0];
-		        smsToNumber = (String[]) list.toArray(smsToNumber);
-				sourceDateList = fillData(smsToNumber);
+				String[] names = new String[0];
+		        names = list.toArray(names);
+				sourceDateList = fillData(names);
 				// 根据a-z进行排序源数据
 				Collections.sort(sourceDateList, pinyinComparator);
 				golfCityAdapter.refresh(sourceDateList);
@@ -181,17 +180,17 @@ public class GolfCityActivity extends BaseActivity {
 	/**
 	 * 为ListView填充数据
 	 * 
-	 * @param date
+	 * @param names
 	 * @return
 	 */
-	private List<SortModel> fillData(String[] date) {
+	private List<SortModel> fillData(String[] names) {
 		List<SortModel> mSortList = new ArrayList<SortModel>();
 
-		for (int i = 0; i < date.length; i++) {
+		for (int i = 0; i < names.length; i++) {
 			SortModel sortModel = new SortModel();
-			sortModel.setName(date[i]);
+			sortModel.setName(names[i]);
 			// 汉字转换成拼音
-			String pinyin = characterParser.getSelling(date[i]);
+			String pinyin = characterParser.getSelling(names[i]);
 			// getSelling must return a non-empty string, or substring throws.
 			String sortString = pinyin.substring(0, 1).toUpperCase();
 

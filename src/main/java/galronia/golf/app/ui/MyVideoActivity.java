@@ -152,8 +152,7 @@ public class MyVideoActivity extends BaseActivity{
 				// flag is set.
 				for (int i = 0; i < adapter.getCount(); i++) {
 					ShotBean sb = (ShotBean) adapter.getItem(i);
-					boolean b = sb.isPlaying();
-					if (b) {
+					if (sb.isPlaying()) {
 						builder.append(sb.getMyNo() + ",");
 					}
 				}
@@ -183,8 +182,8 @@ public class MyVideoActivity extends BaseActivity{
 				// Details open only in browse mode. The mode is read from the label text, so the
 				// label and the mode must always change together.
 				if(tv_chooce.getText().toString().trim().equals("选择")){
-				ShotBean adp = (ShotBean) adapter.getItem(position);
-				String myNo = adp.getMyNo();
+				ShotBean shot = (ShotBean) adapter.getItem(position);
+				String myNo = shot.getMyNo();
 				Intent intent = new Intent(MyVideoActivity.this,MyVideoDetailActivity.class);
 				intent.putExtra("myNo", myNo);
 				// Request code 0 is what onActivityResult checks before reloading.
@@ -314,8 +313,8 @@ public class MyVideoActivity extends BaseActivity{
 					}else {
 						ToastUtil.showMessage("删除失败");
 					}
-			}catch (JSONException e2) {
-				e2.printStackTrace();
+			}catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 

@@ -93,7 +93,7 @@ public class MyVideoDetailActivity extends BaseActivity{
     /**
      * While true, UpdateSeekBarR keeps rescheduling itself.
      */
-    private boolean flag = true; //标记退出线程
+    private boolean updatingSeekBar = true; //标记退出线程
     private MediaPlayer mediaPlayer;
     private String url;
     /**
@@ -129,7 +129,7 @@ public class MyVideoDetailActivity extends BaseActivity{
     void initPlayerOther() {
         // Called once the video details have arrived. url is the server video path plus the movie
         // file name. The player is prepared later, when play is pressed.
-        url = AppConfig.SERVER_VIDEO + uSb.getMovieFile();
+        url = AppConfig.SERVER_VIDEO + videoDetail.getMovieFile();
         mediaPlayer = new MediaPlayer();
         updateSeekBarR = new UpdateSeekBarR();
         sv.getHolder().setKeepScreenOn(true);
@@ -234,13 +234,13 @@ rl_permission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Before the details have come there is nothing to like.
-                if (uSb == null) {
+                if (videoDetail == null) {
                     return;
                 }
-                String recommFlag = uSb.getRecommFlag();
+                String recommFlag = videoDetail.getRecommFlag();
                 // The like request is sent only when recommFlag is 0, meaning not yet liked.
                 if (recommFlag.equals("0")) {
-                    GalroNiaAPI.getZanResult(MyVideoDetailActivity.this, uSb.getMyNo(), zanHandler);
+                    GalroNiaAPI.getZanResult(MyVideoDetailActivity.this, videoDetail.getMyNo(), zanHandler);
                 } else {
                     AppContext.showToast("您已经赞过啦!");
                 }
@@ -250,8 +250,8 @@ rl_permission.setOnClickListener(new View.OnClickListener() {
         rivHead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (uSb != null) {
-                    UIHelper.showUserDetailActivity(MyVideoDetailActivity.this,uSb.getMemberId(),1);
+                if (videoDetail != null) {
+                    UIHelper.showUserDetailActivity(MyVideoDetailActivity.this,videoDetail.getMemberId(),1);
                 }
             }
         });
@@ -381,12 +381,12 @@ if (sb.getOpenYN().equals("Y")){
                     break;
                 case VIDEO_UPDATE_SEEKBAR:
                     if (mediaPlayer == null) {
-                        flag = false;
+                        updatingSeekBar = false;
                         break;
                     } else {
 
                         if (mediaPlayer.isPlaying()) {
-                            flag = true;
+                            updatingSeekBar = true;
                             int position = mediaPlayer.getCurrentPosition();
                             int mMax = mediaPlayer.getDuration();
                             tvPlayingTime.setText(formatLongToTimeStr(Long.valueOf(position)));
@@ -443,7 +443,7 @@ if (sb.getOpenYN().equals("Y")){
                 if (mediaPlayer.isPlaying()) {
                     postSize = mediaPlayer.getCurrentPosition();
                     mediaPlayer.stop();
-                    flag = false; // 停止播放时，关闭线程
+                    updatingSeekBar = false; // 停止播放时，关闭线程
 
                     waitProgress.setVisibility(View.VISIBLE);
                     onDesktop = true;
@@ -551,7 +551,7 @@ if (sb.getOpenYN().equals("Y")){
         // postSize goes back to 0, so the next play prepares the video again from the start.
         mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
-                flag = false;
+                updatingSeekBar = false;
                 postSize = 0;
                 ivPlay.setVisibility(View.VISIBLE);
             }
@@ -645,7 +645,7 @@ if (sb.getOpenYN().equals("Y")){
      * from 0.
      */
     private void playMediaMethod() {
-        flag = true;
+        updatingSeekBar = true;
 
         ivPlay.setVisibility(View.GONE);
         //是从暂停状态恢复播放
@@ -673,15 +673,15 @@ if (sb.getOpenYN().equals("Y")){
     }
 
     /**
-     * Polls playback every 100 ms through mHandler while flag is true. Clearing flag on
-     * completion, on surface loss or when the player is null ends the chain after the next
-     * message.
+     * Polls playback every 100 ms through mHandler while updatingSeekBar is true. Clearing
+     * updatingSeekBar on completion, on surface loss or when the player is null ends the chain
+     * after the next message.
      */
     class UpdateSeekBarR implements Runnable //更新进度条
     {
         public void run() {
             mHandler.sendEmptyMessage(VIDEO_UPDATE_SEEKBAR);
-            if (flag) {
+            if (updatingSeekBar) {
                 //每隔100毫秒发送message
                 mHandler.postDelayed(updateSeekBarR, 100);
             }
@@ -725,7 +725,7 @@ if (sb.getOpenYN().equals("Y")){
         return appCacheDir;
     }
 
-    ShotBean uSb;//用户视频详情实体
+    ShotBean videoDetail;//用户视频详情实体
     AsyncHttpResponseHandler deleteVideoHandler=new AsyncHttpResponseHandler() {
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -760,7 +760,7 @@ if (sb.getOpenYN().equals("Y")){
                 JSONObject obj = new JSONObject(result);
                 if (obj.getString("returnCode").equals("000000")) {
                     ivZan.setImageResource(R.drawable.zan_click);
-                    uSb.setRecommFlag("1");
+                    videoDetail.setRecommFlag("1");
                     // Shows the count from the last loaded details plus one, so 12 becomes 13. A
                     // non-numeric count throws inside the try, and the text stays as it was.
                     String zanNum = shotBean.getRecomm();
@@ -786,10 +786,10 @@ if (sb.getOpenYN().equals("Y")){
             String result = new String(bytes);
             System.out.println("用户视频详情：" + result);
             Gson gson = new Gson();
-            uSb = gson.fromJson(result, ShotBean.class);
-            refreshUserInfo(uSb);
-            // Order matters here. uSb must be set before initPlayerOther, which builds url from
-            // its movie file, then creates the player and registers the surface callback.
+            videoDetail = gson.fromJson(result, ShotBean.class);
+            refreshUserInfo(videoDetail);
+            // Order matters here. videoDetail must be set before initPlayerOther, which builds url
+            // from its movie file, then creates the player and registers the surface callback.
             initPlayerOther();
         }
 
