@@ -28,19 +28,19 @@ import java.util.List;
 public class MatchRankingAdapter extends ListBaseRankingAdapter {
 	int luckyNum;
 
-	public MatchRankingAdapter(Context context, List<RankingList> al) {
-		super(context, al);
+	public MatchRankingAdapter(Context context, List<RankingList> rankings) {
+		super(context, rankings);
 	}
 
 	/**
-	 * Same rule as before: an empty or null list is replaced by the given list, and otherwise the
-	 * items are appended in place.
+	 * An empty or null list is replaced by the given list, and otherwise the items are appended in
+	 * place.
 	 */
-	public void addDataAndRefresh(List<RankingList> al) {
+	public void addDataAndRefresh(List<RankingList> rankings) {
 		if (this.rankings == null || this.rankings.size() == 0) {
-			this.rankings = al;
+			this.rankings = rankings;
 		} else {
-			this.rankings.addAll(al);
+			this.rankings.addAll(rankings);
 		}
 		notifyDataSetChanged();
 	}
@@ -48,8 +48,8 @@ public class MatchRankingAdapter extends ListBaseRankingAdapter {
 	/**
 	 * luckyNum appears in the award label, for example 5 gives "鼓励奖(逢5)".
 	 */
-	public void refresh(List<RankingList> al, int luckyNum) {
-		this.rankings = al;
+	public void refresh(List<RankingList> rankings, int luckyNum) {
+		this.rankings = rankings;
 		this.luckyNum = luckyNum;
 		notifyDataSetChanged();
 	}

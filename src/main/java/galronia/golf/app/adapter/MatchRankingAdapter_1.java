@@ -27,19 +27,19 @@ import java.util.List;
 public class MatchRankingAdapter_1 extends ListBaseRankingAdapter {
 	int luckyNum;
 
-	public MatchRankingAdapter_1(Context context, List<RankingList> al) {
-		super(context, al);
+	public MatchRankingAdapter_1(Context context, List<RankingList> rankings) {
+		super(context, rankings);
 	}
 
 	/**
 	 * An empty or null list is replaced by the given list. Otherwise the items are appended in
 	 * place, which changes the caller's list.
 	 */
-	public void addDataAndRefresh(List<RankingList> al) {
+	public void addDataAndRefresh(List<RankingList> rankings) {
 		if (this.rankings == null || this.rankings.size() == 0) {
-			this.rankings = al;
+			this.rankings = rankings;
 		} else {
-			this.rankings.addAll(al);
+			this.rankings.addAll(rankings);
 		}
 		notifyDataSetChanged();
 	}
@@ -48,9 +48,9 @@ public class MatchRankingAdapter_1 extends ListBaseRankingAdapter {
 	 * luckyNum is stored before the refresh so that the redraw builds labels such as "鼓励奖（逢5)"
 	 * from the new value.
 	 */
-	public void refresh(List<RankingList> al, int luckyNum) {
+	public void refresh(List<RankingList> rankings, int luckyNum) {
 		this.luckyNum = luckyNum;
-		this.rankings = al;
+		this.rankings = rankings;
 		notifyDataSetChanged();
 	}
 
